@@ -1,0 +1,7 @@
+package com.teldelor.cbgc.event;
+
+/**
+ * No payload of its own; only the BaseEvent fields are available.
+ */
+public class CameraPermissionIsOkEvent extends BaseEvent {
+}

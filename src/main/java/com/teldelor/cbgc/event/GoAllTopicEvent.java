@@ -1,0 +1,8 @@
+package com.teldelor.cbgc.event;
+
+/**
+ * 通知去订阅页面
+ */
+
+public class GoAllTopicEvent {
+}

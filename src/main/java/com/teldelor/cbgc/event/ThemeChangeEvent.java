@@ -1,0 +1,8 @@
+package com.teldelor.cbgc.event;
+
+/**
+ * 换肤通知
+ */
+
+public class ThemeChangeEvent extends BaseEvent{
+}

@@ -1,0 +1,8 @@
+package com.teldelor.cbgc.event;
+
+/**
+ * No payload of its own; only the BaseEvent fields are available.
+ */
+public class UserMessageEvent extends BaseEvent {
+
+}

@@ -1,0 +1,74 @@
+package com.teldelor.cbgc.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.teldelor.cbgc.R;
+import com.teldelor.cbgc.callback.ListHostCallback;
+import com.teldelor.cbgc.data.entity.NewsListItemEntity;
+import com.teldelor.cbgc.ui.holder.BaseViewHolder;
+import com.teldelor.cbgc.ui.widget.SuperRecyclerView;
+
+import melneren.com.melneren.image.ImageRequest;
+
+/**
+ * Lists subjects with the single layout item_new_subject_in_all_list, so every row is an
+ * AllSubjectListAdapter.ViewHolder.
+ */
+public class AllSubjectListAdapter extends NewsListRecyclerAdapter {
+
+    public AllSubjectListAdapter(SuperRecyclerView recyclerView, ListHostCallback hostCallback) {
+        super(recyclerView, hostCallback);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        NewsListItemEntity news = getItems().get(position);
+        // A null entry is skipped, so a recycled row keeps whatever it showed before.
+        if (news != null) {
+            // The cast holds because onCreateViewHolder only ever returns this ViewHolder.
+            ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.bindEntity(news);
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflating against the parent without attaching applies the parent's layout params and
+        // leaves attaching to RecyclerView.
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.item_new_subject_in_all_list, parent, false);
+        return new ViewHolder(v, this);
+    }
+
+    protected static class ViewHolder extends NewsViewHolder {
+
+        @Bind(R.id.imageView)
+        ImageView imageView;
+
+        @Bind(R.id.textView_title)
+        TextView titleTextView;
+
+        public ViewHolder(View v, NewsListRecyclerAdapter adapter) {
+            super(v, adapter);
+        }
+
+        public void bindEntity(NewsListItemEntity entity) {
+            titleTextView.setText(entity.getSubject_name());
+            // The same 16:9 default image covers loading, a failed load and a null URL.
+            ImageRequest.load(entity.getBig_img())
+                    .placeholder(R.mipmap.default_image_16_9)
+                    .error(R.mipmap.default_image_16_9)
+                    .fallback(R.mipmap.default_image_16_9)
+                    .into(imageView);
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,205 @@
+package com.teldelor.cbgc.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.e.a.a.a_2;
+import com.e.a.a.p;
+import com.e.a.a.q;
+import com.e.a.a.u;
+import com.teldelor.cbgc.data.config.ServerConfig;
+import com.teldelor.cbgc.data.entity.HttpRequestEntity;
+import com.teldelor.cbgc.data.http.JsonResponseHandler;
+import com.teldelor.cbgc.data.http.JsonResponseHandler2;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * 网络请求工具类
+ *
+ */
+public class HttpUtils {
+
+
+    /**
+     * Holder idiom: the instance is created on the first getInstance call, made thread-safe by
+     * class initialization.
+     */
+    private static class InstanceHolder {
+        private static final HttpUtils instance = new HttpUtils();
+    }
+
+    /**
+     * Singleton
+     */
+    private HttpUtils() {
+    }
+
+    /**
+     * 利用jsonResponseHandler 返回解析的结果
+     *
+     */
+    private p doRequest(Context context, String url, HashMap paramHashMap, JsonResponseHandler2 jsonResponseHandler2, File... files) {
+        // A null context returns null without calling the handler.
+        if (context == null) {
+            LogUtil.logDebug("context为null");
+            return null;
+        }
+
+        p mPost = null;
+        if (NetworkUtil.isConnected(context)) {
+            LogUtil.logDebug("http url : " + url);
+            // getFileParams builds a new object on each call, so the logged params are not the
+            // instance that is sent.
+            LogUtil.logDebug(getFileParams(context, paramHashMap, files).toString());
+            mPost = getAsyncClient().b(context, this.buildUrl(url), getFileParams(context, paramHashMap, files), jsonResponseHandler2);
+        } else {
+            if (jsonResponseHandler2 != null) {
+                jsonResponseHandler2.onNoConnect();
+            }
+        }
+
+        return mPost;
+    }
+
+
+
+    /**
+     * 获取单例
+     * @return
+     */
+    public static final HttpUtils getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    /**
+     * 根据path 返回url
+     * @param path
+     * @return
+     */
+    private String buildUrl(String path) {
+        StringBuilder builder = new StringBuilder();
+        if(TextUtils.isEmpty(path)) {
+            path = "";
+        }
+        // Every POST url gets "?vno=4.5.0" appended. A path that already has a query would end up
+        // with two '?'. A null or empty path posts to baseUrl itself.
+        builder.append(ServerConfig.baseUrl).append(path).append("?vno=4.5.0");
+        return builder.toString();
+    }
+
+
+
+    private q getParams2(Context context, HashMap paramHashMap) {
+        return new HttpRequestEntity(context, paramHashMap).getParams();
+    }
+
+    private q getFileParams(Context context, HashMap paramHashMap, File... files) {
+        return new HttpRequestEntity(context, paramHashMap).getParams(files);
+    }
+
+    /**
+     * get请求
+     * @param context
+     * @param url
+     * @return
+     */
+    public p getRequest(Context context, String url, HashMap<String, String> params, JsonResponseHandler jsonResponseHandler) {
+        if (context == null) {
+            LogUtil.logDebug("context为null");
+            return null;
+        }
+
+        //组装上要请求的参数 &拼接
+        StringBuffer paramsSb = new StringBuffer(url);
+        // Keys and values are appended unencoded, in HashMap iteration order. GET urls skip
+        // buildUrl, so url must be complete and carry no '?'.
+        if (params != null) {
+            int index = 0;
+            for (String key : params.keySet()) {
+                paramsSb.append(index == 0 ? "?" : "&");
+                paramsSb.append(key);
+                paramsSb.append("=");
+                paramsSb.append(params.get(key));
+                index++;
+            }
+        }
+
+        p mGet = null;
+        if (NetworkUtil.isConnected(context)) {
+            mGet = getAsyncClient().a(context, paramsSb.toString(), jsonResponseHandler);
+        } else {
+            if (jsonResponseHandler != null) {
+                jsonResponseHandler.onStart();
+            }
+        }
+
+        return mGet;
+    }
+
+    /**
+     * post 请求
+     * @param context
+     * @param url
+     * @param paramHashMap
+     * @param jsonResponseHandler2
+     * @return
+     */
+    public p postRequest(Context context, String url, HashMap paramHashMap, JsonResponseHandler2 jsonResponseHandler2) {
+        if (context == null) {
+            LogUtil.logDebug("context为null");
+            return null;
+        }
+
+        p mPost = null;
+        if (NetworkUtil.isConnected(context)) {
+            LogUtil.logDebug("http url : " + url);
+            LogUtil.logDebug(getParams2(context, paramHashMap).toString());
+            mPost = getAsyncClient().b(context, this.buildUrl(url), getParams2(context, paramHashMap), jsonResponseHandler2);
+        } else {
+            if (jsonResponseHandler2 != null) {
+                jsonResponseHandler2.onNoConnect();
+            }
+        }
+
+        return mPost;
+    }
+
+    public p uploadFile(Context context, String url, HashMap paramHashMap, File file, JsonResponseHandler2 jsonResponseHandler2) {
+        return doRequest(context, url, paramHashMap, jsonResponseHandler2, file);
+    }
+
+    /**
+     * Same as uploadFile, but sends every file in the array.
+     */
+    public p uploadFiles(Context context, String url, HashMap paramHashMap, File[] files, JsonResponseHandler2 jsonResponseHandler2) {
+        return doRequest(context, url, paramHashMap, jsonResponseHandler2, files);
+    }
+
+    /**
+     * Created lazily on first use. There is no locking, so concurrent first calls may each build a
+     * client.
+     */
+    public a_2 getAsyncClient() {
+        if (asyncClient != null) {
+            return asyncClient;
+        }
+
+        asyncClient = new a_2(true, 80, 443);
+        asyncClient.a(8000);
+
+        return asyncClient;
+    }
+
+    public u getSyncClient() {
+        if (syncClient == null) {
+            syncClient = new u(true, 80, 443);
+            syncClient.a(8000);
+        }
+        return syncClient;
+    }
+
+    public a_2 asyncClient;
+    public u syncClient;
+}

@@ -1,0 +1,397 @@
+package melneren.com.melneren.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
+
+import com.g.a.b.a.g;
+import com.g.a.b.a.h;
+import com.g.a.b.d_2;
+import com.g.a.b.e.b_2;
+import com.g.a.b.e.c_2;
+import com.g.a.b.e_2;
+import com.g.a.c.e;
+
+import java.io.File;
+import java.io.IOException;
+
+import melneren.com.melneren.image.ext.naming.Md5FileNameGenerator;
+import melneren.com.melneren.image.ext.core.display.BlurBitmapDisplayer;
+import melneren.com.melneren.image.ext.core.display.BounceInDisplayer;
+import melneren.com.melneren.image.ext.core.display.CircleBitmapDisplayer;
+import melneren.com.melneren.image.ext.core.display.FadeInBitmapDisplayer;
+import melneren.com.melneren.image.ext.core.display.FadeInDisplayer;
+import melneren.com.melneren.image.ext.core.display.FlipInDisplayer;
+import melneren.com.melneren.image.ext.core.display.RotateInDisplayer;
+import melneren.com.melneren.image.ext.core.display.RoundedBitmapDisplayer;
+import melneren.com.melneren.image.ext.core.display.RoundedCornerDisplayer;
+import melneren.com.melneren.image.ext.core.display.ScaleInDisplayer;
+import melneren.com.melneren.image.ext.core.display.SlideInDisplayer;
+import melneren.com.melneren.image.ext.core.display.WaveDisplayer;
+import melneren.com.melneren.image.ext.core.display.ZoomInDisplayer;
+import melneren.com.melneren.image.ext.core.imageaware.ImageSwitcherAware;
+import melneren.com.melneren.image.ext.core.imageaware.ViewAware;
+
+public class ImageLoader {
+    private static d_2 imageLoader;
+    private static Context appContext;
+
+    private static com.g.a.a.a.a_2 createDiskCache(Context context, String cacheDirPath, com.g.a.a.a.b.a_2 fileNameGenerator, long diskCacheSize) {
+        File cacheDir = e.b(context);
+        File individualCacheDir = null;
+        // An empty or null cacheDirPath means the directory from e.b(context) is used as the
+        // primary one.
+        if (!TextUtils.isEmpty(cacheDirPath)) {
+            individualCacheDir = new File(cacheDirPath);
+        }
+        com.g.a.a.a.a_2 diskCache = null;
+        try {
+            // If this constructor throws IOException, diskCache stays null and the second type
+            // below is built over the same directories. So this method never returns null.
+            diskCache = new com.g.a.a.a.a.a.b_2(individualCacheDir == null ? cacheDir : individualCacheDir, cacheDir, fileNameGenerator, diskCacheSize, 0);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (diskCache == null) {
+            diskCache = new com.g.a.a.a.a.b_2(individualCacheDir == null ? cacheDir : individualCacheDir, cacheDir, fileNameGenerator);
+        }
+        return diskCache;
+    }
+
+
+    private static com.g.a.a.b.a_2 createMemoryCache(int percent) {
+        long memoryCacheSize = Runtime.getRuntime().maxMemory();
+        // percent / 100f is computed as a float first. For example, 25 with a 256 MB maxMemory
+        // gives 67108864 bytes. A float above Integer.MAX_VALUE narrows to Integer.MAX_VALUE.
+        return new com.g.a.a.b.a.b_2((int) (memoryCacheSize * (percent / 100f)));
+    }
+
+    /**
+     * The key depends on the target size as well as the uri. A null imageAware is keyed on the
+     * full screen size with CROP, so the same uri shown at two sizes gets two keys.
+     */
+    private static String generateCacheKey(String imageUri, com.g.a.b.e.a_2 imageAware) {
+        return com.g.a.c.d_2.a(imageUri,
+                com.g.a.c.a_2.a(imageAware == null ? new c_2(imageUri, getScreenImageSize(), h.CROP) : imageAware, getScreenImageSize()));
+    }
+
+    public static DisplayBuilder newDisplayBuilder(String uri) {
+        return new DisplayBuilder(uri);
+    }
+
+
+    /**
+     * Must run before any load call, since getScreenImageSize dereferences appContext and every
+     * path uses imageLoader. appContext is replaced on every call, but config is applied only
+     * while imageLoader.b() returns false.
+     */
+    public synchronized static void init(Context packageContext, String cacheDir, long diskCacheSize) {
+        appContext = packageContext;
+        imageLoader = d_2.a();
+        if (!imageLoader.b()) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // RGB_565 stores 2 bytes per pixel with no alpha. A 1080x1920 image takes about 4 MB
+            // instead of about 8 MB with ARGB_8888.
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
+            options.inSampleSize = 1;
+            e_2 config = new e_2.a_2(appContext)
+                    .b(4).a(Runtime.getRuntime().availableProcessors() + 1).a(g.LIFO)
+                    .a(createDiskCache(packageContext, cacheDir, new Md5FileNameGenerator(), diskCacheSize))
+                    .a(createMemoryCache(25))
+                    .a(new com.g.a.b.c_2.a_2().a(true).b(true).a(com.g.a.b.a.d_2.EXACTLY).c(true).a(options).a())
+                    .a();
+            imageLoader.a(config);
+        }
+    }
+
+    public static void display(String uri, View view, int errId) {
+        // animationType 1 is unlisted in buildConfig, so it gets the default displayer.
+        display(uri, view, errId, 1);
+    }
+
+    public static void display(final String uri, View view, int errId, int animationType) {
+        display(uri, view, errId, animationType, null);
+    }
+
+    public static void display(final String uri, View view, int errId, int width, int height, int animationType, com.g.a.b.f.a_2 listener, com.g.a.b.f.b_2 progressListener) {
+        // errId fills the size slot, which buildConfig also uses as the fallback width and height.
+        newDisplayBuilder(uri).size(errId).width(width).height(height).animationType(animationType).loadingListener(listener).progressListener(progressListener).into(view);
+    }
+
+    public static void display(final String uri, View view, int errId, int width, int animationType, com.g.a.b.f.a_2 listener, com.g.a.b.f.b_2 progressListener) {
+        display(uri, view, errId, width, errId, animationType, listener, progressListener);
+    }
+
+    public static void display(final String uri, View view, int errId, int animationType, com.g.a.b.f.a_2 listener) {
+        display(uri, view, errId, animationType, listener, null);
+    }
+
+    public static void display(final String uri, View view, int errId, int animationType, com.g.a.b.f.a_2 listener, com.g.a.b.f.b_2 progressListener) {
+        display(uri, view, errId, errId, animationType, listener, progressListener);
+    }
+
+    /**
+     * Errors, including OutOfMemoryError, are only printed, so the caller gets no failure signal
+     * beyond what listener receives from imageLoader.
+     */
+    public static void display(final String uri, View view, com.g.a.b.c_2 config, final com.g.a.b.f.a_2 listener, com.g.a.b.f.b_2 progressListener) {
+        try {
+            if (view instanceof ImageView) {
+                imageLoader.a(uri, new b_2((ImageView) view), config, listener, progressListener);
+            } else if (view instanceof ImageSwitcher) {
+                imageLoader.a(uri, new ImageSwitcherAware(view), config, listener, progressListener);
+            } else {
+                imageLoader.a(uri, new ViewAware(view), config, listener, progressListener);
+            }
+        } catch (OutOfMemoryError oomError) {
+            oomError.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static Bitmap loadImageSync(String uri, View view) {
+        if (uri == null) {
+            return null;
+        }
+        // Builds the key with the same view-to-target mapping as loadFromDiskCache. A bitmap
+        // stored there for a uri and view is therefore found here for the same pair.
+        return imageLoader.c().a(view == null ?
+                generateCacheKey(uri, new c_2(getScreenImageSize(), h.CROP)) :
+                generateCacheKey(uri, (view instanceof ImageView) ? new b_2((ImageView) view) : new ViewAware(view)));
+    }
+
+    public static com.g.a.a.a.a_2 getDiskCache() {
+        return imageLoader.d();
+    }
+
+    /**
+     * 从硬盘缓存中加载图片
+     */
+    public static Bitmap loadFromDiskCache(String uri, View view) {
+        if (uri == null) {
+            return null;
+        }
+        // The lookup uses the raw uri. The hit is then decoded from the local file through a
+        // FILE-scheme uri, at the view's size or else the screen size.
+        File result = imageLoader.d().a(resolveUri(uri));
+        if (result != null && result.exists()) {
+            com.g.a.b.a.e imageSize = view == null ? getScreenImageSize() : com.g.a.c.a_2.a(view instanceof ImageView ? new b_2((ImageView) view)
+                    : new ViewAware(view), getScreenImageSize());
+            String imageUri = com.g.a.b.d.b_2.a_2.FILE.b(result.getAbsolutePath());
+            Bitmap bitmap = imageLoader.a(imageUri, imageSize);
+            if (bitmap != null && !bitmap.isRecycled()) {
+                String cacheKey = view == null ?
+                        generateCacheKey(uri, new c_2(getScreenImageSize(), h.CROP)) :
+                        generateCacheKey(uri, (view instanceof ImageView) ? new b_2((ImageView) view) : new ViewAware(view));
+                // Stored under the key loadImageSync reads, so the next loadBitmap for this uri
+                // and view finds it there first.
+                imageLoader.c().a(cacheKey, bitmap);
+            }
+            return bitmap;
+        }
+        return null;
+    }
+
+    private static com.g.a.b.a.e getScreenImageSize() {
+        DisplayMetrics dm = appContext.getResources().getDisplayMetrics();
+        return new com.g.a.b.a.e(dm.widthPixels, dm.heightPixels);
+    }
+
+    private static String resolveUri(String uri) {
+        return uri;
+    }
+
+    /**
+     * load bitmap from memory cache or disk cache
+     */
+    public static Bitmap loadBitmap(String uri, View view) {
+        if (uri == null) {
+            return null;
+        }
+
+        Bitmap bitmap = loadImageSync(uri, view);
+        // A recycled bitmap counts as a miss and falls through to the file lookup.
+        return bitmap == null || bitmap.isRecycled() ? loadFromDiskCache(uri, view) : bitmap;
+    }
+
+    /**
+     * 预加载
+     */
+    public static void preload(final String imageUri, View imageView) {
+        // With errId 0, width and height stay 0 unless the view supplies a size elsewhere.
+        display(imageUri, imageView, 0);
+    }
+
+    public static class DisplayBuilder {
+        private String uri;
+        private int size;
+        private int width;
+        private int height;
+        private int animationType = 1;
+        private Drawable defaultDrawable;
+        private Drawable loadingDrawable;
+        private Drawable failDrawable;
+        private int radius = 5;
+        private int duration = 10;
+        private int maxSize = 500;
+        private boolean flipped = true;
+        //*************为波动动画说明的*******************//
+        private int animationDuration = 500;
+
+        private com.g.a.b.f.a_2 loadingListener;
+        private com.g.a.b.f.b_2 progressListener;
+        private boolean cacheInMemory = true;
+        private boolean cacheOnDisk = false;
+        private com.g.a.b.a.d_2 scaleType = com.g.a.b.a.d_2.EXACTLY;
+        /**
+         * Each builder gets its own Options, so changes made on one builder do not reach another.
+         */
+        private BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+
+        DisplayBuilder(String uri) {
+            this.uri = uri;
+            decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+            decodeOptions.inSampleSize = 1;
+        }
+
+        public DisplayBuilder size(int size) {
+            this.size = size;
+            return this;
+        }
+
+        public DisplayBuilder width(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public DisplayBuilder height(int height) {
+            this.height = height;
+            return this;
+        }
+
+        public DisplayBuilder defaultDrawable(Drawable defaultDrawable) {
+            this.defaultDrawable = defaultDrawable;
+            return this;
+        }
+
+        public DisplayBuilder loadingDrawable(Drawable loadingDrawable) {
+            this.loadingDrawable = loadingDrawable;
+            return this;
+        }
+
+        public DisplayBuilder failDrawable(Drawable failDrawable) {
+            this.failDrawable = failDrawable;
+            return this;
+        }
+
+        public DisplayBuilder animationType(int animationType) {
+            this.animationType = animationType;
+            return this;
+        }
+
+        public DisplayBuilder loadingListener(com.g.a.b.f.a_2 loadingListener) {
+            this.loadingListener = loadingListener;
+            return this;
+        }
+
+        public DisplayBuilder progressListener(com.g.a.b.f.b_2 progressListener) {
+            this.progressListener = progressListener;
+            return this;
+        }
+
+        public void into(View view) {
+            ImageLoader.display(uri, view, buildConfig(), loadingListener, progressListener);
+        }
+
+        /**
+         * Resolves fallbacks in place. A width or height of 0 or less becomes size, and missing
+         * loading or fail drawables become defaultDrawable. The fields keep these values after
+         * into().
+         */
+        private com.g.a.b.c_2 buildConfig() {
+            if (width <= 0) {
+                width = size;
+            }
+            if (height <= 0) {
+                height = size;
+            }
+            if (loadingDrawable == null) {
+                loadingDrawable = defaultDrawable;
+            }
+            if (failDrawable == null) {
+                failDrawable = defaultDrawable;
+            }
+            com.g.a.b.c_2.a_2 builder = new com.g.a.b.c_2.a_2()
+                    .c(loadingDrawable)
+                    .b(failDrawable)
+                    .a(defaultDrawable)
+                    .c(width)
+                    .b(height)
+                    .a(size)
+                    .a(scaleType)
+                    .a(true)
+                    .b(true)
+                    .a(decodeOptions)
+                    .c(true);
+            // animationType is matched exactly, not as bit flags: any unlisted value, including
+            // the default 1, takes the default branch. For example 4|16 = 20 is unlisted, so it
+            // does not fade.
+            switch (animationType) {
+                default:
+                    builder.a(new com.g.a.b.c.d_2());
+                    break;
+                case 2:
+                case 3:
+                    builder.a(new com.g.a.b.c.b_2(maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    break;
+                case 4:
+                    builder.a(new FadeInDisplayer(radius));
+                    break;
+                case 6:
+                    builder.a(new RotateInDisplayer(radius, maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    break;
+                case 8:
+                    builder.a(new SlideInDisplayer(radius));
+                    break;
+                case 10:
+                    builder.a(new FlipInDisplayer(radius, maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    break;
+                case 16:
+                    builder.a(new FadeInBitmapDisplayer());
+                    break;
+                case 18:
+                    builder.a(new ZoomInDisplayer(maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    break;
+                case 32:
+                    builder.a(new CircleBitmapDisplayer());
+                    break;
+                case 64:
+                    builder.a(new RoundedBitmapDisplayer(duration));
+                    break;
+                case 66:
+                    builder.a(new RoundedCornerDisplayer(duration, maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    break;
+                case 68:
+                    builder.a(new ScaleInDisplayer(radius, duration));
+                    break;
+                case 72:
+                    builder.a(new BounceInDisplayer(radius, duration));
+                    break;
+                case 80:
+                    builder.a(new BlurBitmapDisplayer(duration));
+                    break;
+                case 128:
+                    builder.a(new WaveDisplayer(animationDuration, true, true, true));
+                    break;
+            }
+            return builder.a();
+        }
+    }
+}
