@@ -305,7 +305,7 @@ public class FeedbackActivity extends BaseActivity {
                             cursor.moveToFirst();
                             albumPath = cursor.getString(columnIndex);
                         } else {
-                            albumPath = DocumentPathUtil.getPathFromUri(this, data.getData());
+                            albumPath = DocumentPathUtil.getPath(this, data.getData());
                         }
                         // The cursor is closed only after the path has been read and the image
                         // added.

@@ -256,7 +256,7 @@ public class NewsDetailActivity extends BaseActivity implements SafeWebView.Uplo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window setup and theme selection must happen before super.onCreate inflates the views.
-        configureWindow(10);
+        setWindowStyle(10);
         Intent intent = getIntent();
         if (intent.hasExtra("data_array")) {
             Type type = new TypeToken<List<NewsListItemEntity>>() {

@@ -53,7 +53,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
             // The final result is recorded as platform 4 on success and 2 on failure, apart from
             // the per-platform ordinals below.
             params.put("platform", isSuccess ? 4 : 2);
-            params.put("id", subjectItem.getSubject_id());
+            params.put("id", newsItem.getSubject_id());
             params.put("type", 1);
             RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
@@ -67,7 +67,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
         public void onShareWeiXin() {
             HashMap<String, Object> params = new HashMap<>();
             params.put("platform", RecordManager.Platform.WeiXin.ordinal());
-            params.put("id", subjectItem.getSubject_id());
+            params.put("id", newsItem.getSubject_id());
             params.put("type", 1);
             RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
@@ -76,7 +76,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
         public void onSharePyq() {
             HashMap<String, Object> params = new HashMap<>();
             params.put("platform", RecordManager.Platform.PYQ.ordinal());
-            params.put("id", subjectItem.getSubject_id());
+            params.put("id", newsItem.getSubject_id());
             params.put("type", 1);
             RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
@@ -85,7 +85,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
         public void onShareWeiBo() {
             HashMap<String, Object> params = new HashMap<>();
             params.put("platform", RecordManager.Platform.WeiBo.ordinal());
-            params.put("id", subjectItem.getSubject_id());
+            params.put("id", newsItem.getSubject_id());
             params.put("type", 1);
             RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.SHARE, params);
 
@@ -111,8 +111,8 @@ public class NewsTopicActivity extends NewsSubjectActivity {
     protected void initViews() {
         super.initViews();
         // The subscribe control in the list header only triggers toggleCollect, which picks
-        // subscribe or unsubscribe from the current subjectItem state.
-        adapter.setListener(new SubjectListRecyclerAdapter.SubscribeListener() {
+        // subscribe or unsubscribe from the current newsItem state.
+        subjectAdapter.setListener(new SubjectListRecyclerAdapter.SubscribeListener() {
 
             @Override
             public void onSubscribeChanged(boolean subscribe) {
@@ -144,7 +144,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                                                                     mToolBarLayout.setTitleBarBackgroundAlpha(0.0f);
                                                                     // Flag 13 keeps its title visible at the top, while
                                                                     // other flags hide it.
-                                                                    if (subjectItem.getFlag() != 13) {
+                                                                    if (newsItem.getFlag() != 13) {
                                                                         mToolBarLayout.setTitleAlpha(0.0f);  //滚动到顶部隐藏标题
                                                                     }
                                                                 }
@@ -153,7 +153,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                                                                 map.put("channelId", channel.getChannel_id());
                                                                 map.put("channelType", channel.getType());
                                                                 map.put("direction", scrollDirection);
-                                                                map.put("newsId", subjectItem.getNews_id());
+                                                                map.put("newsId", newsItem.getNews_id());
                                                                 RecordManager.recordEvent(
                                                                         RecordManager.Where.NEWS_TOPIC,RecordManager.Action.SCROLL_NEW, map);
                                                                 break;
@@ -185,7 +185,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                                                                 mToolBarLayout.setMenuItemRightImage(R.mipmap.icon_share_circle);
                                                             }
                                                             // 专题列表页不显示标题，渐现标题
-                                                            switch (subjectItem.getFlag()) {
+                                                            switch (newsItem.getFlag()) {
                                                                 case 5:
                                                                 case 13:
                                                                 case 15:
@@ -220,11 +220,11 @@ public class NewsTopicActivity extends NewsSubjectActivity {
     @Override
     protected void onAction() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("subject_id", subjectItem.getSubject_id());
+        params.put("subject_id", newsItem.getSubject_id());
         params.put("page", pageIndex3);
         params.put("page_size", 20);
-        params.put("channel_type",subjectItem.getSubject_type());
-        params.put("sk_id",subjectItem.getSubject_kind());
+        params.put("channel_type",newsItem.getSubject_type());
+        params.put("sk_id",newsItem.getSubject_kind());
 
         request(this, "getColumn", params, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
 
@@ -238,7 +238,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                     if (mySuperRecyclerView != null) {
                         mySuperRecyclerView.hideLoadingMore();
                     }
-                    adapter.appendItems(list);
+                    subjectAdapter.appendItems(list);
                     // The index advances only on a non-empty page. An empty page shows "no more",
                     // so the next load-more asks for the same page again.
                     if (!ValueUtils.isEmptyList(list)) {
@@ -288,18 +288,18 @@ public class NewsTopicActivity extends NewsSubjectActivity {
         NewsListItemEntity item = event.getData();
         int event_type = event.getEvent_type();
         // Only events for this subject change data, but item 0 is redrawn for every event.
-        if (item.getSubject_id() == subjectItem.getSubject_id()) {
+        if (item.getSubject_id() == newsItem.getSubject_id()) {
             switch (event_type) {
                 case 1002:
-                    List<NewsListItemEntity> data = adapter.getItems();
+                    List<NewsListItemEntity> data = subjectAdapter.getItems();
                     data.get(0).setIs_subscribed(true);
                     break;
                 case 1003:
-                    adapter.getItems().get(0).setIs_subscribed(false);
+                    subjectAdapter.getItems().get(0).setIs_subscribed(false);
                     break;
             }
         }
-        adapter.notifyItemChanged(0);
+        subjectAdapter.notifyItemChanged(0);
     }
 
     @Override
@@ -315,18 +315,18 @@ public class NewsTopicActivity extends NewsSubjectActivity {
 
 
     /**
-     * Reloads from page 1. Header fields from the response are copied into subjectItem before the
+     * Reloads from page 1. Header fields from the response are copied into newsItem before the
      * list is rebuilt.
      */
     @Override
     protected void requestSubject() {
         pageIndex3 = 1;
         HashMap<String, Object> params = new HashMap<>();
-        params.put("subject_id", subjectItem.getSubject_id());
+        params.put("subject_id", newsItem.getSubject_id());
         params.put("page", pageIndex3);
         params.put("page_size", 20);
-        params.put("channel_type",subjectItem.getSubject_type());
-        params.put("sk_id",subjectItem.getSubject_kind());
+        params.put("channel_type",newsItem.getSubject_type());
+        params.put("sk_id",newsItem.getSubject_kind());
 
         request(this, "getColumn", params, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
 
@@ -347,15 +347,15 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                     if (subject_name == null) {
                         subject_name = "";
                     }
-                    subjectItem.setSubject_name(subject_name);
-                    subjectItem.setSubject_desc(subject_desc);
-                    subjectItem.setShare_title(share_title);
-                    subjectItem.setBig_img(big_img);
-                    subjectItem.setShare_url(response.getObject().getShare_url());
-                    subjectItem.setIs_subscribed(is_subscribed);
-                    subjectItem.setHead_img(head_image);
-                    subjectItem.setSubject_speaker(response.getObject().getSubject_speaker());
-                    subjectItem.setSubject_speaker_desc(response.getObject().getSubject_speaker_desc());
+                    newsItem.setSubject_name(subject_name);
+                    newsItem.setSubject_desc(subject_desc);
+                    newsItem.setShare_title(share_title);
+                    newsItem.setBig_img(big_img);
+                    newsItem.setShare_url(response.getObject().getShare_url());
+                    newsItem.setIs_subscribed(is_subscribed);
+                    newsItem.setHead_img(head_image);
+                    newsItem.setSubject_speaker(response.getObject().getSubject_speaker());
+                    newsItem.setSubject_speaker_desc(response.getObject().getSubject_speaker_desc());
 
                     updateTitle();
                     // The list starts at the top after a reload, so the title is hidden again
@@ -384,7 +384,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                             list.add(0, buildHeadItem());
                             mySuperRecyclerView.setLoadMore(true);
                         }
-                        adapter.setItems(list, true);
+                        subjectAdapter.setItems(list, true);
                     }
                     // When the recycler view exists the head item was just added, so the list is
                     // non-empty here and the page index moves to 2.
@@ -431,12 +431,12 @@ public class NewsTopicActivity extends NewsSubjectActivity {
     }
 
     /**
-     * The request direction follows subjectItem.is_subscribed(), and loadingView covers the screen
+     * The request direction follows newsItem.is_subscribed(), and loadingView covers the screen
      * while it runs.
      */
     private void toggleCollect() {
-        if (subjectItem.is_subscribed()) {
-            ChannelSubscriptionManager.getInstance().unsubscribe(this, subjectItem.getSubject_id(), subjectItem.getSubject_name(), subjectItem.getSubject_type(), new ChannelSubscriptionManager.UnsubscribeHandler(this, subjectItem) {
+        if (newsItem.is_subscribed()) {
+            ChannelSubscriptionManager.getInstance().unsubscribe(this, newsItem.getSubject_id(), newsItem.getSubject_name(), newsItem.getSubject_type(), new ChannelSubscriptionManager.UnsubscribeHandler(this, newsItem) {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -450,7 +450,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                 }
             });
         } else {
-            ChannelSubscriptionManager.getInstance().subscribe(this, subjectItem.getSubject_id(), subjectItem.getSubject_name(), subjectItem.getSubject_type(), new ChannelSubscriptionManager.SubscribeHandler(this, subjectItem) {
+            ChannelSubscriptionManager.getInstance().subscribe(this, newsItem.getSubject_id(), newsItem.getSubject_name(), newsItem.getSubject_type(), new ChannelSubscriptionManager.SubscribeHandler(this, newsItem) {
                 @Override
                 public void onFinish() {
                     super.onFinish();

@@ -103,7 +103,7 @@ public class SetActivity extends BaseActivity {
   private void trackSettingAction(int index) {
     HashMap<String, Object> map = new HashMap<>();
     map.put("type", index);
-    RecordManager.record(getRecordWhere(), RecordManager.Action.SET_MODIFY, map);
+    RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SET_MODIFY, map);
   }
 
   @OnClick(R.id.rl_clear)
@@ -138,7 +138,7 @@ public class SetActivity extends BaseActivity {
         }, getString(R.string.cancel), null);
     // These records are outside the confirm listener, so they run each time the dialog opens,
     // whether or not the user confirms.
-    RecordManager.record(getRecordWhere(), RecordManager.Action.CLEAR_CACHE);
+    RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.CLEAR_CACHE);
     trackSettingAction(8);
   }
 
@@ -147,7 +147,7 @@ public class SetActivity extends BaseActivity {
     Intent intent = new Intent(this, AboutActivity.class);
     intent.putExtra("type", 10002);
     startActivity(intent);
-    RecordManager.record(getRecordWhere(), RecordManager.Action.CLICK_ABOUT);
+    RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.CLICK_ABOUT);
     trackSettingAction(12);
   }
 
@@ -224,7 +224,7 @@ public class SetActivity extends BaseActivity {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("isOpen", isChecked);
-        RecordManager.record(getRecordWhere(), RecordManager.Action.SET_PUSH, map);
+        RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SET_PUSH, map);
         trackSettingAction(9);
       }
     });
@@ -274,12 +274,12 @@ public class SetActivity extends BaseActivity {
 
   @OnClick(R.id.tv_large)
   void large() {
-    TextSizePrefs.setLarge(this);
+    TextSizePrefs.setTextSizeLarge(this);
     applyTextColors(R.attr.b2, R.attr.b2, R.attr.r1);
 
     HashMap<String, Object> map = new HashMap<>();
     map.put("size", RecordManager.TextSize.L.ordinal());
-    RecordManager.record(getRecordWhere(), RecordManager.Action.SET_TEXT_SIZE, map);
+    RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SET_TEXT_SIZE, map);
     trackSettingAction(7);
   }
 
@@ -294,7 +294,7 @@ public class SetActivity extends BaseActivity {
     finish();
 
     // finish only schedules the close, so this record still runs.
-    RecordManager.record(getRecordWhere(), RecordManager.Action.LOG_OUT);
+    RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.LOG_OUT);
   }
 
   @Override
@@ -304,23 +304,23 @@ public class SetActivity extends BaseActivity {
 
   @OnClick(R.id.tv_normal)
   void normal() {
-    TextSizePrefs.setNormal(this);
+    TextSizePrefs.setTextSizeMedium(this);
     applyTextColors(R.attr.b2, R.attr.r1, R.attr.b2);
 
     HashMap<String, Object> map = new HashMap<>();
     map.put("size", RecordManager.TextSize.M.ordinal());
-    RecordManager.record(getRecordWhere(), RecordManager.Action.SET_TEXT_SIZE, map);
+    RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SET_TEXT_SIZE, map);
     trackSettingAction(7);
   }
 
   @OnClick(R.id.tv_small)
   void small() {
-    TextSizePrefs.setSmall(this);
+    TextSizePrefs.setTextSizeSmall(this);
     applyTextColors(R.attr.r1, R.attr.b2, R.attr.b2);
 
     HashMap<String, Object> map = new HashMap<>();
     map.put("size", RecordManager.TextSize.S.ordinal());
-    RecordManager.record(getRecordWhere(), RecordManager.Action.SET_TEXT_SIZE, map);
+    RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SET_TEXT_SIZE, map);
     trackSettingAction(7);
   }
 
@@ -345,7 +345,7 @@ public class SetActivity extends BaseActivity {
 
       }
     }, false);
-    RecordManager.record(getRecordWhere(), RecordManager.Action.VERSION_CHECK);
+    RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.VERSION_CHECK);
     trackSettingAction(10);
   }
 }

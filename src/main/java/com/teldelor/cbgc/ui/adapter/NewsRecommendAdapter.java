@@ -24,7 +24,7 @@ import com.teldelor.cbgc.record.RecordManager;
 import com.teldelor.cbgc.ui.action.NewsRepository;
 import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget2.BigSingleImageView;
-import com.teldelor.cbgc.util.ImageLoaderHelper;
+import com.teldelor.cbgc.util.ImageLoader;
 import com.teldelor.cbgc.util.ImageOptions;
 import com.teldelor.cbgc.util.ThemeUtils;
 import com.teldelor.cbgc.util.ThemeUtils2;
@@ -258,7 +258,7 @@ public class NewsRecommendAdapter extends
             public void UpdateUI(final Context context, int position, final NewsListItemEntity entity) {
 
 
-                ImageLoaderHelper.getInstance().displayImage(context,
+                ImageLoader.getInstance().displayImage(context,
                         imageInBanner, entity.getImg_url(), imageOptions);
 
                 textViewTitle.setText(entity.getNews_title());

@@ -137,9 +137,9 @@ public class TopicHorizontalAdapter<T> extends RecyclerView.Adapter {
                 // The flag is read when the button is clicked, not when the row was bound, so the
                 // handler matches the entity's current state.
                 if (entity.is_subscribed()) {//取消订阅
-                    ChannelSubscriptionManager.getInstance().changeSubscription(context, entity.getSubject_id(), entity.getSubject_name(), entity.getSubject_type(), new ChannelSubscriptionManager.UnsubscribeHandler(context, entity));
+                    ChannelSubscriptionManager.getInstance().unsubscribe(context, entity.getSubject_id(), entity.getSubject_name(), entity.getSubject_type(), new ChannelSubscriptionManager.UnsubscribeHandler(context, entity));
                 } else {
-                    ChannelSubscriptionManager.getInstance().changeSubscription(context, entity.getSubject_id(), entity.getSubject_name(), entity.getSubject_type(), new ChannelSubscriptionManager.SubscribeHandler(context, entity));
+                    ChannelSubscriptionManager.getInstance().subscribe(context, entity.getSubject_id(), entity.getSubject_name(), entity.getSubject_type(), new ChannelSubscriptionManager.SubscribeHandler(context, entity));
                 }
             }
         });

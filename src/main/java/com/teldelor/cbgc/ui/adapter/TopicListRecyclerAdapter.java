@@ -30,7 +30,7 @@ import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.ui.widget.media.video.TimeFormat;
 import com.teldelor.cbgc.util.DateUtils;
 import com.teldelor.cbgc.util.ImageOptions;
-import com.teldelor.cbgc.util.ImageLoaderUtil;
+import com.teldelor.cbgc.util.ImageLoader;
 import com.teldelor.cbgc.util.SpannableUtils;
 
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
         @Override public void bind(Context context, NewsListItemEntity item, int pos)
         {
             super.bind(context, item, pos);
-            ImageLoaderUtil.getInstance().displayImage(context, imageView, item.getImg_url(), displayOptions);
+            ImageLoader.getInstance().displayImage(context, imageView, item.getImg_url(), displayOptions);
         }
     }
 
@@ -132,7 +132,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
         {
             super.bind(context, item, pos);
             mArticleDesc.setText(item.getBrief());
-            ImageLoaderUtil.getInstance().displayImage(context, imageView, item.getImg_url(), displayOptions);
+            ImageLoader.getInstance().displayImage(context, imageView, item.getImg_url(), displayOptions);
             // Flags 7, 8 and 9 hide the info box. The default branch must set it visible again,
             // because a recycled holder may still carry GONE from an earlier row.
             switch (item.getFlag()) {
@@ -213,9 +213,9 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
                     }
                 }
             }
-            ImageLoaderUtil.getInstance().displayImage(context, image1, imageUrl1, displayOptions);
-            ImageLoaderUtil.getInstance().displayImage(context, image2, imageUrl2, displayOptions);
-            ImageLoaderUtil.getInstance().displayImage(context, image3, imageUrl3, displayOptions);
+            ImageLoader.getInstance().displayImage(context, image1, imageUrl1, displayOptions);
+            ImageLoader.getInstance().displayImage(context, image2, imageUrl2, displayOptions);
+            ImageLoader.getInstance().displayImage(context, image3, imageUrl3, displayOptions);
             subjectBrief.setText(item.getBrief());
         }
     }
@@ -246,7 +246,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
 
         private void bindSubjectInfo(Context context, final NewsListItemEntity entity)
         {
-            ImageLoaderUtil.getInstance().displayImage(context, subjectImage, entity.getImg_url(), displayOptions);
+            ImageLoader.getInstance().displayImage(context, subjectImage, entity.getImg_url(), displayOptions);
             // Both branches set the icon, so a recycled view never keeps another row's
             // subscription state.
             if (!entity.is_subscribed()) {

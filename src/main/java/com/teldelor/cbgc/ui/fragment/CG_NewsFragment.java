@@ -186,7 +186,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
             @Override
             public void reload() {
                 ChannelLoader.fetchMyChannels(CG_NewsFragment.this.getContext(),
-                        new ChannelListResponseHandler(CG_NewsFragment.this.getContext()).withProgress(true, locationPopup));
+                        new ChannelListResponseHandler(CG_NewsFragment.this.getContext()).setLoading(true, locationPopup));
             }
         };
         /** 更新ViewPage */

@@ -190,7 +190,7 @@ public class ExtraDetailFragment extends NewsDetailFragment {
                 commentAdapter.notifyDataSetChanged();
                 // The counter is raised before the server confirms the send, and
                 // onDynamicInfoLoaded pushes it to the bottom bar and share view.
-                stats.reply_count++;
+                dynamicInfo.reply_count++;
                 onDynamicInfoLoaded();
                 // Headers are the web view holder (0) and the latest-comment title (1), so
                 // position 1 scrolls to the comment section.
@@ -232,7 +232,7 @@ public class ExtraDetailFragment extends NewsDetailFragment {
                 if (commentList != null) {
                     // After a delete, the count is resynced from the list's total rather than
                     // decremented.
-                    stats.reply_count = (int) commentList.total;
+                    dynamicInfo.reply_count = (int) commentList.total;
                     onDynamicInfoLoaded();
                 }
             }
@@ -287,23 +287,23 @@ public class ExtraDetailFragment extends NewsDetailFragment {
                         public void onReady() {
                             // The state is flipped locally first, then sent. The bar update is
                             // posted to the bar's own message queue.
-                            stats.is_collect = !stats.is_collect;
-                            NewsActionApi.collectNews(newsDetail, stats.is_collect);
+                            dynamicInfo.is_collect = !dynamicInfo.is_collect;
+                            NewsActionApi.collectNews(newsDetail, dynamicInfo.is_collect);
                             mBottomBar.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mBottomBar.setCollect(stats.is_collect);
+                                    mBottomBar.setCollect(dynamicInfo.is_collect);
                                     mBottomBar.invalidate();
                                 }
                             });
                             Map<String, Object> map = new HashMap<>();
                             map.put("newsId", newsDetail.news_id);
-                            map.put("on", stats.is_collect);
+                            map.put("on", dynamicInfo.is_collect);
                             RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.CLICK_FAVOURITE, map);
 
                             // Credits are only requested when adding to favourites, never when
                             // removing.
-                            if (stats.is_collect) {
+                            if (dynamicInfo.is_collect) {
                                 NewsRepository.getInstance().addCredits(listItem.getNews_id(), 6);
                             }
 
@@ -401,19 +401,19 @@ public class ExtraDetailFragment extends NewsDetailFragment {
             // The adapter is detached while content reloads and reattached below.
             mListView.setAdapter(null);
 
-            mBottomBar.setCollect(stats.is_collect);
+            mBottomBar.setCollect(dynamicInfo.is_collect);
 
             // An article with external_url loads that page. Any other article loads the fixed URL.
             if (!TextUtils.isEmpty(newsDetail.external_url)) {
 
-                mBottomBar.setCommentNumber(stats.reply_count);
+                mBottomBar.setCommentNumber(dynamicInfo.reply_count);
 
                 webView.loadUrl(newsDetail.external_url);
 
             } else {
                 webView.loadUrl("http://newsapp.example");
             }
-            mBottomBar.setCommentNumber(stats.reply_count);
+            mBottomBar.setCommentNumber(dynamicInfo.reply_count);
 
             mListView.setAdapter(commentAdapter);
 
@@ -468,8 +468,8 @@ public class ExtraDetailFragment extends NewsDetailFragment {
     protected void updateThumbState() {
         // shareView is only assigned in initWebView.
         if (shareView == null) return;
-        shareView.setThumb(stats.is_praise);
-        shareView.setThumbNum(stats.praise_count);
+        shareView.setThumb(dynamicInfo.is_praise);
+        shareView.setThumbNum(dynamicInfo.praise_count);
     }
 
 
@@ -506,13 +506,13 @@ public class ExtraDetailFragment extends NewsDetailFragment {
     @Override
     protected void onDynamicInfoLoaded() {
         if (mBottomBar != null) {
-            mBottomBar.setCollect(stats.is_collect);
-            mBottomBar.setCommentNumber(stats.collect_count);
-            mBottomBar.setCommentNumber(stats.reply_count);
+            mBottomBar.setCollect(dynamicInfo.is_collect);
+            mBottomBar.setCommentNumber(dynamicInfo.collect_count);
+            mBottomBar.setCommentNumber(dynamicInfo.reply_count);
         }
         if (shareView != null) {
-            shareView.setThumb(stats.is_praise);
-            shareView.setThumbNum(stats.praise_count);
+            shareView.setThumb(dynamicInfo.is_praise);
+            shareView.setThumbNum(dynamicInfo.praise_count);
         }
     }
 
@@ -598,8 +598,8 @@ public class ExtraDetailFragment extends NewsDetailFragment {
                 commentList = event.data.get5Parent();
             }
             commentAdapter.setComments(commentList);
-            if (commentList != null && stats != null) {
-                stats.reply_count = (int) commentList.total;
+            if (commentList != null && dynamicInfo != null) {
+                dynamicInfo.reply_count = (int) commentList.total;
             }
             commentAdapter.notifyDataSetChanged();
             onDynamicInfoLoaded();

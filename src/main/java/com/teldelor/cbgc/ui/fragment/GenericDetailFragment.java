@@ -147,7 +147,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
                     param.put("newsId", listItem.getNews_id());
                     // Recording is best effort; any failure is swallowed so it never blocks
                     // sending.
-                    RecordManager.record(getRecordWhere(), RecordManager.Action.COMMENT, param);
+                    RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.COMMENT, param);
                 } catch (Exception e) {
                 }
                 if (!LoginManager.getSavedLogin().gotoLogin(getContext())) return false;
@@ -228,7 +228,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
                 commentList.trimLength(6);
                 commentAdapter.notifyDataSetChanged();
                 // The count is raised locally without waiting for the server to confirm.
-                newsStats.reply_count++;
+                dynamicInfo.reply_count++;
                 onDynamicInfoLoaded();
 
                 mListView.setSelection(1);
@@ -255,7 +255,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
                     param.put("type", 2);
                     param.put("newsId", listItem.getNews_id());
                     param.put("replyId", comment.reply_id);
-                    RecordManager.record(getRecordWhere(), RecordManager.Action.COMMENT, param);
+                    RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.COMMENT, param);
                 } catch (Exception e) {
 
                 }
@@ -275,7 +275,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
                 if (commentList != null) {
                     // After a delete, the shown count is taken from the list's total, not
                     // decremented locally.
-                    newsStats.reply_count = (int) commentList.total;
+                    dynamicInfo.reply_count = (int) commentList.total;
                     onDynamicInfoLoaded();
                 }
             }
@@ -295,7 +295,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
                     HashMap<String, Object> param = new HashMap<>();
                     param.put("type", 1);
                     param.put("newsId", listItem.getNews_id());
-                    RecordManager.record(getRecordWhere(), RecordManager.Action.COMMENT, param);
+                    RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.COMMENT, param);
                 } catch (Exception e) {
                 }
 
@@ -326,23 +326,23 @@ public class GenericDetailFragment extends NewsDetailFragment {
                 if (!LoginManager.getSavedLogin().login(activity, new LoginCallback() {
                     @Override
                     public void onReady() {
-                        newsStats.is_collect = !newsStats.is_collect;
-                        NewsActionApi.collectNews(newsDetail, newsStats.is_collect);
+                        dynamicInfo.is_collect = !dynamicInfo.is_collect;
+                        NewsActionApi.collectNews(newsDetail, dynamicInfo.is_collect);
                         mBottomBar.post(new Runnable() {
                             @Override
                             public void run() {
-                                mBottomBar.setCollect(newsStats.is_collect);
+                                mBottomBar.setCollect(dynamicInfo.is_collect);
                                 mBottomBar.invalidate();
                             }
                         });
 
                         HashMap<String, Object> param = new HashMap<>();
                         param.put("newsId", newsDetail.news_id);
-                        param.put("favor", newsStats.is_collect);
-                        RecordManager.record(getRecordWhere(), RecordManager.Action.CLICK_FAVOURITE, param);
+                        param.put("favor", dynamicInfo.is_collect);
+                        RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.CLICK_FAVOURITE, param);
 
                         // Credits are added only when collecting, not when un-collecting.
-                        if (newsStats.is_collect)
+                        if (dynamicInfo.is_collect)
                             NewsRepository.getInstance().addCredits(listItem.getNews_id(), 6);
                     }
                 })) return;
@@ -377,7 +377,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
                         param.put("channelId", listItem.getChannel_id());
                         param.put("channelType", listItem.getChannel_type());
                         param.put("direction", scrollDirection);
-                        RecordManager.record(RecordManager.Where.PAGE_MAIN, RecordManager.Action.SCROLL_NEW, param);
+                        RecordManager.recordEventWithParams(RecordManager.Where.PAGE_MAIN, RecordManager.Action.SCROLL_NEW, param);
                     } catch (Exception e) {
                     }
                 }
@@ -482,7 +482,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
         container3.removeAllViews();
         // The adapter is detached while the header is rebound and attached again further down.
         mListView.setAdapter(null);
-        mBottomBar.setCollect(newsStats.is_collect);
+        mBottomBar.setCollect(dynamicInfo.is_collect);
         if (!TextUtils.isEmpty(newsDetail.news_title)) {
             titleView.setText(newsDetail.news_title);
         }
@@ -505,7 +505,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
             mainContent.setBackgroundResource(0);
 
 
-            mBottomBar.setCommentNumber(newsStats.reply_count);
+            mBottomBar.setCommentNumber(dynamicInfo.reply_count);
 
 
             TypedValue typedValue = new TypedValue();
@@ -545,7 +545,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
             onRelatedNewsLoaded();
         }
 
-        mBottomBar.setCommentNumber(newsStats.reply_count);
+        mBottomBar.setCommentNumber(dynamicInfo.reply_count);
         mListView.setAdapter(commentAdapter);
         onNewsBound();
         onExtraBound();
@@ -640,14 +640,14 @@ public class GenericDetailFragment extends NewsDetailFragment {
     @Override
     protected void onDynamicInfoLoaded() {
         if (mBottomBar != null) {
-            mBottomBar.setCollect(newsStats.is_collect);
-            mBottomBar.setCommentNumber(newsStats.collect_count);
-            mBottomBar.setCommentNumber(newsStats.reply_count);
+            mBottomBar.setCollect(dynamicInfo.is_collect);
+            mBottomBar.setCommentNumber(dynamicInfo.collect_count);
+            mBottomBar.setCommentNumber(dynamicInfo.reply_count);
         }
         if (shareView != null) {
             // refreshThumb makes the same two calls and is kept in step with this.
-            shareView.setThumb(newsStats.is_praise);
-            shareView.setThumbNum(newsStats.praise_count);
+            shareView.setThumb(dynamicInfo.is_praise);
+            shareView.setThumbNum(dynamicInfo.praise_count);
         }
 
     }
@@ -677,8 +677,8 @@ public class GenericDetailFragment extends NewsDetailFragment {
 
     protected void refreshThumb() {
         if (shareView == null) return;
-        shareView.setThumb(newsStats.is_praise);
-        shareView.setThumbNum(newsStats.praise_count);
+        shareView.setThumb(dynamicInfo.is_praise);
+        shareView.setThumbNum(dynamicInfo.praise_count);
     }
 
     public void applyTextSize() {
@@ -713,7 +713,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
         // The time is sent in whole seconds. For example, 95400 ms is recorded as 95.
         param.put("time", visibleMillis / 1000L);
         param.put("newsId", listItem.getNews_id());
-        RecordManager.record(RecordManager.Where.APP, RecordManager.Action.TIME_USE, param);
+        RecordManager.recordEventWithParams(RecordManager.Where.APP, RecordManager.Action.TIME_USE, param);
 
     }
 
@@ -770,8 +770,8 @@ public class GenericDetailFragment extends NewsDetailFragment {
                 commentList = event.data.get5Parent();
             commentAdapter.setComments(commentList);
             commentAdapter.notifyDataSetChanged();
-            if (commentList != null && newsStats != null)
-                newsStats.reply_count = (int) commentList.total;
+            if (commentList != null && dynamicInfo != null)
+                dynamicInfo.reply_count = (int) commentList.total;
             onDynamicInfoLoaded();
 
         }

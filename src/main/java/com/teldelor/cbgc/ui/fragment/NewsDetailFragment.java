@@ -25,8 +25,8 @@ import com.teldelor.cbgc.event.ThumbEvent;
 import com.teldelor.cbgc.record.RecordManager;
 import com.teldelor.cbgc.task.SocialShareManager;
 import com.teldelor.cbgc.task.TaskExecutor;
+import com.teldelor.cbgc.ui.action.NewsActionApi;
 import com.teldelor.cbgc.ui.action.NewsRepository;
-import com.teldelor.cbgc.ui.action.PraiseRecorder;
 import com.teldelor.cbgc.ui.activity.CommentActivity;
 import com.teldelor.cbgc.ui.activity.NewsDetailActivity;
 import com.teldelor.cbgc.ui.view.SocialShareView;
@@ -91,9 +91,9 @@ public abstract class NewsDetailFragment extends BaseFragment {
                     dynamicInfo.praise_count -= 1;
                 }
 
-                // The new state is saved locally before the ThumbEvent is posted, so listeners
-                // that read it back see the value after the toggle.
-                PraiseRecorder.savePraise(listItem.getNews_id(), dynamicInfo.is_praise);
+                // The new state is sent to the server before the ThumbEvent is posted; listeners
+                // read the toggled dynamicInfo.
+                NewsActionApi.praiseNews(listItem.getNews_id(), dynamicInfo.is_praise);
 
                 EventBus.getDefault().post(new ThumbEvent());
 
@@ -101,7 +101,7 @@ public abstract class NewsDetailFragment extends BaseFragment {
                 params.put("newsId", listItem.getNews_id());
                 params.put("on", dynamicInfo.is_praise);
 
-                RecordManager.record(getRecordWhere(), RecordManager.Action.PRAISE, params);
+                RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.PRAISE, params);
             }
         }
 
@@ -114,7 +114,7 @@ public abstract class NewsDetailFragment extends BaseFragment {
                     .ordinal());
             params.put("id", listItem.getNews_id());
             params.put("type", RecordManager.ShareType.NEWS.ordinal());
-            RecordManager.record(getRecordWhere(), RecordManager.Action.SHARE, params);
+            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
 
         @Override
@@ -123,7 +123,7 @@ public abstract class NewsDetailFragment extends BaseFragment {
             params.put("platform", RecordManager.Platform.WeiXin.ordinal());
             params.put("id", listItem.getNews_id());
             params.put("type", RecordManager.ShareType.NEWS.ordinal());
-            RecordManager.record(getRecordWhere(), RecordManager.Action.SHARE, params);
+            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
 
         @Override
@@ -132,7 +132,7 @@ public abstract class NewsDetailFragment extends BaseFragment {
             params.put("platform", RecordManager.Platform.PYQ.ordinal());
             params.put("id", listItem.getNews_id());
             params.put("type", RecordManager.ShareType.NEWS.ordinal());
-            RecordManager.record(getRecordWhere(), RecordManager.Action.SHARE, params);
+            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
 
         @Override
@@ -141,7 +141,7 @@ public abstract class NewsDetailFragment extends BaseFragment {
             params.put("platform", RecordManager.Platform.WeiBo.ordinal());
             params.put("id", listItem.getNews_id());
             params.put("type", RecordManager.ShareType.NEWS.ordinal());
-            RecordManager.record(getRecordWhere(), RecordManager.Action.SHARE, params);
+            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
 
         @Override

@@ -15,7 +15,6 @@ import com.teldelor.cbgc.CGApplication;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.task.TaskExecutor;
 import com.teldelor.cbgc.ui.widget2.GenericShadowPop;
-import com.teldelor.cbgc.util.ImageFileChecker;
 import com.teldelor.cbgc.util.ToastUtil;
 
 import java.io.File;
@@ -128,7 +127,7 @@ public class NewsDetailPicFragment extends BaseFragment {
                     if (!file.exists()) {
                         return;
                     }
-                    if (ImageFileChecker.getInstance().isGifFile(file)) {
+                    if (com.teldelor.cbgc.util.ImageLoader.getInstance().isGifFile(file)) {
                         if (mImageView != null) {
                             mImageView.setImageURI(Uri.fromFile(file));
                         }

@@ -210,7 +210,7 @@ public class NewsListFragment extends ChannelBaseFragment {
                     TaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            DbManager.getInstance().saveSubject(subject);
+                            DbManager.getInstance().updateOrderSubjects(newsListItemEntity);
                         }
                     });
                 }
@@ -365,7 +365,7 @@ public class NewsListFragment extends ChannelBaseFragment {
                             TaskExecutor.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DbManager.getInstance().saveRefreshedNews(newsList, getChannel2());
+                                    DbManager.getInstance().replaceNewsForChannel(newsList, getChannel2());
                                 }
                             });
                         }
@@ -445,7 +445,7 @@ public class NewsListFragment extends ChannelBaseFragment {
                                 TaskExecutor.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DbManager.getInstance().saveMoreNews
+                                        DbManager.getInstance().saveNewsForChannel
                                                 (newsListEntity.getList(), getChannel2());
                                     }
                                 });

@@ -281,20 +281,20 @@ public class TextBroadcastFragment extends WebSocketDetailFragment {
                 if (!LoginManager.getSavedLogin().login(activity, new LoginCallback() {
                     @Override
                     public void onReady() {
-                        newsState.is_collect = !newsState.is_collect;
-                        NewsActionApi.collectNews(newsDetail, newsState.is_collect);
+                        dynamicInfo.is_collect = !dynamicInfo.is_collect;
+                        NewsActionApi.collectNews(newsDetail, dynamicInfo.is_collect);
                         mBottomBar.post(new Runnable() {
                             @Override
                             public void run() {
-                                mBottomBar.setCollect(newsState.is_collect);
+                                mBottomBar.setCollect(dynamicInfo.is_collect);
                                 mBottomBar.invalidate();
                             }
                         });
                         HashMap<String, Object> args = new HashMap<>();
                         args.put("newsId", newsDetail.news_id);
-                        args.put("on", newsState.is_collect);
+                        args.put("on", dynamicInfo.is_collect);
                         RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.CLICK_FAVOURITE, args);
-                        if (newsState.is_collect) {
+                        if (dynamicInfo.is_collect) {
                             NewsRepository.getInstance().addCredits(listItem.getNews_id(), 6);
                         }
                     }

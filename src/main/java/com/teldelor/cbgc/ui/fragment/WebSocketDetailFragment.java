@@ -123,7 +123,7 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
                         @Override
                         public void run() {
                             if (broadcastFragment != null) {
-                                broadcastFragment.handleCardEvent(entity);
+                                broadcastFragment.handleEntity(entity);
                             }
                         }
                     };
@@ -354,21 +354,21 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
                     public void onReady() {
                         // The flag is toggled before the request and the bar is updated through a
                         // post; credits are added only when collecting, not when removing.
-                        favorInfo.is_collect = !favorInfo.is_collect;
-                        NewsActionApi.collectNews(newsDetail, favorInfo.is_collect);
+                        dynamicInfo.is_collect = !dynamicInfo.is_collect;
+                        NewsActionApi.collectNews(newsDetail, dynamicInfo.is_collect);
                         mBottomBar.post(new Runnable() {
                             @Override
                             public void run() {
-                                mBottomBar.setCollect(favorInfo.is_collect);
+                                mBottomBar.setCollect(dynamicInfo.is_collect);
                                 mBottomBar.invalidate();
                             }
                         });
                         HashMap<String, Object> recordParams = new HashMap<>();
                         recordParams.put("newsId", newsDetail.news_id);
-                        recordParams.put("favor", favorInfo.is_collect);
+                        recordParams.put("favor", dynamicInfo.is_collect);
                         RecordManager.recordEventWithParams(getRecordWhere(),
                                 RecordManager.Action.CLICK_FAVOURITE, recordParams);
-                        if (favorInfo.is_collect) {
+                        if (dynamicInfo.is_collect) {
                             NewsRepository.getInstance().addCredits(listItem.getNews_id(), 6);
                         }
                     }
@@ -382,8 +382,8 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
 
     @Override
     protected void onDynamicInfoLoaded() {
-        if (favorInfo != null) {
-            mBottomBar.setCollect(favorInfo.is_collect);
+        if (dynamicInfo != null) {
+            mBottomBar.setCollect(dynamicInfo.is_collect);
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.util.ThemeColorUtil;
+import com.teldelor.cbgc.util.ThemeUtils2;
 
 public class ImageViewCrop extends ImageView {
     public static int CORNER_BOTTOM_LEFT = 1;
@@ -46,7 +46,7 @@ public class ImageViewCrop extends ImageView {
      */
     public void setShapeColor(int shape, int colorAttr) {
         this.shape = shape;
-        paint.setColor(ThemeColorUtil.resolveColor(getContext(), colorAttr));
+        paint.setColor(ThemeUtils2.getThemeData(getContext(), colorAttr));
         invalidate();
     }
 
