@@ -19,6 +19,7 @@ import com.teldelor.cbgc.util.ValueUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class RecordManager {
@@ -89,7 +90,7 @@ public class RecordManager {
         recordEventWithParams(where, action, null);
     }
 
-    public static void recordEventWithParams(final Where where, final Action action, final HashMap param) {
+    public static void recordEventWithParams(final Where where, final Action action, final Map param) {
         if (action == null) {
             return;
         }
@@ -106,7 +107,7 @@ public class RecordManager {
         }
     }
 
-    private static String toJson(HashMap param) {
+    private static String toJson(Map param) {
         if (param != null) {
             return new e().a(param);
         }

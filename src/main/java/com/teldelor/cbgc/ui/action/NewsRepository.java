@@ -366,6 +366,10 @@ public class NewsRepository {
     });
   }
 
+  public void addChannel(HashMap<String, Object> param, JsonResponseHandler2<Object> callback) {
+    httpClient.postRequest(CGApplication.getInstance(), "addChannel", param, callback);
+  }
+
   public void removeChannel(HashMap<String, Object> param, JsonResponseHandler2<Object> callback) {
     httpClient.postRequest(CGApplication.getInstance(), "delChannel", param, callback);
   }

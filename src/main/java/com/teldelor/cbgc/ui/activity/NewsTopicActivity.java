@@ -55,7 +55,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
             params.put("platform", isSuccess ? 4 : 2);
             params.put("id", newsItem.getSubject_id());
             params.put("type", 1);
-            RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.SHARE, params);
+            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
             params.put("platform", RecordManager.Platform.WeiXin.ordinal());
             params.put("id", newsItem.getSubject_id());
             params.put("type", 1);
-            RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.SHARE, params);
+            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
 
         @Override
@@ -78,7 +78,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
             params.put("platform", RecordManager.Platform.PYQ.ordinal());
             params.put("id", newsItem.getSubject_id());
             params.put("type", 1);
-            RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.SHARE, params);
+            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
 
         @Override
@@ -87,7 +87,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
             params.put("platform", RecordManager.Platform.WeiBo.ordinal());
             params.put("id", newsItem.getSubject_id());
             params.put("type", 1);
-            RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.SHARE, params);
+            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SHARE, params);
 
         }
 
@@ -154,7 +154,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                                                                 map.put("channelType", channel.getType());
                                                                 map.put("direction", scrollDirection);
                                                                 map.put("newsId", newsItem.getNews_id());
-                                                                RecordManager.recordEvent(
+                                                                RecordManager.recordEventWithParams(
                                                                         RecordManager.Where.NEWS_TOPIC,RecordManager.Action.SCROLL_NEW, map);
                                                                 break;
                                                         }

@@ -224,7 +224,7 @@ public class PublicTopicActivity extends BaseActivity implements PublicTopicAcco
         // The handler depends on the current state: a subscribed topic gets an UnsubscribeHandler,
         // otherwise a SubscribeHandler. Both keep the loading view up from start to finish.
         if (topic.is_subscribed()) {
-            ChannelSubscriptionManager.getInstance().subscribe(this, topic.getSubject_id(), topic.getSubject_name(), topic.getSubject_type(), new ChannelSubscriptionManager.UnsubscribeHandler(this, topic) {
+            ChannelSubscriptionManager.getInstance().unsubscribe(this, topic.getSubject_id(), topic.getSubject_name(), topic.getSubject_type(), new ChannelSubscriptionManager.UnsubscribeHandler(this, topic) {
                 @Override
                 public void onFinish() {
                     super.onFinish();

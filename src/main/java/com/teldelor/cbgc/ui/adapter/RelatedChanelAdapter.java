@@ -60,7 +60,7 @@ public class RelatedChanelAdapter<T> extends BaseListAdapter {
                 // request branch runs and which toast and cache update follow on success.
                 channelEntity.is_subscribed = !channelEntity.is_subscribed;
                 if (channelEntity.is_subscribed) {
-                    NewsRepository.getInstance().toggleChannelSubscription(params, new JsonResponseHandler2<Object>(context) {
+                    NewsRepository.getInstance().addChannel(params, new JsonResponseHandler2<Object>(context) {
                         @Override
                         public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Object> entity) {
                             ToastUtil.show(RelatedChanelAdapter.this.context, "订阅成功");
@@ -77,7 +77,7 @@ public class RelatedChanelAdapter<T> extends BaseListAdapter {
 
                     });
                 } else {
-                    NewsRepository.getInstance().toggleChannelSubscription(params, new JsonResponseHandler2<Object>(context) {
+                    NewsRepository.getInstance().removeChannel(params, new JsonResponseHandler2<Object>(context) {
                         @Override
                         public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Object> entity) {
                             ToastUtil.show(RelatedChanelAdapter.this.context, "取消订阅成功");

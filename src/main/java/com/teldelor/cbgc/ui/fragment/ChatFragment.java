@@ -66,7 +66,7 @@ public class ChatFragment extends DetailHostFragment<WebSocketEntity<CommentList
                 scrollToBottom();
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("type", 9);
-                RecordManager.recordEvent(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.CLICK_EVENT, params);
+                RecordManager.recordEventWithParams(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.CLICK_EVENT, params);
             }
         });
 
@@ -96,7 +96,7 @@ public class ChatFragment extends DetailHostFragment<WebSocketEntity<CommentList
                     } else if (dy < 0) {
                         params.put("direction", 0);
                     }
-                    RecordManager.recordEvent(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.SCROLL_NEW, params);
+                    RecordManager.recordEventWithParams(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.SCROLL_NEW, params);
                 }
             }
         });
