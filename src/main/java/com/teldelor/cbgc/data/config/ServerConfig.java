@@ -47,5 +47,12 @@ public class ServerConfig {
                 activityUrl = "http://test.portal.example/activity/index.html";
                 break;
         }
+        // A run names its own server with -Dcbgc.server=http://127.0.0.1:PORT/; the cases above
+        // are the defaults.
+        String server = System.getProperty("cbgc.server");
+        if (server != null && server.length() > 0) {
+            baseUrl = server.endsWith("/") ? server : server + "/";
+            host = java.net.URI.create(baseUrl).getAuthority();
+        }
     }
 }

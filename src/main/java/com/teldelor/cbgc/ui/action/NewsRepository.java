@@ -26,7 +26,7 @@ import com.teldelor.cbgc.ui.activity.NewsHistoryActivity;
 import com.teldelor.cbgc.ui.activity.NewsSubjectActivity;
 import com.teldelor.cbgc.ui.activity.NewsTopicActivity;
 import com.teldelor.cbgc.ui.activity.TopicListActivity;
-import com.teldelor.cbgc.util.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.teldelor.cbgc.util.FileUtils;
 import com.teldelor.cbgc.util.HttpUtils;
 import com.teldelor.cbgc.util.LogUtil;

@@ -16,6 +16,7 @@ import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.BookLiveUtils;
 import com.teldelor.cbgc.util.DateUtils;
 import com.teldelor.cbgc.util.ToastUtil;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class AdvanceLiveListActivity extends BaseActivity implements AdvanceLive
     }
 
     private void onAction() {
-        request(this, "getBookLiveList", null, new JsonResponseHandler2<NewsListEntity>(
+        HttpUtils.getInstance().postRequest(this, "getBookLiveList", null, new JsonResponseHandler2<NewsListEntity>(
                 this) {
 
             @Override

@@ -30,6 +30,7 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.LogUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class ChannelMainActivity extends BaseActivity {
 		args.put("page", 1);
 		args.put("page_size", 20);
 		args.put("orderby", 1);
-		request(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
+		HttpUtils.getInstance().postRequest(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
 
 			@Override
 			public void onStart() {
@@ -112,7 +113,7 @@ public class ChannelMainActivity extends BaseActivity {
 		args.put("page", currentPage + 1);
 		args.put("page_size", 20);
 		args.put("orderby", 1);
-		request(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
+		HttpUtils.getInstance().postRequest(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
 
 			@Override
 			public void onStart() {
@@ -165,7 +166,7 @@ public class ChannelMainActivity extends BaseActivity {
 		args.put("channel", channelEntity.getChannel());
 		args.put("type", channelEntity.getType());
 		args.put("channel_id", channelEntity.getChannel_id());
-		request(this, "addChannel", args, new JsonResponseHandler2(this) {
+		HttpUtils.getInstance().postRequest(this, "addChannel", args, new JsonResponseHandler2(this) {
 
 			@Override
 			public void onStart() {
@@ -200,7 +201,7 @@ public class ChannelMainActivity extends BaseActivity {
 		args.put("channel", channelEntity.getChannel());
 		args.put("type", channelEntity.getType());
 		args.put("channel_id", channelEntity.getChannel_id());
-		request(this, "delChannel", args, new JsonResponseHandler2(this) {
+		HttpUtils.getInstance().postRequest(this, "delChannel", args, new JsonResponseHandler2(this) {
 
 			@Override
 			public void onStart() {

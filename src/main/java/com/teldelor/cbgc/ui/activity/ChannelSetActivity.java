@@ -36,6 +36,7 @@ import com.teldelor.cbgc.ui.widget.dynamicgrid.ReorderableListAdapter;
 import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.ThemeUtils2;
 import com.teldelor.cbgc.util.ToastUtil;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -151,7 +152,7 @@ public class ChannelSetActivity extends BaseActivity {
         // Any other outcome shows the error view, whose retry calls this method again.
         HashMap<String, Object> params = new HashMap<>();
         params.put("suggest_count", suggestCount);
-        request(this, "getSuggestChannels", params, new JsonResponseHandler2<ChannelListEntity>(this) {
+        HttpUtils.getInstance().postRequest(this, "getSuggestChannels", params, new JsonResponseHandler2<ChannelListEntity>(this) {
 
             @Override
             public void onStart() {
@@ -194,7 +195,7 @@ public class ChannelSetActivity extends BaseActivity {
             final ArrayList<ChannelEntity> list = new ArrayList<>(channels);
             HashMap<String, Object> params = new HashMap<>();
             params.put("list", list);
-            request(this, "setMyChannels", params, new JsonResponseHandler2<Object>(this) {
+            HttpUtils.getInstance().postRequest(this, "setMyChannels", params, new JsonResponseHandler2<Object>(this) {
 
                 @Override
                 public void onStart() {

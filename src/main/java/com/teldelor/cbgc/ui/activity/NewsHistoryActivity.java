@@ -21,6 +21,7 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.LogUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -108,7 +109,7 @@ public class NewsHistoryActivity extends BaseActivity {
         params.put("page_size", 20);
         LogUtil.logDebugWithTag("page: ", page + "");
 
-        request(this, "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(this) {
+        HttpUtils.getInstance().postRequest(this, "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(this) {
 
             @Override
             public void onStart() {
@@ -181,7 +182,7 @@ public class NewsHistoryActivity extends BaseActivity {
         params.put("page_size", 20);
         LogUtil.logDebugWithTag("page: ", page + "");
 
-        request(this, "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(NewsHistoryActivity.this) {
+        HttpUtils.getInstance().postRequest(this, "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(NewsHistoryActivity.this) {
 
             @Override
             public void onStart() {

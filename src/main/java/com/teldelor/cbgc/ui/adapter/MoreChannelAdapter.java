@@ -18,6 +18,7 @@ import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget2.AbstractProgressView;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.ChannelEventUtils;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 
@@ -91,7 +92,7 @@ public class MoreChannelAdapter extends BaseSuperRecyclerViewAdapter<ChannelEnti
         params.put("type", channel.getType());
         params.put("channel_id", channel.getChannel_id());
         String actionName = channel.getIs_subscribed() ? "delChannel" : "addChannel";
-        ((MoreChannelActivity) getContext()).getRequestManager().request(getContext(), actionName, params, new JsonResponseHandler2<Object>(getContext()){
+        HttpUtils.getInstance().postRequest(getContext(), actionName, params, new JsonResponseHandler2<Object>(getContext()){
             @Override
             public void onStart() {
                 super.onStart();

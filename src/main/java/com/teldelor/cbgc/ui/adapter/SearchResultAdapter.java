@@ -24,6 +24,7 @@ import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget2.AbstractProgressView;
 import com.teldelor.cbgc.util.ChannelEventUtils;
 import com.teldelor.cbgc.util.ValueUtils;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class SearchResultAdapter extends NewsListRecyclerAdapter{
             methodName = "delChannel";
         }
 
-        activity.getRequestManager().sendRequest(activity, methodName, params, new JsonResponseHandler2<Object>(activity) {
+        HttpUtils.getInstance().postRequest(activity, methodName, params, new JsonResponseHandler2<Object>(activity) {
             @Override
             public void onFinish() {
                 super.onFinish();
