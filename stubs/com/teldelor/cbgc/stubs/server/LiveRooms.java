@@ -1,0 +1,117 @@
+package com.teldelor.cbgc.stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the live rooms' websocket of the app's server (reference/server-api.md §4), a part of
+ * StubServer: a client opens ws://host:port/live/NEWS_ID (the websocket_url of the detail) and gets
+ * the room's events as {"event_type", "news_id", "data"} frames. The rooms are server-to-client
+ * only; events come from StubServer's state (new comments, new cards), plus ONLINE_COUNT whenever
+ * someone joins or leaves and VIDEO_URL on joining a room whose news has a live stream.
+ */
+class LiveRooms extends WebSocketServer {
+    private final StubServer server;
+    private final Map<Long, Set<WebSocket>> rooms = new ConcurrentHashMap<>();
+    private final CountDownLatch started = new CountDownLatch(1);
+
+    LiveRooms(StubServer server, InetSocketAddress address) {
+        super(address);
+        this.server = server;
+        setDaemon(true);
+        setReuseAddr(true);
+    }
+
+    void startAndWait() throws IOException {
+        start();
+        try {
+            if (!started.await(10, TimeUnit.SECONDS) || getPort() == 0) {
+                throw new IOException("the websocket server did not start");
+            }
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        }
+    }
+
+    void push(long newsId, String event, JsonElement data) {
+        for (WebSocket conn : room(newsId)) {
+            send(conn, newsId, event, data);
+        }
+    }
+
+    private static void send(WebSocket conn, long newsId, String event, JsonElement data) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("event_type", event);
+        frame.addProperty("news_id", newsId);
+        frame.add("data", data);
+        conn.send(frame.toString());
+    }
+
+    private Set<WebSocket> room(long newsId) {
+        return rooms.computeIfAbsent(newsId, id -> ConcurrentHashMap.newKeySet());
+    }
+
+    private void count(long newsId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("count", room(newsId).size());
+        push(newsId, "ONLINE_COUNT", data);
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        String path = conn.getResourceDescriptor().replaceAll("[?#].*", "");
+        long newsId;
+        try {
+            newsId = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
+        } catch (NumberFormatException e) {
+            conn.close(1008, "no such room");
+            return;
+        }
+        conn.setAttachment(newsId);
+        room(newsId).add(conn);
+        String video = server.liveVideo(newsId);
+        if (video != null) {
+            JsonObject data = new JsonObject();
+            data.addProperty("url", video);
+            send(conn, newsId, "VIDEO_URL", data);
+        }
+        count(newsId);
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        Long newsId = conn.getAttachment();
+        if (newsId != null && room(newsId).remove(conn)) {
+            count(newsId);
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String message) {
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        if (conn == null) {
+            started.countDown(); // the server itself failed (e.g. bind): startAndWait reports it
+        }
+    }
+}
