@@ -1,13 +1,13 @@
 package com.teldelor.cbgc.record;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.c.a.e;
+import com.google.gson.Gson;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 import com.teldelor.cbgc.data.entity.RecordItemEntity;
 import com.teldelor.cbgc.data.http.JsonResponseHandler2;
@@ -108,7 +108,7 @@ public class RecordManager {
 
     private static String toJson(HashMap param) {
         if (param != null) {
-            return new e().a(param);
+            return new Gson().toJson(param);
         }
         return "";
     }
@@ -121,10 +121,10 @@ public class RecordManager {
 
         HashMap param = new HashMap();
         param.put("list", list);
-        Log.d("RecordManager", "records: " + new e().a(param));
+        Log.d("RecordManager", "records: " + new Gson().toJson(param));
         HttpUtils.getInstance().postRequest(context, "track", param, new JsonResponseHandler2(context) {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String errorMsg,
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorMsg,
                                   HttpResponseEntity errorResponse) {
                 uploading.set(true);
             }
@@ -135,7 +135,7 @@ public class RecordManager {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String successContent,
+            public void onSuccess(int statusCode, Header[] headers, String successContent,
                                   HttpResponseEntity successResponse) {
                 try {
                     TaskExecutor.getInstance().execute(new Runnable() {

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.service;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Service;
 import android.content.Context;
@@ -46,13 +46,13 @@ public class RecordService extends Service {
                 params.put("phone_version", Build.VERSION.RELEASE);
                 HttpUtils.getInstance().postRequest(this, "setDeviceInfo", params, new JsonResponseHandler2(this) {
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String errorMsg,
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorMsg,
                                           HttpResponseEntity errorResponse) {
                         LogUtil.logErrorWithTag("jpush", "upload device info failed");
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String successContent,
+                    public void onSuccess(int statusCode, Header[] headers, String successContent,
                                           HttpResponseEntity successResponse) {
                         LogUtil.logErrorWithTag("jpush", "upload device info success");
                     }

@@ -3,12 +3,14 @@ package com.teldelor.cbgc.service;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.aa;
-import b.b.b_2;
-import b.b.c_2;
-import b.u;
-import b.x;
-import b.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.ws.WebSocket;
+import okhttp3.ws.WebSocketCall;
+import okhttp3.ws.WebSocketListener;
+import okio.Buffer;
 
 import com.teldelor.cbgc.util.LogUtil;
 
@@ -17,20 +19,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-public final class WebSocketClient implements c_2 {
+public final class WebSocketClient implements WebSocketListener {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    u httpClient = new u.a_2()
-            .b(0, TimeUnit.MILLISECONDS)
-            .a(30, TimeUnit.SECONDS)
-            .a();
-    b_2 call;
-    private b.b.a_2 webSocket;
+    OkHttpClient httpClient = new OkHttpClient.Builder()
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .build();
+    WebSocketCall call;
+    private WebSocket webSocket;
     private MessageListener messageListener;
-    private x request;
+    private Request request;
     public int reconnectCount = 0;
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public WebSocketClient(x request) {
+    public WebSocketClient(Request request) {
         this.request = request;
     }
 
@@ -38,41 +40,41 @@ public final class WebSocketClient implements c_2 {
         if (request == null) {
             throw new Exception("request null");
         }
-        call = b_2.a(httpClient, request);
-        call.a(this);
-        httpClient.s().a().shutdown();
+        call = WebSocketCall.create(httpClient, request);
+        call.enqueue(this);
+        httpClient.dispatcher().executorService().shutdown();
     }
 
     @Override
-    public void a(int code, String reason) {
+    public void onClose(int code, String reason) {
         System.out.println("CLOSE: " + code + " " + reason);
         executor.shutdown();
     }
 
     @Override
-    public void a(aa message) throws IOException {
-        if (message.a() == b.b.a_2.a) {
-            String s = message.e();
+    public void onMessage(ResponseBody message) throws IOException {
+        if (message.contentType() == WebSocket.TEXT) {
+            String s = message.string();
             LogUtil.logError("MESSAGE: " + s);
             if (messageListener != null) {
                 messageListener.onMessage(s);
             }
         } else {
-            LogUtil.logError("MESSAGE: " + message.c().o().c());
+            LogUtil.logError("MESSAGE: " + message.source().readByteString().hex());
         }
         message.close();
     }
 
     @Override
-    public void a(final b.b.a_2 webSocket, z response) {
+    public void onOpen(final WebSocket webSocket, Response response) {
         this.webSocket = webSocket;
         LogUtil.logDebug("open success");
 
     }
 
     @Override
-    public void a(c.c_2 payload) {
-        System.out.println("PONG: " + payload.p());
+    public void onPong(Buffer payload) {
+        System.out.println("PONG: " + payload.readUtf8());
     }
 
     public void setMessageListener(MessageListener messageListener) {
@@ -80,7 +82,7 @@ public final class WebSocketClient implements c_2 {
     }
 
     @Override
-    public void a(IOException e, z response) {
+    public void onFailure(IOException e, Response response) {
         reconnectCount++;
         if (reconnectCount > 10) {
             return;
@@ -107,9 +109,9 @@ public final class WebSocketClient implements c_2 {
             }
 
             if (call != null) {
-                httpClient.s().b();
-                httpClient.s().a().shutdownNow();
-                call.a();
+                httpClient.dispatcher().cancelAll();
+                httpClient.dispatcher().executorService().shutdownNow();
+                call.cancel();
             }
         } catch (Exception ex) {
 

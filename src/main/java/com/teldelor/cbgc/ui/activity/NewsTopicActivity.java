@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.activity;
 
-import lib.http.client.message.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

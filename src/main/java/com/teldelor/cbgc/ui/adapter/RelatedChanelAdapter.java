@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.adapter;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -62,7 +62,7 @@ public class RelatedChanelAdapter<T> extends BaseListAdapter {
                 if (channelEntity.is_subscribed) {
                     NewsRepository.getInstance().toggleChannelSubscription(params, new JsonResponseHandler2<Object>(context) {
                         @Override
-                        public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Object> entity) {
+                        public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<Object> entity) {
                             ToastUtil.show(RelatedChanelAdapter.this.context, "订阅成功");
                             if (newsDetail != null) {
                                 // position indexes newsDetail.related_channel, the same list that
@@ -79,7 +79,7 @@ public class RelatedChanelAdapter<T> extends BaseListAdapter {
                 } else {
                     NewsRepository.getInstance().toggleChannelSubscription(params, new JsonResponseHandler2<Object>(context) {
                         @Override
-                        public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Object> entity) {
+                        public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<Object> entity) {
                             ToastUtil.show(RelatedChanelAdapter.this.context, "取消订阅成功");
                             if (newsDetail != null) {
                                 newsDetail.related_channel.get(position).is_subscribed = false;

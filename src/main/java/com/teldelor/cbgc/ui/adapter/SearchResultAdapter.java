@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.adapter;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -75,7 +75,7 @@ public class SearchResultAdapter extends NewsListRecyclerAdapter{
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Object> responseEntity) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<Object> responseEntity) {
                 // A null response entity is treated the same as a non-zero status.
                 if(null != responseEntity && responseEntity.getStatus()==0){
                     // The flag is read again here rather than reusing the chosen method name, so

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -235,7 +235,7 @@ public class NewsCoverFragment extends NewsListFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, final HttpResponseEntity<NewsListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, final HttpResponseEntity<NewsListEntity> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 if (response != null && response.getObject() != null && response.getObject().getList() != null) {
                     final NewsListEntity entityData = response.getObject();
@@ -287,7 +287,7 @@ public class NewsCoverFragment extends NewsListFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, final HttpResponseEntity<NewsListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, final HttpResponseEntity<NewsListEntity> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 if (response != null && response.getObject() != null && response.getObject().getList() != null) {
                     final NewsListEntity entityData = response.getObject();
@@ -321,7 +321,7 @@ public class NewsCoverFragment extends NewsListFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String rawJsonResponse, HttpResponseEntity<NewsListEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonResponse, HttpResponseEntity<NewsListEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, rawJsonResponse, errorResponse);
                 if (recyclerView != null) {
                     recyclerView.hideLoadingMore();

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Handler;
 import android.view.View;
@@ -85,7 +85,7 @@ public class NewsFavouriteFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
 
                 // A reply without a list keeps the current rows and view state; onFinish still
@@ -122,7 +122,7 @@ public class NewsFavouriteFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {
                 super.onFailure(statusCode, headers, throwable, responseString, response);
                 if (superRecyclerView != null) {
                     superRecyclerView.showErrorView();
@@ -151,7 +151,7 @@ public class NewsFavouriteFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
 
                 // Every path, including this early return, calls finishLoadMore to end the state
@@ -186,7 +186,7 @@ public class NewsFavouriteFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {
                 super.onFailure(statusCode, headers, throwable, responseString, response);
                 if (superRecyclerView != null) {
                     superRecyclerView.finishLoadMore();

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Handler;
 import android.view.View;
@@ -86,7 +86,7 @@ public class NewsHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
 
                 // Without a list the rows stay as they were; the spinner is stopped in onFinish.
@@ -122,7 +122,7 @@ public class NewsHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {
                 super.onFailure(statusCode, headers, throwable, responseString, response);
                 if (superRecyclerView != null) {
                     superRecyclerView.showErrorView();
@@ -152,7 +152,7 @@ public class NewsHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
 
                 // This early return also calls finishLoadMore, so load-more ends on every path.
@@ -186,7 +186,7 @@ public class NewsHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {
                 super.onFailure(statusCode, headers, throwable, responseString, response);
                 if (superRecyclerView != null) {
                     superRecyclerView.finishLoadMore();

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.view.View;
@@ -106,7 +106,7 @@ public class NewsSetFragment extends BaseFragment
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
                 // An empty or partial response keeps the current list rather than clearing it.
                 if (response == null || response.getObject() == null || response.getObject().getList() == null)

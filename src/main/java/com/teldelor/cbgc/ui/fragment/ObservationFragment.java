@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,7 +122,7 @@ public class ObservationFragment extends AbstractNewsListFragment {
             }
 
             @Override
-            public void onSuccess ( int statusCode , e_2[] headers , String rawJsonResponse
+            public void onSuccess ( int statusCode , Header[] headers , String rawJsonResponse
                     , HttpResponseEntity<NewsListEntity> response ) {
                 super.onSuccess ( statusCode , headers , rawJsonResponse , response );
                 if ( response != null && response.getObject ( ) != null ) {
@@ -180,7 +180,7 @@ public class ObservationFragment extends AbstractNewsListFragment {
             }
 
             @Override
-            public void onFailure ( int statusCode , e_2[] headers , Throwable throwable ,
+            public void onFailure ( int statusCode , Header[] headers , Throwable throwable ,
                                                String errorResponse , HttpResponseEntity<NewsListEntity> response ) {
                 super.onFailure ( statusCode , headers , throwable , errorResponse , response );
                 if ( superRecyclerView != null ) {
@@ -189,7 +189,7 @@ public class ObservationFragment extends AbstractNewsListFragment {
             }
 
             @Override
-            public void onSuccess ( int statusCode , e_2[] headers , String rawJsonResponse
+            public void onSuccess ( int statusCode , Header[] headers , String rawJsonResponse
                     , HttpResponseEntity<NewsListEntity> response ) {
                 super.onSuccess ( statusCode , headers , rawJsonResponse , response );
                 // A null list is handled like a failure and only hides the loading footer. An

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
@@ -73,7 +73,7 @@ public class PraiseMessageFragment extends UserMessageFragment {
         params.put("page_size", getSafePageSize());
         HttpUtils.getInstance().postRequest(getActivity(), "getPraiseToMe", params, new JsonResponseHandler2<UserMessageEntity>(getActivity()) {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, responseString, errorResponse);
                 if (mSuperRecyclerView != null)
                     mSuperRecyclerView.d();
@@ -95,7 +95,7 @@ public class PraiseMessageFragment extends UserMessageFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<UserMessageEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<UserMessageEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
                 List<UserMessageEntity> entities = null;
                 if (response != null && response.getObject() != null) {
@@ -117,7 +117,7 @@ public class PraiseMessageFragment extends UserMessageFragment {
         params.put("praise_id", lastMessageId);
         HttpUtils.getInstance().postRequest(getActivity(), "getPraiseToMe", params, new JsonResponseHandler2<UserMessageEntity>(getActivity()) {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, responseString, errorResponse);
                 if (mSuperRecyclerView != null)
                     mSuperRecyclerView.d();
@@ -138,7 +138,7 @@ public class PraiseMessageFragment extends UserMessageFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<UserMessageEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<UserMessageEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
                 if (response != null && response.getObject() != null && response.getObject().getPraise_list() != null) {
                     List<UserMessageEntity> entities = response.getObject().getPraise_list();

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 
@@ -88,7 +88,7 @@ public class SysMessageFragment extends UserMessageFragment {
         params.put("page", 1);
         HttpUtils.getInstance().postRequest(getActivity(), "getSysnotice", params, new JsonResponseHandler2<UserMessageEntity>(getActivity()) {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, responseString, errorResponse);
                 if (mSuperRecyclerView != null)
                     mSuperRecyclerView.d();
@@ -110,7 +110,7 @@ public class SysMessageFragment extends UserMessageFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<UserMessageEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<UserMessageEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
                 List<UserMessageEntity> entities = null;
                 if (response != null && response.getObject() != null) {
@@ -135,7 +135,7 @@ public class SysMessageFragment extends UserMessageFragment {
         params.put("page", page);
         HttpUtils.getInstance().postRequest(getActivity(), "getSysnotice", params, new JsonResponseHandler2<UserMessageEntity>(getActivity()) {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, responseString, errorResponse);
                 // Step back so the next load-more asks for the same page again. A successful
                 // reply, even an empty one, keeps page advanced.
@@ -159,7 +159,7 @@ public class SysMessageFragment extends UserMessageFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<UserMessageEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<UserMessageEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
                 // A reply without a list changes nothing. An empty list still goes to the adapter
                 // and is then reported as no more items.

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -182,7 +182,7 @@ public class TextBroadcastFragment extends WebSocketDetailFragment {
                 NewsRepository.CommentSendCallback<Comment> callback = new NewsRepository.CommentSendCallback<Comment>(getContext(),
                         comment.reply_id, listItem.getNews_id()){
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Comment> responseEntity) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<Comment> responseEntity) {
                         if (responseEntity != null && responseEntity.getObject() != null) {
                             Comment comm = responseEntity.getObject();
                             comment.reply_id = comm.reply_id;

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -256,7 +256,7 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
                 NewsRepository.CommentSendCallback<Comment> callback =
                         new NewsRepository.CommentSendCallback<Comment>(getContext(), c.reply_id, listItem.getNews_id()) {
                             @Override
-                            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Comment> response) {
+                            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<Comment> response) {
                                 if (response != null && response.getObject() != null) {
                                     Comment comment = response.getObject();
                                     c.reply_id = comment.reply_id;
