@@ -12,7 +12,7 @@ public class RecyclerViewCenter {
             for (int i = 0; i < viewCount; i++) {
                 View itemView = recyclerView.getChildAt(i);
                 if (isChildAtCenterX(recyclerView, itemView)) {
-                    return recyclerView.f(itemView);
+                    return recyclerView.getChildAdapterPosition(itemView);
                 }
             }
         return viewCount;
@@ -43,7 +43,7 @@ public class RecyclerViewCenter {
             for (int i = 0; i < viewCount; i++) {
                 View itemView = recyclerView.getChildAt(i);
                 if (isChildAtCenterY(recyclerView, itemView)) {
-                    return recyclerView.f(itemView);
+                    return recyclerView.getChildAdapterPosition(itemView);
                 }
             }
         return viewCount;

@@ -38,7 +38,7 @@ public class NewsListDividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            int position = parent.f(child);
+            int position = parent.getChildAdapterPosition(child);
             // A negative value ends the whole pass, not just this child.
             if (position < 0) {
                 return;
@@ -75,7 +75,7 @@ public class NewsListDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(final Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         if (parent.getAdapter() instanceof NewsListRecyclerAdapter) {
-            int position = parent.g(view);
+            int position = parent.getChildLayoutPosition(view);
             NewsListItemEntity entity = ((NewsListRecyclerAdapter) parent.getAdapter()).getDataList().get(position);
             if (null != entity) {
                 // Kind -9001 gets no spacing at all.
@@ -107,8 +107,8 @@ public class NewsListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         drawDividers(c, parent, state);
     }
 

@@ -28,7 +28,7 @@ public class SearchResultDividerDecoration extends NewsListDividerDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         try {
             if (parent.getAdapter() instanceof NewSearchResultAdapter) {
-                int viewPosition = parent.f(view);
+                int viewPosition = parent.getChildAdapterPosition(view);
                 NewsListItemEntity entity = ((NewSearchResultAdapter) parent.getAdapter()).getDataList().get(viewPosition);
                 if (entity.getKind() == 105) {
                     // Kind 105 drops its top offset except at index 0.
@@ -44,13 +44,13 @@ public class SearchResultDividerDecoration extends NewsListDividerDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The data is read through both NewsListRecyclerAdapter and NewSearchResultAdapter casts,
         // so the adapter must be usable as both.
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            int position = parent.f(child);
+            int position = parent.getChildAdapterPosition(child);
             if (position < 0) {
                 return;
             }

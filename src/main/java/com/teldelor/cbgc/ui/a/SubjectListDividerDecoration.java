@@ -27,7 +27,7 @@ public class SubjectListDividerDecoration extends NewsListDividerDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         try {
             if (parent.getAdapter() instanceof SubjectListRecyclerAdapter) {
-                int viewPosition = parent.f(view);
+                int viewPosition = parent.getChildAdapterPosition(view);
                 NewsListItemEntity entity = ((SubjectListRecyclerAdapter) parent.getAdapter()).getDataList().get(viewPosition);
                 if (viewPosition == 0) {//If it is the first one
 
@@ -59,11 +59,11 @@ public class SubjectListDividerDecoration extends NewsListDividerDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            int position = parent.f(child);
+            int position = parent.getChildAdapterPosition(child);
             if (position < 0) {
                 return;
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.record.RecordManager;
@@ -186,10 +187,10 @@ public class NewSearchResultAdapter extends NewsListRecyclerAdapter {
          */
         void loadImage(Context context, String imageUrl) {
             ImageLoader.getInstance().displayImage(context, mImage, imageUrl, ImageOptions.newBuilder()
-                    .a(new com.g.a.b.c.b_2(1000, true, true, false))
-                    .b(R.mipmap.default_image_19_5)
-                    .c(R.mipmap.default_image_19_5)
-                    .a(R.mipmap.default_image_19_5).a());
+                    .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+                    .showImageForEmptyUri(R.mipmap.default_image_19_5)
+                    .showImageOnFail(R.mipmap.default_image_19_5)
+                    .showImageOnLoading(R.mipmap.default_image_19_5).build());
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.callback.Tagged;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
@@ -46,9 +47,9 @@ public class NewsCoverAdapter extends NewsListRecyclerAdapter {
 
         @Override
         public void bindItems(List<NewsListItemEntity> imageList) {
-            banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            banner.setPages(new CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     // Each banner page is opened with the BANNER_IN_COVER route so clicks are
                     // recorded as coming from the cover banner.
                     return new BannerItemNewsHolderView(contextReference.get()).withRoute(RecordManager.NewsDetailRoute.BANNER_IN_COVER);

@@ -24,6 +24,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.callback.Tagged;
 import com.teldelor.cbgc.data.entity.ChannelEntity;
@@ -277,8 +282,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
         /**
          * Built once per holder. The 4:3 default image is passed to b, c and a alike.
          */
-        private com.g.a.b.c_2 imageOptions = ImageOptions.builder().b(R.mipmap.default_image_4_3).c(R.mipmap.default_image_4_3)
-                .a(R.mipmap.default_image_4_3).a(new com.g.a.b.c.b_2(1000, true, true, false)).a();
+        private DisplayImageOptions imageOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_4_3).showImageOnFail(R.mipmap.default_image_4_3)
+                .showImageOnLoading(R.mipmap.default_image_4_3).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
 
         public OneImageHolder(View itemView, NewsListRecyclerAdapter adapter) {
             super(itemView, adapter);
@@ -299,8 +304,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
         @BindView(R.id.imageView_3)
         ImageOneOne image3;
 
-        private com.g.a.b.c_2 imageOptions = ImageOptions.builder().b(R.mipmap.default_image_1_1).c(R.mipmap.default_image_1_1)
-                .a(R.mipmap.default_image_1_1).a(new com.g.a.b.c.b_2(1000, true, true, false)).a();
+        private DisplayImageOptions imageOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_1_1).showImageOnFail(R.mipmap.default_image_1_1)
+                .showImageOnLoading(R.mipmap.default_image_1_1).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
 
         public ThreeImageHolder(View itemView, NewsListRecyclerAdapter adapter) {
             super(itemView, adapter);
@@ -342,8 +347,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
         @BindView(R.id.imageView)
         BigSingleImageView imageView;
 
-        private com.g.a.b.c_2 imageOptions = ImageOptions.builder().b(R.mipmap.default_image_16_9).c(R.mipmap.default_image_16_9)
-                .a(R.mipmap.default_image_16_9).a(new com.g.a.b.c.b_2(1000, true, true, false)).a();
+        private DisplayImageOptions imageOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_16_9).showImageOnFail(R.mipmap.default_image_16_9)
+                .showImageOnLoading(R.mipmap.default_image_16_9).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
 
         public BigOneImageHolder(View itemView, NewsListRecyclerAdapter adapter) {
             super(itemView, adapter);
@@ -365,8 +370,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
         @BindView(R.id.textView_title)
         TextView textViewTitle;
 
-        private com.g.a.b.c_2 imageOptions = ImageOptions.builder().b(R.mipmap.default_image_16_9).c(R.mipmap.default_image_16_9)
-                .a(R.mipmap.default_image_16_9).a(new com.g.a.b.c.b_2(1000, true, true, false)).a();
+        private DisplayImageOptions imageOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_16_9).showImageOnFail(R.mipmap.default_image_16_9)
+                .showImageOnLoading(R.mipmap.default_image_16_9).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
 
         public ArBigImageHolder(View itemView, NewsListRecyclerAdapter adapter) {
             super(itemView, adapter);
@@ -392,8 +397,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
         @BindView(R.id.box_title)
         RelativeLayout boxTitle;
 
-        private com.g.a.b.c_2 imageOptions = ImageOptions.builder().b(R.mipmap.default_image_2_1).c(R.mipmap.default_image_2_1)
-                .a(R.mipmap.default_image_2_1).a(new com.g.a.b.c.b_2(1000, true, true, false)).a();
+        private DisplayImageOptions imageOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_2_1).showImageOnFail(R.mipmap.default_image_2_1)
+                .showImageOnLoading(R.mipmap.default_image_2_1).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
 
         public SubjectHolder(View itemView, NewsListRecyclerAdapter adapter) {
             super(itemView, adapter);
@@ -481,8 +486,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
                 // and spans the child's height. With getRight() 300, offset 10 and a 2 px wide
                 // drawable, the bounds run from 310 to 312.
                 @Override
-                public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                    super.b(c, parent, state);
+                public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                    super.onDraw(c, parent, state);
                     //绘制分隔线
                     int childCount = parent.getChildCount();
                     for (int i = 0; i < childCount; i++) {
@@ -551,8 +556,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
         @BindView(R.id.view_effect)
         View viewEffect;
 
-        private com.g.a.b.c_2 imageOptions = ImageOptions.builder().b(R.mipmap.default_image_16_9).c(R.mipmap.default_image_16_9)
-                .a(R.mipmap.default_image_16_9).a(new com.g.a.b.c.b_2(1000, true, true, false)).a();
+        private DisplayImageOptions imageOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_16_9).showImageOnFail(R.mipmap.default_image_16_9)
+                .showImageOnLoading(R.mipmap.default_image_16_9).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
 
         public QMHolder(View itemView, NewsListRecyclerAdapter adapter) {
             super(itemView, adapter);
@@ -576,8 +581,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
         AdOneImageView imageView;
         @BindView(R.id.tag)
         ImageView tag;
-        private com.g.a.b.c_2 imageOptions = ImageOptions.builder().b(R.mipmap.default_image_19_5).c(R.mipmap.default_image_19_5)
-                .a(R.mipmap.default_image_19_5).a(new com.g.a.b.c.b_2(1000, true, true, false)).a();
+        private DisplayImageOptions imageOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_19_5).showImageOnFail(R.mipmap.default_image_19_5)
+                .showImageOnLoading(R.mipmap.default_image_19_5).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
 
         public AdOneImage(View itemView, NewsListRecyclerAdapter adapter) {
             super(itemView, adapter);
@@ -610,8 +615,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
 
             // These options are rebuilt on every bind, with the 2:1 default image.
             ImageLoader.getInstance().displayImage(context, imageViewTop, item.getImg_url(),
-                    ImageOptions.builder().b(R.mipmap.default_image_2_1).c(R.mipmap.default_image_2_1)
-                            .a(R.mipmap.default_image_2_1).a(new com.g.a.b.c.b_2(1000, true, true, false)).a());
+                    ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_2_1).showImageOnFail(R.mipmap.default_image_2_1)
+                            .showImageOnLoading(R.mipmap.default_image_2_1).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build());
 
         }
 
@@ -706,13 +711,13 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
         @BindView(R.id.imageView_3)
         ImageThreeTwo imageView3;
 
-        private com.g.a.b.c_2 imageOptions = ImageOptions.builder().b(R.mipmap.default_image_4_1).c(R.mipmap.default_image_4_1)
-                .a(R.mipmap.default_image_4_1).a(new com.g.a.b.c.b_2(1000, true, true, false)).a();
+        private DisplayImageOptions imageOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_4_1).showImageOnFail(R.mipmap.default_image_4_1)
+                .showImageOnLoading(R.mipmap.default_image_4_1).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
         /**
          * Takes 4 dp converted to pixels for the current screen density.
          */
-        private com.g.a.b.c_2 roundedOptions = ImageOptions.builder().b(R.mipmap.default_image_4_3).c(R.mipmap.default_image_4_3)
-                .a(R.mipmap.default_image_4_3).a(new com.g.a.b.c.c_2((int) DensityUtils.dpToPx(4.0F))).a();
+        private DisplayImageOptions roundedOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_4_3).showImageOnFail(R.mipmap.default_image_4_3)
+                .showImageOnLoading(R.mipmap.default_image_4_3).displayer(new RoundedBitmapDisplayer((int) DensityUtils.dpToPx(4.0F))).build();
 
         public ObservationHolder(View itemView, NewsListRecyclerAdapter adapter) {
             super(itemView, adapter);
@@ -727,7 +732,7 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
             // is caught. A skipped tile keeps its previous image and listener.
             try {
                 final NewsListItemEntity item1 = item.getObservation_list().get(0);
-                com.g.a.b.d_2.a().a(item1.getImg_url(), imageView1, roundedOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item1.getImg_url(), imageView1, roundedOptions);
                 imageView1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -739,7 +744,7 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
             }
             try {
                 final NewsListItemEntity item2 = item.getObservation_list().get(1);
-                com.g.a.b.d_2.a().a(item2.getImg_url(), imageView2, roundedOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item2.getImg_url(), imageView2, roundedOptions);
 
                 imageView2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -752,7 +757,7 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
             }
             try {
                 final NewsListItemEntity item3 = item.getObservation_list().get(2);
-                com.g.a.b.d_2.a().a(item3.getImg_url(), imageView3, roundedOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item3.getImg_url(), imageView3, roundedOptions);
 
                 imageView3.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -802,32 +807,32 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     h));
 
-            banner.a(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_selected})
-                    .a(ConvenientBanner.b_2.ALIGN_PARENT_RIGHT);
+            banner.setPageIndicator(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_selected})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
             banner.setCanLoop(true);
-            banner.a(3000L);
+            banner.startTurning(3000L);
         }
 
         /**
-         * Pages are reset from banner_list on every bind. The anonymous object's a() creates a new
+         * Pages are reset from banner_list on every bind. The anonymous object's createHolder() creates a new
          * page view each call and passes the adapter from the weak reference, which may already be
          * null.
          */
         @Override
         public void bindItem(Context context, NewsListItemEntity item, int position) {
-            banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            banner.setPages(new CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return new BannerItemNewsHolderView(BannerHolder.this.adapterRef.get());
                 }
             }, item.getBanner_list());
         }
 
         /**
-         * One banner page. Its fields are only bound in a(Context), so that call must come before
-         * the three-argument a() that fills them.
+         * One banner page. Its fields are only bound in createView(Context), so that call must come before
+         * UpdateUI() that fills them.
          */
-        public class BannerItemNewsHolderView implements com.bigkoo.convenientbanner.b.b_2<NewsListItemEntity> {
+        public class BannerItemNewsHolderView implements Holder<NewsListItemEntity> {
 
             @BindView(R.id.container)
             RelativeLayout container;
@@ -837,8 +842,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
             TextView textViewTitle;
 
             private RecordManager.NewsDetailRoute route = RecordManager.NewsDetailRoute.BANNER_IN_RECOMMEND;
-            private com.g.a.b.c_2 imageOptions = ImageOptions.builder().b(R.mipmap.default_image_16_9).c(R.mipmap.default_image_16_9)
-                    .a(R.mipmap.default_image_16_9).a(new com.g.a.b.c.b_2(1000, true, true, false)).a();
+            private DisplayImageOptions imageOptions = ImageOptions.builder().showImageForEmptyUri(R.mipmap.default_image_16_9).showImageOnFail(R.mipmap.default_image_16_9)
+                    .showImageOnLoading(R.mipmap.default_image_16_9).displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
 
             private WeakReference<NewsListRecyclerAdapter> adapterRef;
 
@@ -847,7 +852,7 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
             }
 
             @Override
-            public View a(Context context) {
+            public View createView(Context context) {
                 // Inflated with a null parent, so layout_ attributes on the layout's root are not
                 // applied.
                 View view = LayoutInflater.from(context).inflate(R.layout.banner_item_news, null);
@@ -860,7 +865,7 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
              * so nothing is marked read.
              */
             @Override
-            public void a(final Context context, int position, final NewsListItemEntity item) {
+            public void UpdateUI(final Context context, int position, final NewsListItemEntity item) {
                 ImageLoader.getInstance().displayImage(context, imageInBanner, item.getImg_url(), imageOptions);
                 textViewTitle.setText(item.getNews_title());
                 container.setOnClickListener(new View.OnClickListener() {

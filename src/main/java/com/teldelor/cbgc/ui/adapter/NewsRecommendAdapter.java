@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.event.ClickToRefreshInRecommendChannelEvent;
@@ -247,12 +249,12 @@ public class NewsRecommendAdapter extends
              * One options object is shared by all updates of this page holder. default_image_16_9
              * is passed to all three drawable setters.
              */
-            private com.g.a.b.c_2 imageOptions = ImageOptions.defaultBuilder().
-                    b(R.mipmap.default_image_16_9).
-                    c(R.mipmap.default_image_16_9).
-                    a(R.mipmap.default_image_16_9).
-                    a(new com.g.a.b.c.b_2(1000, true, true, false)).
-                    a();
+            private DisplayImageOptions imageOptions = ImageOptions.defaultBuilder().
+                    showImageForEmptyUri(R.mipmap.default_image_16_9).
+                    showImageOnFail(R.mipmap.default_image_16_9).
+                    showImageOnLoading(R.mipmap.default_image_16_9).
+                    displayer(new FadeInBitmapDisplayer(1000, true, true, false)).
+                    build();
 
             @Override
             public void UpdateUI(final Context context, int position, final NewsListItemEntity entity) {

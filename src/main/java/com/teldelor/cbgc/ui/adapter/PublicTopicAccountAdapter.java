@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.record.RecordManager;
@@ -147,12 +149,12 @@ public class PublicTopicAccountAdapter extends BaseSuperRecyclerViewAdapter<News
                     dpValue, context.getResources().getDisplayMetrics());
             // Options are rebuilt on every bind and use icon_msg_default for all three drawable
             // setters.
-            com.g.a.b.c_2 options = ImageOptions.defaultBuilder().
-                    a(new com.g.a.b.c.c_2(margin)).b(R.mipmap.icon_msg_default)
-                    .a(R.mipmap.icon_msg_default).c(R.mipmap.icon_msg_default)
-                    .a();
+            DisplayImageOptions options = ImageOptions.defaultBuilder().
+                    displayer(new RoundedBitmapDisplayer(margin)).showImageForEmptyUri(R.mipmap.icon_msg_default)
+                    .showImageOnLoading(R.mipmap.icon_msg_default).showImageOnFail(R.mipmap.icon_msg_default)
+                    .build();
 
-            com.g.a.b.d_2.a().a(entity.getHead_img(),
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(entity.getHead_img(),
                     mAccountIcon, options);
             mAccountName.setText(entity.getSubject_name());
             mAccountDesc.setText(entity.getSubject_desc());

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.g.a.b.c_2;
-import com.g.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.record.RecordManager;
@@ -94,15 +94,15 @@ public class RelatedNewsAdapter<T> extends BaseListAdapter {
         View divider;
 
 
-        private c_2 options;
+        private DisplayImageOptions options;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
 
             // These image options are built again for every holder, so each row gets its own copy.
             // The same default image is passed to all three builder calls.
-            options = ImageOptions.newBuilder().b(R.mipmap.default_image_4_3).c(R.mipmap.default_image_4_3).a(R.mipmap.default_image_4_3)
-                    .a(new b_2(1000, true, true, false)).a();
+            options = ImageOptions.newBuilder().showImageForEmptyUri(R.mipmap.default_image_4_3).showImageOnFail(R.mipmap.default_image_4_3).showImageOnLoading(R.mipmap.default_image_4_3)
+                    .displayer(new FadeInBitmapDisplayer(1000, true, true, false)).build();
         }
 
         public void bindData(final Context context, NewsListItemEntity item, boolean isLast, int position) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.callback.Tagged;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
@@ -177,11 +179,11 @@ public class SubjectListRecyclerAdapter extends NewsListRecyclerAdapter {
         /**
          * Image options used by TopicHeadHolder when loading the big image.
          */
-        protected com.g.a.b.c_2 displayOptions = ImageOptions.newBuilder().b(R.color.colorLineHorizontalDayMode)
-                .c(R.color.colorLineHorizontalDayMode)
-                .a(R.color.colorLineHorizontalDayMode)
-                .a(new com.g.a.b.c.b_2(500, true, true, false))
-                .a();
+        protected DisplayImageOptions displayOptions = ImageOptions.newBuilder().showImageForEmptyUri(R.color.colorLineHorizontalDayMode)
+                .showImageOnFail(R.color.colorLineHorizontalDayMode)
+                .showImageOnLoading(R.color.colorLineHorizontalDayMode)
+                .displayer(new FadeInBitmapDisplayer(500, true, true, false))
+                .build();
 
         HeaderHolder(View itemView, NewsListRecyclerAdapter adapter, SubscribeListener listener) {
             super(itemView, adapter);
@@ -215,7 +217,7 @@ public class SubjectListRecyclerAdapter extends NewsListRecyclerAdapter {
         public void bindHeader(Context context, NewsListItemEntity item, int position) {
             super.bindHeader(context, item, position);
             mTextViewDesc.setText(item.getSubject_desc());
-            com.g.a.b.d_2.a().a(item.getBig_img(), mImageViewHead, displayOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getBig_img(), mImageViewHead, displayOptions);
         }
     }
 

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.record.RecordManager;
@@ -31,7 +34,7 @@ import java.util.List;
 public class TopicHorizontalAdapter<T> extends RecyclerView.Adapter {
     private List<T> items;
     private Context context;
-    private com.g.a.b.c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     //外部列表适配器的弱引用
     private WeakReference<NewsListRecyclerAdapter> adapterRef;
 
@@ -51,11 +54,11 @@ public class TopicHorizontalAdapter<T> extends RecyclerView.Adapter {
     private void initialize(Context ctx) {
         this.context = ctx;
         displayOptions = ImageOptions.builder()
-                .b(R.mipmap.default_image_16_9)
-                .c(R.mipmap.default_image_16_9)
-                .a(R.mipmap.default_image_16_9)
-                .a(new com.g.a.b.c.b_2(1000, true, true, false))
-                .a();
+                .showImageForEmptyUri(R.mipmap.default_image_16_9)
+                .showImageOnFail(R.mipmap.default_image_16_9)
+                .showImageOnLoading(R.mipmap.default_image_16_9)
+                .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+                .build();
     }
 
     @Override
@@ -84,14 +87,14 @@ public class TopicHorizontalAdapter<T> extends RecyclerView.Adapter {
         // At density 3.0 that is 60 px; at 1.5 it is 30 px.
         int size = (int) TypedValue.applyDimension(1, 20, context.getResources().getDisplayMetrics());
         // This local hides the field of the same name. Options are rebuilt on every bind.
-        com.g.a.b.c_2 displayOptions = ImageOptions.builder()
-                .a(new com.g.a.b.c.c_2(size))
-                .b(R.mipmap.ic_new_avatar_small_default)
-                .a(R.mipmap.ic_new_avatar_small_default)
-                .c(R.mipmap.ic_new_avatar_small_default)
-                .a();
-        com.g.a.b.d_2 imageLoader = com.g.a.b.d_2.a();
-        imageLoader.a(entity.getIcon(), holder.imageViewAvatar, displayOptions);
+        DisplayImageOptions displayOptions = ImageOptions.builder()
+                .displayer(new RoundedBitmapDisplayer(size))
+                .showImageForEmptyUri(R.mipmap.ic_new_avatar_small_default)
+                .showImageOnLoading(R.mipmap.ic_new_avatar_small_default)
+                .showImageOnFail(R.mipmap.ic_new_avatar_small_default)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader.displayImage(entity.getIcon(), holder.imageViewAvatar, displayOptions);
 
         holder.textViewTopicName.setText(entity.getSubject_name());
         holder.textViewOwnerName.setText("主持人：" + entity.getSubject_speaker());
@@ -103,11 +106,11 @@ public class TopicHorizontalAdapter<T> extends RecyclerView.Adapter {
         final NewsListItemEntity newsItem = entity.getLatest_news() == null ? new NewsListItemEntity() : entity.getLatest_news();
 
         displayOptions = ImageOptions.builder()
-                .b(R.mipmap.default_image_16_9)
-                .c(R.mipmap.default_image_16_9)
-                .a(R.mipmap.default_image_16_9)
-                .a(new com.g.a.b.c.b_2(1000, true, true, false))
-                .a();
+                .showImageForEmptyUri(R.mipmap.default_image_16_9)
+                .showImageOnFail(R.mipmap.default_image_16_9)
+                .showImageOnLoading(R.mipmap.default_image_16_9)
+                .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+                .build();
         ImageLoader.getInstance().displayImage(context, holder.imageView, newsItem.getImg_url(), displayOptions);
         holder.textViewTitle.setText(newsItem.getNews_title());
         holder.textViewBrief.setText(newsItem.getBrief());

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.CGApplication;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.a.CallbackListener;
@@ -93,11 +95,11 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
     protected static class OneImageHolder extends BaseContentViewHolder
     {
         @BindView(R.id.imageView) GifImageView imageView;
-        private com.g.a.b.c_2 displayOptions = ImageOptions.newBuilder().b(R.mipmap.default_image_4_3)
-           .c(R.mipmap.default_image_4_3)
-           .a(R.mipmap.default_image_4_3)
-           .a(new com.g.a.b.c.b_2(1000, true, true, false))
-           .a();
+        private DisplayImageOptions displayOptions = ImageOptions.newBuilder().showImageForEmptyUri(R.mipmap.default_image_4_3)
+           .showImageOnFail(R.mipmap.default_image_4_3)
+           .showImageOnLoading(R.mipmap.default_image_4_3)
+           .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+           .build();
 
         public OneImageHolder(View itemView, NewsListRecyclerAdapter adapter)
         {
@@ -117,11 +119,11 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
 
         @BindView(R.id.textView_desc) TextView mArticleDesc;
 
-        private com.g.a.b.c_2 displayOptions = ImageOptions.newBuilder().b(R.mipmap.default_image_16_9)
-           .c(R.mipmap.default_image_16_9)
-           .a(R.mipmap.default_image_16_9)
-           .a(new com.g.a.b.c.b_2(1000, true, true, false))
-           .a();
+        private DisplayImageOptions displayOptions = ImageOptions.newBuilder().showImageForEmptyUri(R.mipmap.default_image_16_9)
+           .showImageOnFail(R.mipmap.default_image_16_9)
+           .showImageOnLoading(R.mipmap.default_image_16_9)
+           .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+           .build();
 
         public BigOneImageHolder(View itemView, NewsListRecyclerAdapter adapter)
         {
@@ -178,11 +180,11 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
         @BindView(R.id.imageView_3) ImageOneOne image3;
         @BindView(R.id.textView_brief) TextView subjectBrief;
 
-        private com.g.a.b.c_2 displayOptions = ImageOptions.newBuilder().b(R.mipmap.default_image_1_1)
-           .c(R.mipmap.default_image_1_1)
-           .a(R.mipmap.default_image_1_1)
-           .a(new com.g.a.b.c.b_2(1000, true, true, false))
-           .a();
+        private DisplayImageOptions displayOptions = ImageOptions.newBuilder().showImageForEmptyUri(R.mipmap.default_image_1_1)
+           .showImageOnFail(R.mipmap.default_image_1_1)
+           .showImageOnLoading(R.mipmap.default_image_1_1)
+           .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+           .build();
 
         public ThreeImageHolder(View itemView, NewsListRecyclerAdapter adapter)
         {
@@ -232,12 +234,12 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
         @BindView(R.id.topic_article_num) TextView articleNum;
         @BindView(R.id.topic_author) TextView authorName;
 
-        com.g.a.b.c_2 displayOptions = ImageOptions.newBuilder()
-           .a(new com.g.a.b.c.b_2(1000, true, true, false))
-           .b(R.mipmap.default_image_1_1)
-           .c(R.mipmap.default_image_1_1)
-           .a(R.mipmap.default_image_1_1)
-           .a();
+        DisplayImageOptions displayOptions = ImageOptions.newBuilder()
+           .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+           .showImageForEmptyUri(R.mipmap.default_image_1_1)
+           .showImageOnFail(R.mipmap.default_image_1_1)
+           .showImageOnLoading(R.mipmap.default_image_1_1)
+           .build();
 
         public SubjectListHolder(View itemView, NewsListRecyclerAdapter adapter)
         {
