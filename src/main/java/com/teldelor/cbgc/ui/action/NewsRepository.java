@@ -118,7 +118,7 @@ public class NewsRepository {
       diskLruCache.close();
       if (snapshot != null) {
         String result = snapshot.getString(0);
-        return HttpResponseEntity.gson.a(result, NewsDetail.class);
+        return HttpResponseEntity.gson.fromJson(result, NewsDetail.class);
       }
     } catch (Exception e) {
       LogUtil.logThrowable(e);
@@ -310,7 +310,7 @@ public class NewsRepository {
         try {
           DiskLruCache diskLruCache = DiskLruCache.open(FileUtils.getWebDir(CGApplication.getInstance()), 0, 1, 4 * 1024 * 1024);
           DiskLruCache.Editor editor = diskLruCache.edit("cache" + newsDetail.news_id);
-          String result = HttpResponseEntity.gson.a(newsDetail);
+          String result = HttpResponseEntity.gson.toJson(newsDetail);
           OutputStream outputStream = editor.newOutputStream(0);
           // Stored as UTF-8. commit publishes the entry, and flush writes the journal before
           // close.

@@ -212,7 +212,7 @@ public class OfflineDownloadManager {
     if (lastTimestamp>0){
       params.put("timestamp", lastTimestamp);
     }
-    HttpUtils.getInstance().getSyncClient().a(ServerConfig.baseUrl +
+    HttpUtils.getInstance().getSyncClient().post(ServerConfig.baseUrl +
         "offline", new HttpRequestEntity(CGApplication.getInstance(), params)
         .getParams(), new JsonResponseHandler2<NewsOfflineEntity>(CGApplication.getInstance()) {
 

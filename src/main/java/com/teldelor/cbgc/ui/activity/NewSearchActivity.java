@@ -412,7 +412,7 @@ public class NewSearchActivity extends BaseActivity implements NewSearchResultAd
     public void onAction() {
         List<NewsListItemEntity> items = buildItemList(searchResult, false);
         adapter.setItems(items);
-        adapter.a(10, adapter.getItems().size()-10);
+        adapter.notifyItemRangeInserted(10, adapter.getItems().size()-10);
     }
 
     @OnClick(R.id.tv_cancel)

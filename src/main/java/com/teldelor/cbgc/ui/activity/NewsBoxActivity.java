@@ -67,17 +67,17 @@ public class NewsBoxActivity extends BaseActivity {
     viewPager.setOffscreenPageLimit(offscreenLimit + 1);
     viewPager.setAdapter(pagerAdapter);
     viewPager.setPageTransformer(true,pageTransformer);
-    viewPager.a(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i2) {
       }
 
       @Override
-      public void a(int i) {
+      public void onPageScrollStateChanged(int i) {
       }
 
       @Override
-      public void b(int i) {
+      public void onPageSelected(int i) {
         loadBackground(i);
       }
     });
@@ -90,8 +90,8 @@ public class NewsBoxActivity extends BaseActivity {
     String imageUrl = getNewsList().get(index).getImg_url();
     //壁纸
     DisplayImageOptions options = new DisplayImageOptions.Builder()
-        .a(true)
-        .b(true)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.RGB_565)
         .displayer(new FadeInBitmapDisplayer(1000, true, true, true))
         .build();

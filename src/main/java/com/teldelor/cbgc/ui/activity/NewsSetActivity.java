@@ -38,9 +38,9 @@ public class NewsSetActivity extends BaseActivity {
 
         NewsSetFragment fragment = NewsSetFragment.newInstance(getPushId(getIntent()));
 
-        e().a()
-                .a(R.id.container, fragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, fragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

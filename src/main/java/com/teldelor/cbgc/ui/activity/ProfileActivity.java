@@ -203,11 +203,11 @@ public class ProfileActivity extends BaseActivity {
 
 	private void loadAvatar(String url, ImageLoadingListener imageLoadingListener) {
 		int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.5f, getResources().getDisplayMetrics());
-		DisplayImageOptions options = ImageOptions.builder().c(R.mipmap.cg_avatar_default).a(R.mipmap
-		                                                                                           .cg_avatar_default).b(R
+		DisplayImageOptions options = ImageOptions.builder().showImageOnFail(R.mipmap.cg_avatar_default).showImageOnLoading(R.mipmap
+		                                                                                           .cg_avatar_default).showImageForEmptyUri(R
 				                                                                                                               .mipmap
 				                                                                                                               .cg_avatar_default).displayer(new RoundedBitmapDisplayer(radius))
-				                                          .a();
+				                                          .build();
 		if (imageLoadingListener == null) {
 			ImageLoader.getInstance().displayImage(url, imageViewAvatar, options);
 		} else {
@@ -502,11 +502,11 @@ public class ProfileActivity extends BaseActivity {
 	private void showPhone(String phone) {
 		if (TextUtils.isEmpty(phone)) {
 			textViewPhone.setText(getString(R.string.text_profile_phone_bind));
-			textViewPhone.setTextColor(ContextCompat.c(this, R.color.color_button_edit));
+			textViewPhone.setTextColor(ContextCompat.getColor(this, R.color.color_button_edit));
 			imageViewPhoneArrow.setVisibility(View.VISIBLE);
 		} else {
 			textViewPhone.setText(phone);
-			textViewPhone.setTextColor(ContextCompat.c(this, R.color.colorTabTextDayMode));
+			textViewPhone.setTextColor(ContextCompat.getColor(this, R.color.colorTabTextDayMode));
 			imageViewPhoneArrow.setVisibility(View.GONE);
 		}
 	}

@@ -225,7 +225,7 @@ public class SubChannelActivity extends BaseActivity {
     };
     initLayout();
     channelFragment = NewsListFragment.newInstanceForChannel(channel);
-    e().a().a(R.id.container, channelFragment).c();
+    getSupportFragmentManager().beginTransaction().add(R.id.container, channelFragment).commitAllowingStateLoss();
   }
 
   @Override

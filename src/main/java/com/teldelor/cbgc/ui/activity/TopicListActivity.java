@@ -3,7 +3,7 @@ package com.teldelor.cbgc.ui.activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -49,7 +49,7 @@ public class TopicListActivity extends BaseActivity {
     myToolBarLayout.setMyTitle(getString(R.string.text_my_column));
     myToolBarLayout.setNavigationIcon(R.mipmap.ic_back_night);
 
-    TopicPagerAdapter adapter = new TopicPagerAdapter(e());
+    TopicPagerAdapter adapter = new TopicPagerAdapter(getSupportFragmentManager());
 
     MyTopicFragment myTopicFragment = new MyTopicFragment();
     AllTopicFragment allTopicFragment = new AllTopicFragment();
@@ -78,7 +78,7 @@ public class TopicListActivity extends BaseActivity {
   public void onEvent(GoAllTopicEvent event) {
     if (mViewPager == null)
       return;
-    int num = mViewPager.getAdapter().b();
+    int num = mViewPager.getAdapter().getCount();
     if (num <= 1)
       return;
     mViewPager.setCurrentItem(1);
@@ -110,10 +110,10 @@ public class TopicListActivity extends BaseActivity {
   }
 
   /**
-   * Pages and titles are matched by index, so both lists must have the same order and length. b()
+   * Pages and titles are matched by index, so both lists must have the same order and length. getCount()
    * counts fragments only.
    */
-  public class TopicPagerAdapter extends r {
+  public class TopicPagerAdapter extends FragmentPagerAdapter {
     ArrayList<BaseFragment> fragments;
     ArrayList<String> titles;
 
@@ -122,7 +122,7 @@ public class TopicListActivity extends BaseActivity {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return getFragment(position);
     }
 
@@ -131,7 +131,7 @@ public class TopicListActivity extends BaseActivity {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return fragments == null ? 0 : fragments.size();
     }
 
@@ -140,7 +140,7 @@ public class TopicListActivity extends BaseActivity {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
       return titles == null ? null : titles.get(position);
     }
 

@@ -2,7 +2,7 @@ package com.teldelor.cbgc.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ import melneren.com.melneren.image.ImageLoader;
  */
 public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMessageEntity> {
 
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
     private RecordManager.Where  where = RecordManager.Where.COMMENT_PAGE_IN_MY_MESSAGE;
 
     public UserMessageItemAdapter setWhere(RecordManager.Where where) {
@@ -56,7 +56,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
      * Comment holders copy fragmentManager when they are created. Set it before the first rows are
      * built. Holders created while it is null keep null, and their reply clicks do nothing.
      */
-    public void setFragmentManager(n fragmentManager) {
+    public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -162,12 +162,12 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
          * fragmentManager may be null; the like holder passes null. A null value turns reply
          * clicks into no-ops.
          */
-        public UserMessageCommentHolder(View itemView, n fragmentManager) {
+        public UserMessageCommentHolder(View itemView, FragmentManager fragmentManager) {
             super(itemView);
             this.fragmentManager = fragmentManager;
         }
 
-        private n fragmentManager;
+        private FragmentManager fragmentManager;
 
         CommentMenuPop menu;
 

@@ -92,8 +92,8 @@ public class NewsBoxItemFragment extends BaseFragment {
         // The list is read back with getString because onSaveInstanceState stores it as a
         // serialized string, not as a Serializable.
         if (savedInstanceState != null && savedInstanceState.getSerializable("bundle_list_entity") != null && itemList == null) {
-            itemList = new com.c.a.e().a(savedInstanceState.getString("bundle_list_entity"), new com.c.a.c.a_2<List<NewsListItemEntity>>() {
-            }.b());
+            itemList = new com.google.gson.Gson().fromJson(savedInstanceState.getString("bundle_list_entity"), new com.google.gson.reflect.TypeToken<List<NewsListItemEntity>>() {
+            }.getType());
         }
     }
 
@@ -112,7 +112,7 @@ public class NewsBoxItemFragment extends BaseFragment {
             textViewTitle.setTextColor(ThemeUtils2.getThemeData(getContext(), R.attr.b2));
         }
         textViewBrief.setText(item.getBrief());
-        com.g.a.b.d_2.a().a(item.getImg_url(), imageView);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getImg_url(), imageView);
         if (ThemeUtils.isNightMode(getContext())) {
             imageViewLogo.setImageResource(R.mipmap.ic_logo_box_night);
         } else {
@@ -133,8 +133,8 @@ public class NewsBoxItemFragment extends BaseFragment {
                 textViewTitle.setTextColor(ThemeUtils2.getThemeData(getContext(), R.attr.b4));
                 Intent intent = new Intent(getContext(), NewsDetailActivity.class);
                 // The whole box list, not just the tapped item, goes into the "data_array" extra.
-                String data = new com.c.a.e().a(itemList, new com.c.a.c.a_2<List<NewsListItemEntity>>() {
-                }.b());
+                String data = new com.google.gson.Gson().toJson(itemList, new com.google.gson.reflect.TypeToken<List<NewsListItemEntity>>() {
+                }.getType());
                 intent.putExtra("data_array", data);
                 startActivity(intent);
             }
@@ -154,7 +154,7 @@ public class NewsBoxItemFragment extends BaseFragment {
         outState.putInt("bundle_current", currentPosition);
         outState.putInt("bundle_count", totalCount);
         outState.putSerializable("bundle_item_entity", item);
-        outState.putString("bundle_list_entity", new com.c.a.e().a(itemList, new com.c.a.c.a_2<List<NewsListItemEntity>>() {
-        }.b()));
+        outState.putString("bundle_list_entity", new com.google.gson.Gson().toJson(itemList, new com.google.gson.reflect.TypeToken<List<NewsListItemEntity>>() {
+        }.getType()));
     }
 }

@@ -109,10 +109,10 @@ public class NewsCoverFragment extends NewsListFragment {
         try {
             // Logs a SCROLL_NEW event with type 2 each time the user starts dragging. Settling and
             // idle states are not logged.
-            recyclerView.getRecyclerView().a(new RecyclerView.n() {
+            recyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         try {
                             HashMap<String, Object> maps = new HashMap<String, Object>();

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.teldelor.cbgc.CGApplication;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.task.TaskExecutor;
@@ -25,6 +28,8 @@ import java.io.IOException;
 
 import melneren.com.melneren.image.ImageLoader;
 import melneren.com.melneren.image.ext.naming.Md5FileNameGenerator;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen picture page. Mode 1 enables long-press to save; any other mode closes the activity
@@ -46,7 +51,7 @@ public class NewsDetailPicFragment extends BaseFragment {
         return R.layout.vw_news_detail_pic;
     }
 
-    d.a.a.a.d_2 attacher;
+    PhotoViewAttacher attacher;
 
     @Override
     public void initViews(View view) {
@@ -57,11 +62,11 @@ public class NewsDetailPicFragment extends BaseFragment {
         }
         picUrl = bundle.getString("pic");
         mode = bundle.getInt("mode");
-        attacher = new d.a.a.a.d_2(mImageView);
+        attacher = new PhotoViewAttacher(mImageView);
         if (mode != 1) {
-            attacher.a(new d.a.a.a.d_2.g() {
+            attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void a(View view, float x, float y) {
+                public void onViewTap(View view, float x, float y) {
                     try {
                         // Finishes with a fade transition. Any failure, such as a null activity,
                         // is swallowed.
@@ -82,7 +87,7 @@ public class NewsDetailPicFragment extends BaseFragment {
                     savePicture();
                 }
             });
-            attacher.a(new View.OnLongClickListener() {
+            attacher.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     popup.show();
@@ -90,40 +95,40 @@ public class NewsDetailPicFragment extends BaseFragment {
                 }
             });
         }
-        ImageLoader.newDisplayBuilder(picUrl).showImageOnLoading(R.mipmap.default_image_16_9).showImageForEmptyUri(R.mipmap.default_image_16_9).listener(new com.g.a.b.f.a_2() {
+        ImageLoader.newDisplayBuilder(picUrl).showImageOnLoading(R.mipmap.default_image_16_9).showImageForEmptyUri(R.mipmap.default_image_16_9).listener(new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 if (mImageLoading != null) {
                     mImageLoading.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 if (mImageLoading != null) {
                     mImageLoading.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void a(String imageUri, View view, com.g.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (mImageLoading != null) {
                     mImageLoading.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (mImageLoading != null) {
                     mImageLoading.setVisibility(View.GONE);
                 }
-                com.g.a.a.a.a_2 localDiskCache = ImageLoader.getDiskCache();
+                DiskCache localDiskCache = ImageLoader.getDiskCache();
                 if (TextUtils.isEmpty(picUrl)) {
                     return;
                 }
                 // Once the image loads, the disk-cache file for picUrl is checked. A GIF file is
                 // shown from its file URI in place of the decoded bitmap.
-                File file = localDiskCache.a(picUrl);
+                File file = localDiskCache.get(picUrl);
                 if (file != null) {
                     if (!file.exists()) {
                         return;
@@ -134,7 +139,7 @@ public class NewsDetailPicFragment extends BaseFragment {
                         }
 
                     }
-                    attacher.j();
+                    attacher.update();
                 }
             }
         }).into(mImageView);

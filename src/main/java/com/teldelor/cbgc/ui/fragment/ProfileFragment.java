@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.event.ProfileUpdateEvent;
 import com.teldelor.cbgc.login.LoginManager;
@@ -220,21 +222,21 @@ public class ProfileFragment extends BaseFragment
      */
     private void loadAvatar() {
         String url;
-        com.g.a.b.c_2.a_2 build;
+        DisplayImageOptions.Builder build;
         if (LoginManager.getSavedLogin().onSaved()) {
             textViewNickname.setText(LoginManager.getSavedLogin().getLoginResult().nickname);
             url = LoginManager.getSavedLogin().getLoginResult().avatar;
             // 46 dp converted to pixels, e.g. 138 px on a screen of density 3.0, truncated to int.
             int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46, getContext().getResources().getDisplayMetrics());
-            build = ImageOptions.defaultBuilder().a(new com.g.a.b.c.c_2(avatarSize)).b(R.mipmap.ic_avatar_default).a(R.mipmap.ic_avatar_default).c(R.mipmap.ic_avatar_default);
+            build = ImageOptions.defaultBuilder().displayer(new RoundedBitmapDisplayer(avatarSize)).showImageForEmptyUri(R.mipmap.ic_avatar_default).showImageOnLoading(R.mipmap.ic_avatar_default).showImageOnFail(R.mipmap.ic_avatar_default);
         } else {
             textViewNickname.setText(getContext().getString(R.string.text_nickname_default));
             url = "drawable://2130903169";
             int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46, getContext().getResources().getDisplayMetrics());
-            build = ImageOptions.defaultBuilder().b(R.mipmap.ic_avatar_default).c(R.mipmap.ic_avatar_default).a(R.mipmap.ic_avatar_default).a(new com.g.a.b.c.c_2(avatarSize));
+            build = ImageOptions.defaultBuilder().showImageForEmptyUri(R.mipmap.ic_avatar_default).showImageOnFail(R.mipmap.ic_avatar_default).showImageOnLoading(R.mipmap.ic_avatar_default).displayer(new RoundedBitmapDisplayer(avatarSize));
         }
-        com.g.a.b.c_2 options = build.a();
-        com.g.a.b.d_2.a().a(url, imageViewAvatar, options);
+        DisplayImageOptions options = build.build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageViewAvatar, options);
     }
 
     /**

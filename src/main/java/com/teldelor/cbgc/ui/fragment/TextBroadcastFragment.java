@@ -99,17 +99,17 @@ public class TextBroadcastFragment extends WebSocketDetailFragment {
             });
         }
 
-        // Only b(position) does anything: it records the tab position as liveTab with type 3. The
-        // other two callbacks are empty.
-        viewPager.a(new android.support.v4.view.ViewPager.f() {
+        // Only onPageSelected(position) does anything: it records the tab position as liveTab with
+        // type 3. The other two callbacks are empty.
+        viewPager.addOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 HashMap<String, Object> args = new HashMap<>();
                 args.put("type", 3);
                 args.put("liveTab", position);

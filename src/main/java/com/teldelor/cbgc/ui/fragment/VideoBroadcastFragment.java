@@ -31,8 +31,8 @@ public class VideoBroadcastFragment extends WebSocketDetailFragment {
     public void initViews(View aRootView) {
         // The chat fragment is created and added to R.id.container before super.initViews runs.
         chatFragment = new ChatFragment();
-        getChildFragmentManager().a()
-                .a(R.id.container, chatFragment).b();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.container, chatFragment).commit();
         super.initViews(aRootView);
     }
 

@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.x;
+import okhttp3.Request;
 
 import butterknife.BindView;
 
@@ -47,14 +47,14 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
     CommentMenuPop commentMenu;
     StringMatcher commentInputListener;
     WebSocketClient socketClient;
-    com.c.a.e gson = new com.c.a.e();
+    com.google.gson.Gson gson = new com.google.gson.Gson();
     CountDownTimer countDownTimer;
     ChatFragment chatFragment;
 
     BroadcastFragment broadcastFragment;
     @BindView(R.id.bottom_bar)
     CommentBottomBar mBottomBar;
-    x request;
+    Request request;
 
     /**
      * Incremented once when the socket client is created and once per matching CommentEvent. The
@@ -117,8 +117,8 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
                 case "RESTORE":
                     // The entity is parsed now and captured; broadcastFragment is checked only
                     // when the posted task runs.
-                    final WebSocketEntity<CardEntity> entity = gson.a(data, new com.c.a.c.a_2<WebSocketEntity<CardEntity>>() {
-                    }.b());
+                    final WebSocketEntity<CardEntity> entity = gson.fromJson(data, new com.google.gson.reflect.TypeToken<WebSocketEntity<CardEntity>>() {
+                    }.getType());
                     task = new Runnable() {
                         @Override
                         public void run() {
@@ -129,8 +129,8 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
                     };
                     break;
                 case "NEW_COMMENT":
-                    final WebSocketEntity<CommentList> newComment = gson.a(data, new com.c.a.c.a_2<WebSocketEntity<CommentList>>() {
-                    }.b());
+                    final WebSocketEntity<CommentList> newComment = gson.fromJson(data, new com.google.gson.reflect.TypeToken<WebSocketEntity<CommentList>>() {
+                    }.getType());
                     task = new Runnable() {
                         @Override
                         public void run() {
@@ -142,19 +142,19 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
                     break;
                 case "FINISHED":
                 case "VIDEO_ENDED":
-                    onLiveEnded(gson.a(data, new com.c.a.c.a_2<WebSocketEntity<LiveEndedEntity>>() {
-                    }.b()));
+                    onLiveEnded(gson.fromJson(data, new com.google.gson.reflect.TypeToken<WebSocketEntity<LiveEndedEntity>>() {
+                    }.getType()));
                     // Set after onLiveEnded returns, so the hook still sees the previous value.
                     liveEnded = true;
                     break;
                 case "VIDEO_URL":
-                    onVideoUrl(gson.a(data, new com.c.a.c.a_2<WebSocketEntity<VideoNotifyEntity>>() {
-                    }.b()));
+                    onVideoUrl(gson.fromJson(data, new com.google.gson.reflect.TypeToken<WebSocketEntity<VideoNotifyEntity>>() {
+                    }.getType()));
                     NewsDetail tempDetail = newsDetail;
                     break;
                 case "ONLINE_COUNT":
-                    onOnlineCount(gson.a(data, new com.c.a.c.a_2<WebSocketEntity<OnlineCountEntity>>() {
-                    }.b()));
+                    onOnlineCount(gson.fromJson(data, new com.google.gson.reflect.TypeToken<WebSocketEntity<OnlineCountEntity>>() {
+                    }.getType()));
                     break;
                 default:
                     break;
@@ -471,7 +471,7 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
                     try {
                         // The socket is built from websocket_url; if this throws, a toast is shown
                         // and socketClient is left unchanged.
-                        request = new x.a_2().a(newsDetail.websocket_url).a();
+                        request = new Request.Builder().url(newsDetail.websocket_url).build();
                         socketClient = new WebSocketClient(request);
                         socketClient.setMessageListener(this);
                         commentCount++;

@@ -6,6 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.ui.widget2.TitleTextView;
 import com.teldelor.cbgc.ui.widget.imageshow.SubjectInListImageVIew;
@@ -36,11 +37,11 @@ public class NewsBottomView {
         mTitleTV.setTitle(title);
         ImageLoader.getInstance().displayImage(context, mImageView, imageUrl,
                 ImageOptions.newBuilder()
-                        .a(new com.g.a.b.c.b_2(1000, true, true, false))
-                        .b(R.mipmap.default_image_19_5)
-                        .c(R.mipmap.default_image_19_5)
-                        .a(R.mipmap.default_image_19_5)
-                        .a());
+                        .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+                        .showImageForEmptyUri(R.mipmap.default_image_19_5)
+                        .showImageOnFail(R.mipmap.default_image_19_5)
+                        .showImageOnLoading(R.mipmap.default_image_19_5)
+                        .build());
     }
 
     public void setImageClickListener(View.OnClickListener listener) {

@@ -223,7 +223,7 @@ public class SafeWebView extends WebView {
         LoginResult result = LoginManager.getSavedLogin().getLoginResult();
         String resultStr = "{\"status\":\"cancel\"}";
         if (result != null) {
-            resultStr = JsMapping.gson.a(result);
+            resultStr = JsMapping.gson.toJson(result);
             callJs(baseParams.callback, resultStr);
         } else {
             callJs(baseParams.callback, resultStr);
@@ -304,7 +304,7 @@ public class SafeWebView extends WebView {
             if (event.event_code != 0) {
                 callJs(callbacks.get("login"), "{\"status\":\"cancel\"}");
             } else {
-                callJs(callbacks.get("login"), JsMapping.gson.a(LoginManager.getSavedLogin().getLoginResult()));
+                callJs(callbacks.get("login"), JsMapping.gson.toJson(LoginManager.getSavedLogin().getLoginResult()));
             }
         }
     }
