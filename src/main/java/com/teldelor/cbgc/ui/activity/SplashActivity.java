@@ -9,10 +9,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.amap.api.location.c_2;
-import com.amap.api.location.d_2;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.AdEntity;
 import com.teldelor.cbgc.data.entity.ChannelListEntity;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 public class SplashActivity extends BaseActivity {
     private Handler handler;
-    private com.amap.api.location.b_2 locationClient;
+    private com.amap.api.location.AMapLocationClient locationClient;
 
     private boolean hasChannel;
     private boolean hasNews;
@@ -92,31 +92,31 @@ public class SplashActivity extends BaseActivity {
 
     private void initLocation() {
         //声明定位回调监听器
-        d_2 locationListener = new d_2() {
+        AMapLocationListener locationListener = new AMapLocationListener() {
             @Override
-            public void a(com.amap.api.location.a_2 loc) {
-                if (loc != null && loc.b() == 0) {
-                    CityStore.saveCity(SplashActivity.this, loc.c());
+            public void onLocationChanged(com.amap.api.location.AMapLocation loc) {
+                if (loc != null && loc.getErrorCode() == 0) {
+                    CityStore.saveCity(SplashActivity.this, loc.getCity());
                 }
             }
         };
 
         //初始化定位
-        locationClient = new com.amap.api.location.b_2(getApplicationContext());
+        locationClient = new com.amap.api.location.AMapLocationClient(getApplicationContext());
         //设置定位回调监听
-        locationClient.a(locationListener);
+        locationClient.setLocationListener(locationListener);
         //初始化定位参数
-        c_2 option = new c_2();
+        AMapLocationClientOption option = new AMapLocationClientOption();
 
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
-        option.a(c_2.a_2.Hight_Accuracy);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
-        option.c(true);
-        option.b(true);
-        option.d(true);
-        option.a(false);
-        locationClient.a(option);
-        locationClient.a();
+        option.setNeedAddress(true);
+        option.setOnceLocation(true);
+        option.setWifiActiveScan(true);
+        option.setMockEnable(false);
+        locationClient.setLocationOption(option);
+        locationClient.startLocation();
     }
 
     private void checkAppUpdate() {
@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
                 params.put("version", version);
                 ApiClient.getInstance().request(this, "getLatestVersion", params, new JsonResponseCallback<VersionEntity>(this) {
                     @Override
-                    public void a(int statusCode, e_2[] responseHeaders, String responseBodyAsString, HttpResponseEntity<VersionEntity> response) {
+                    public void a(int statusCode, Header[] responseHeaders, String responseBodyAsString, HttpResponseEntity<VersionEntity> response) {
                         super.a(statusCode, responseHeaders, responseBodyAsString, response);
                         if (response != null && response.getObject() != null) {
                             VersionEntity entity = response.getObject();
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int statusCode, e_2[] headers, Throwable error, String responseString, HttpResponseEntity<VersionEntity> response) {
+                    public void a(int statusCode, Header[] headers, Throwable error, String responseString, HttpResponseEntity<VersionEntity> response) {
                         super.a(statusCode, headers, error, responseString, response);
                         SharedPrefsUtil.put(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), "");
                     }
@@ -177,28 +177,28 @@ public class SplashActivity extends BaseActivity {
     private void loadAd() {
         request(this, "getFlushAd", null, new JsonResponseCallback<AdEntity>(this) {
             @Override
-            public void a(int i, e_2[] headers, String s, HttpResponseEntity<AdEntity> entity) {
+            public void a(int i, Header[] headers, String s, HttpResponseEntity<AdEntity> entity) {
                 super.a(i, headers, s, entity);
                 if (entity != null && entity.getObject() != null) {
                     adEntity = entity.getObject();
                     hasAd = true;
-                    com.h.a.b.d_2.a().a(adEntity.getImage_url(), new com.h.a.b.f.a_2() {
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(adEntity.getImage_url(), new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                         @Override
-                        public void a(String s, View view) {
+                        public void onLoadingStarted(String s, View view) {
                         }
 
                         @Override
-                        public void a(String s, View view, com.h.a.b.a.b_2 b) {
+                        public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b) {
                             notifyAdReady();
                         }
 
                         @Override
-                        public void a(String s, View view, Bitmap bitmap) {
+                        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             notifyAdReady();
                         }
 
                         @Override
-                        public void b(String s, View view) {
+                        public void onLoadingCancelled(String s, View view) {
                             notifyAdReady();
                         }
                     });
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i, e_2[] headers, Throwable throwable, String s, HttpResponseEntity<AdEntity> entity) {
+            public void a(int i, Header[] headers, Throwable throwable, String s, HttpResponseEntity<AdEntity> entity) {
                 super.a(i, headers, throwable, s, entity);
                 notifyAdReady();
             }
@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity {
     private void loadChannels() {
         request(this, "getMyChannels", null, new JsonResponseCallback<ChannelListEntity>(this) {
             @Override
-            public void a(int i, e_2[] headers, String result, HttpResponseEntity<ChannelListEntity> entity) {
+            public void a(int i, Header[] headers, String result, HttpResponseEntity<ChannelListEntity> entity) {
                 super.a(i, headers, result, entity);
                 Logger.log("get channel success");
                 if (entity != null) {
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i, e_2[] headers, Throwable throwable, String result, HttpResponseEntity<ChannelListEntity> entity) {
+            public void a(int i, Header[] headers, Throwable throwable, String result, HttpResponseEntity<ChannelListEntity> entity) {
                 super.a(i, headers, throwable, result, entity);
                 Logger.log("get channel fail");
                 onChannelsLoaded();
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity {
     private void loadNews() {
         request(this, "getFace", null, new JsonResponseCallback<NewsListEntity>(this) {
             @Override
-            public void a(int i, e_2[] headers, String result, HttpResponseEntity<NewsListEntity> entity) {
+            public void a(int i, Header[] headers, String result, HttpResponseEntity<NewsListEntity> entity) {
                 super.a(i, headers, result, entity);
                 if (entity != null) {
                     final NewsListEntity newsListEntity = entity.getObject();
@@ -274,7 +274,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i, e_2[] headers, Throwable throwable, String result, HttpResponseEntity<NewsListEntity> entity) {
+            public void a(int i, Header[] headers, Throwable throwable, String result, HttpResponseEntity<NewsListEntity> entity) {
                 super.a(i, headers, throwable, result, entity);
                 onNewsFallback();
             }
@@ -360,8 +360,8 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            if (locationClient.e()) {
-                locationClient.b();
+            if (locationClient.isStarted()) {
+                locationClient.stopLocation();
             }
         }
     }

@@ -21,6 +21,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.task.BackgroundExecutor;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
@@ -188,12 +192,12 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
             // LinearLayout.
             banner.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
-            banner.a(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_selected})
-                .a(ConvenientBanner.b_2.ALIGN_PARENT_RIGHT);
+            banner.setPageIndicator(new int[]{R.drawable.banner_indicator_normal, R.drawable.banner_indicator_selected})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
 
             //设置不禁用自动播放
             banner.setCanLoop(true);
-            banner.a(5000L);
+            banner.startTurning(5000L);
         }
 
         /**
@@ -201,9 +205,9 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
          */
         protected void setBannerData(List<NewsListItemEntity> bannerEntities) {
 
-            banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            banner.setPages(new CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return new BannerItemNewsHolderView();
                 }
             }, bannerEntities);
@@ -215,7 +219,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
          * One banner page. Its fields are bound in the inflate callback, which runs before the
          * data callback uses them.
          */
-        class BannerItemNewsHolderView implements com.bigkoo.convenientbanner.b.b_2<NewsListItemEntity> {
+        class BannerItemNewsHolderView implements Holder<NewsListItemEntity> {
 
 
             @Bind(R.id.imageView)
@@ -225,15 +229,15 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
             @Bind(R.id.container)
             RelativeLayout container;
 
-            private com.h.a.b.c_2 imageOptions = ImageOptionsBuilder.newBuilder()
-                .b(R.mipmap.default_image_16_9)
-                .c(R.mipmap.default_image_16_9)
-                .a(R.mipmap.default_image_16_9)
-                    .a(new com.h.a.b.c.b_2(1000, true, true, false))
-                .a();
+            private DisplayImageOptions imageOptions = ImageOptionsBuilder.newBuilder()
+                .showImageForEmptyUri(R.mipmap.default_image_16_9)
+                .showImageOnFail(R.mipmap.default_image_16_9)
+                .showImageOnLoading(R.mipmap.default_image_16_9)
+                    .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+                .build();
 
             @Override
-            public View a(final Context context) {
+            public View createView(final Context context) {
                 // Inflated without a parent, so the root's layout attributes from the XML are not
                 // applied.
                 View view = LayoutInflater.from(context).inflate(R.layout.banner_item_news, null);
@@ -243,7 +247,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
 
 
             @Override
-            public void a(final Context context, int position, final NewsListItemEntity entity) {
+            public void UpdateUI(final Context context, int position, final NewsListItemEntity entity) {
                 ImageLoaderHelper.getInstance().displayImage(context, imageInBanner, entity.getImg_url(), imageOptions);
 
                 textViewTitle.setText(entity.getNews_title());
@@ -285,12 +289,12 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
         View viewEffect;
 
 
-        com.h.a.b.c_2 imageOptions = ImageOptionsBuilder.newBuilder()
-            .a(new com.h.a.b.c.b_2(1000, true, true, false))
-            .b(R.mipmap.default_image_16_9)
-            .c(R.mipmap.default_image_16_9)
-            .a(R.mipmap.default_image_16_9)
-            .a();
+        DisplayImageOptions imageOptions = ImageOptionsBuilder.newBuilder()
+            .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+            .showImageForEmptyUri(R.mipmap.default_image_16_9)
+            .showImageOnFail(R.mipmap.default_image_16_9)
+            .showImageOnLoading(R.mipmap.default_image_16_9)
+            .build();
 
         public ViewHolder(View v) {
             super(v);
@@ -301,7 +305,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
          * follow the current day or night mode.
          */
         public void bindEntity(NewsListItemEntity entity) {
-            com.h.a.b.d_2.a().a(entity.getImg_url(), mImageView, imageOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(entity.getImg_url(), mImageView, imageOptions);
             mImageViewLive.setTagType(entity.getLabel());
             mTextViewTitle.setText(entity.getNews_title());
             mWatchNumTextView.setText(itemView.getContext().getString(R.string.text_watch_num, CountFormatter.format(entity.getReview_count())));

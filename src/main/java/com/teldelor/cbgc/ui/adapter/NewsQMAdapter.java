@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.ui.holder.BaseViewHolder;
@@ -93,12 +95,12 @@ public class NewsQMAdapter extends NewsListRecyclerAdapter {
         /**
          * Built once per holder and reused on every bind of that holder.
          */
-        private com.h.a.b.c_2 imageOptions = ImageOptionsBuilder.newBuilder()
-                .b(R.mipmap.default_image_16_9)
-                .c(R.mipmap.default_image_16_9)
-                .a(R.mipmap.default_image_16_9)
-                .a(new com.h.a.b.c.b_2(1000, true, true, false))
-                .a();
+        private DisplayImageOptions imageOptions = ImageOptionsBuilder.newBuilder()
+                .showImageForEmptyUri(R.mipmap.default_image_16_9)
+                .showImageOnFail(R.mipmap.default_image_16_9)
+                .showImageOnLoading(R.mipmap.default_image_16_9)
+                .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+                .build();
         public QMHolder(View view, NewsListRecyclerAdapter adapter) {
             super(view, adapter);
         }
