@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.receiver;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.e;
+import com.google.gson.Gson;
 import com.teldelor.cbgc.CGApplication;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
@@ -68,8 +68,8 @@ public class JPushReceiver extends BroadcastReceiver {
             return;
         }
         //解析出推送的新闻，然后跳转
-        e parser = new e();
-        MessageEntity entity = parser.a(content, MessageEntity.class);
+        Gson parser = new Gson();
+        MessageEntity entity = parser.fromJson(content, MessageEntity.class);
         LogUtil.logInfoWithTag("JPushReceiver", String.valueOf(entity));
         if (entity != null) {
             Intent intent;
@@ -141,8 +141,8 @@ public class JPushReceiver extends BroadcastReceiver {
             return;
         }
         //解析出推送的新闻，然后跳转
-        e parser = new e();
-        MessageEntity entity = parser.a(content, MessageEntity.class);
+        Gson parser = new Gson();
+        MessageEntity entity = parser.fromJson(content, MessageEntity.class);
 
         LogUtil.logInfoWithTag("JPushReceiver", String.valueOf(entity));
         if (entity != null) {
@@ -196,31 +196,31 @@ public class JPushReceiver extends BroadcastReceiver {
 
             NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context);
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-            style.a(entity.getTitle());
-            style.b(entity.getContent());
-            notifyBuilder.a(entity.getTitle())
-                         .b(entity.getContent())
-                         .a(style)
-                         .a(true)
-                         .b(true)
-                         .a(pendingIntent);
+            style.setBigContentTitle(entity.getTitle());
+            style.bigText(entity.getContent());
+            notifyBuilder.setContentTitle(entity.getTitle())
+                         .setContentText(entity.getContent())
+                         .setStyle(style)
+                         .setAutoCancel(true)
+                         .setShowWhen(true)
+                         .setContentIntent(pendingIntent);
             // Before Lollipop R.mipmap.ic_cover_launcher is used; Lollipop and later get
             // R.mipmap.notify_icon plus the notify_icon_bg color.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                notifyBuilder.a(R.mipmap.ic_cover_launcher);
+                notifyBuilder.setSmallIcon(R.mipmap.ic_cover_launcher);
             } else {
-                notifyBuilder.a(R.mipmap.notify_icon);
-                notifyBuilder.b(context.getResources().getColor(R.color.notify_icon_bg));
+                notifyBuilder.setSmallIcon(R.mipmap.notify_icon);
+                notifyBuilder.setColor(context.getResources().getColor(R.color.notify_icon_bg));
             }
             if (!NotificationSettings.getInstance().isSoundEnabled(context)) {
-                notifyBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                notifyBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             }
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The notification id is the detail id cast to int, so a later push for the same item
             // replaces the earlier one; a long id keeps only its low 32 bits.
-            notificationManager.notify((int) entity.getDetail_id(), notifyBuilder.a());
+            notificationManager.notify((int) entity.getDetail_id(), notifyBuilder.build());
 
-            ShortcutBadger.a(CGApplication.getInstance(), 1);
+            ShortcutBadger.applyCount(CGApplication.getInstance(), 1);
         }
     }
 
@@ -257,7 +257,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 LogUtil.logInfoWithTag("JPushReceiver", "接受到推送下来的通知 : " + extra);
 
                 // JPush displays these notifications itself, so none is built here.
-                ShortcutBadger.a(CGApplication.getInstance(), 1);
+                ShortcutBadger.applyCount(CGApplication.getInstance(), 1);
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
                 String title = bundle.getString(JPushInterface.EXTRA_TITLE);
                 String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
@@ -287,7 +287,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
                                                         @Override
                                                         public void onFailure(int statusCode,
-                                                                              e_2[] headers,
+                                                                              Header[] headers,
                                                                               Throwable throwable,
                                                                               String data,
                                                                               HttpResponseEntity errorResponse) {
@@ -296,7 +296,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
                                                         @Override
                                                         public void onSuccess(int statusCode,
-                                                                              e_2[] headers,
+                                                                              Header[] headers,
                                                                               String data,
                                                                               HttpResponseEntity errorResponse) {
                                                             LogUtil.logErrorWithTag("jpush", "upload device info success");

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.util;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Dialog;
 import android.app.DownloadManager;

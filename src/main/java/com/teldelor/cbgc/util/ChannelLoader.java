@@ -29,14 +29,14 @@ public class ChannelLoader {
             String positionCode;
             // Falls back to the fixed default location and code when nothing is stored or the
             // stored area has an empty location name.
-            if (TextUtils.isEmpty(locationJson) || TextUtils.isEmpty(new com.c.a.e().a
+            if (TextUtils.isEmpty(locationJson) || TextUtils.isEmpty(new com.google.gson.Gson().fromJson
                     (locationJson, AreaEntity.class).getLocation_name())) {
                 location = "四川省";
                 positionCode = "510000";
             } else {
                 // Only reached when the stored JSON has a non-empty name. Its position code is
                 // sent as stored.
-                AreaEntity area = new com.c.a.e().a(locationJson, AreaEntity.class);
+                AreaEntity area = new com.google.gson.Gson().fromJson(locationJson, AreaEntity.class);
                 location = area.getLocation_name();
                 positionCode = area.getPosition_code();
             }

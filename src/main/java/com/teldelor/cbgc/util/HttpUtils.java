@@ -3,10 +3,10 @@ package com.teldelor.cbgc.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.e.a.a.a_2;
-import com.e.a.a.p;
-import com.e.a.a.q;
-import com.e.a.a.u;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.teldelor.cbgc.data.config.ServerConfig;
 import com.teldelor.cbgc.data.entity.HttpRequestEntity;
 import com.teldelor.cbgc.data.http.JsonResponseHandler;
@@ -40,20 +40,20 @@ public class HttpUtils {
      * 利用jsonResponseHandler 返回解析的结果
      *
      */
-    private p doRequest(Context context, String url, HashMap paramHashMap, JsonResponseHandler2 jsonResponseHandler2, File... files) {
+    private RequestHandle doRequest(Context context, String url, HashMap paramHashMap, JsonResponseHandler2 jsonResponseHandler2, File... files) {
         // A null context returns null without calling the handler.
         if (context == null) {
             LogUtil.logDebug("context为null");
             return null;
         }
 
-        p mPost = null;
+        RequestHandle mPost = null;
         if (NetworkUtil.isConnected(context)) {
             LogUtil.logDebug("http url : " + url);
             // getFileParams builds a new object on each call, so the logged params are not the
             // instance that is sent.
             LogUtil.logDebug(getFileParams(context, paramHashMap, files).toString());
-            mPost = getAsyncClient().b(context, this.buildUrl(url), getFileParams(context, paramHashMap, files), jsonResponseHandler2);
+            mPost = getAsyncClient().post(context, this.buildUrl(url), getFileParams(context, paramHashMap, files), jsonResponseHandler2);
         } else {
             if (jsonResponseHandler2 != null) {
                 jsonResponseHandler2.onNoConnect();
@@ -91,11 +91,11 @@ public class HttpUtils {
 
 
 
-    private q getParams2(Context context, HashMap paramHashMap) {
+    private RequestParams getParams2(Context context, HashMap paramHashMap) {
         return new HttpRequestEntity(context, paramHashMap).getParams();
     }
 
-    private q getFileParams(Context context, HashMap paramHashMap, File... files) {
+    private RequestParams getFileParams(Context context, HashMap paramHashMap, File... files) {
         return new HttpRequestEntity(context, paramHashMap).getParams(files);
     }
 
@@ -105,7 +105,7 @@ public class HttpUtils {
      * @param url
      * @return
      */
-    public p getRequest(Context context, String url, HashMap<String, String> params, JsonResponseHandler jsonResponseHandler) {
+    public RequestHandle getRequest(Context context, String url, HashMap<String, String> params, JsonResponseHandler jsonResponseHandler) {
         if (context == null) {
             LogUtil.logDebug("context为null");
             return null;
@@ -126,9 +126,9 @@ public class HttpUtils {
             }
         }
 
-        p mGet = null;
+        RequestHandle mGet = null;
         if (NetworkUtil.isConnected(context)) {
-            mGet = getAsyncClient().a(context, paramsSb.toString(), jsonResponseHandler);
+            mGet = getAsyncClient().get(context, paramsSb.toString(), jsonResponseHandler);
         } else {
             if (jsonResponseHandler != null) {
                 jsonResponseHandler.onStart();
@@ -146,17 +146,17 @@ public class HttpUtils {
      * @param jsonResponseHandler2
      * @return
      */
-    public p postRequest(Context context, String url, HashMap paramHashMap, JsonResponseHandler2 jsonResponseHandler2) {
+    public RequestHandle postRequest(Context context, String url, HashMap paramHashMap, JsonResponseHandler2 jsonResponseHandler2) {
         if (context == null) {
             LogUtil.logDebug("context为null");
             return null;
         }
 
-        p mPost = null;
+        RequestHandle mPost = null;
         if (NetworkUtil.isConnected(context)) {
             LogUtil.logDebug("http url : " + url);
             LogUtil.logDebug(getParams2(context, paramHashMap).toString());
-            mPost = getAsyncClient().b(context, this.buildUrl(url), getParams2(context, paramHashMap), jsonResponseHandler2);
+            mPost = getAsyncClient().post(context, this.buildUrl(url), getParams2(context, paramHashMap), jsonResponseHandler2);
         } else {
             if (jsonResponseHandler2 != null) {
                 jsonResponseHandler2.onNoConnect();
@@ -166,14 +166,14 @@ public class HttpUtils {
         return mPost;
     }
 
-    public p uploadFile(Context context, String url, HashMap paramHashMap, File file, JsonResponseHandler2 jsonResponseHandler2) {
+    public RequestHandle uploadFile(Context context, String url, HashMap paramHashMap, File file, JsonResponseHandler2 jsonResponseHandler2) {
         return doRequest(context, url, paramHashMap, jsonResponseHandler2, file);
     }
 
     /**
      * Same as uploadFile, but sends every file in the array.
      */
-    public p uploadFiles(Context context, String url, HashMap paramHashMap, File[] files, JsonResponseHandler2 jsonResponseHandler2) {
+    public RequestHandle uploadFiles(Context context, String url, HashMap paramHashMap, File[] files, JsonResponseHandler2 jsonResponseHandler2) {
         return doRequest(context, url, paramHashMap, jsonResponseHandler2, files);
     }
 
@@ -181,25 +181,25 @@ public class HttpUtils {
      * Created lazily on first use. There is no locking, so concurrent first calls may each build a
      * client.
      */
-    public a_2 getAsyncClient() {
+    public AsyncHttpClient getAsyncClient() {
         if (asyncClient != null) {
             return asyncClient;
         }
 
-        asyncClient = new a_2(true, 80, 443);
-        asyncClient.a(8000);
+        asyncClient = new AsyncHttpClient(true, 80, 443);
+        asyncClient.setTimeout(8000);
 
         return asyncClient;
     }
 
-    public u getSyncClient() {
+    public SyncHttpClient getSyncClient() {
         if (syncClient == null) {
-            syncClient = new u(true, 80, 443);
-            syncClient.a(8000);
+            syncClient = new SyncHttpClient(true, 80, 443);
+            syncClient.setTimeout(8000);
         }
         return syncClient;
     }
 
-    public a_2 asyncClient;
-    public u syncClient;
+    public AsyncHttpClient asyncClient;
+    public SyncHttpClient syncClient;
 }

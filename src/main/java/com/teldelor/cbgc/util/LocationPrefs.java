@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.util;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 
@@ -97,12 +97,12 @@ public class LocationPrefs {
 
             HttpUtils.getInstance().postRequest(context, "setPosition", paramHashMap, new JsonResponseHandler2<PositionEntity>(context) {
                 @Override
-                public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String data, HttpResponseEntity error) {
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, String data, HttpResponseEntity error) {
                     EventBus.getDefault().post(LocationUploadCompleteEvent.newFailInstance());
                 }
 
                 @Override
-                public void onSuccess(int statusCode, e_2[] headers, String data, HttpResponseEntity<PositionEntity> result) {
+                public void onSuccess(int statusCode, Header[] headers, String data, HttpResponseEntity<PositionEntity> result) {
                     super.onSuccess(statusCode, headers, data, result);
 
                     if (result != null && result.getObject() != null) {

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.data.entity;
 
-import com.c.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class Comment {
 	/**
 	 * 本地添加的数据
 	 */
-	@a_2
+	@Expose
 	public boolean local = false;
 	/**
 	 * 用户id

@@ -1,8 +1,8 @@
 package com.teldelor.cbgc.data.http;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
-import com.e.a.a.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 
 import java.lang.reflect.ParameterizedType;

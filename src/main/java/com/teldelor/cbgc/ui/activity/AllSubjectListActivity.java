@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.activity;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import butterknife.BindView;
 

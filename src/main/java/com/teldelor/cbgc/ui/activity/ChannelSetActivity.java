@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -160,7 +160,7 @@ public class ChannelSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, HttpResponseEntity<ChannelListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, HttpResponseEntity<ChannelListEntity> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 if (null != response) {
                     ChannelListEntity data = response.getObject();
@@ -175,7 +175,7 @@ public class ChannelSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<ChannelListEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<ChannelListEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, rawJsonData, errorResponse);
                 loadingView.showError();
             }
@@ -203,7 +203,7 @@ public class ChannelSetActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, final HttpResponseEntity<Object> response) {
+                public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, final HttpResponseEntity<Object> response) {
                     super.onSuccess(statusCode, headers, rawJsonResponse, response);
                     // Status 0 counts as success. Only then is the list written locally, on the
                     // executor, with the event, toast and dialog dismissal posted back through
@@ -229,7 +229,7 @@ public class ChannelSetActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<Object> errorResponse) {
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<Object> errorResponse) {
                     super.onFailure(statusCode, headers, throwable, rawJsonData, errorResponse);
                     loadingView.dismissProgressDialog();
                 }

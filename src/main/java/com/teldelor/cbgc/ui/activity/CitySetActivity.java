@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -91,7 +91,7 @@ public class CitySetActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, HttpResponseEntity<CityEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, HttpResponseEntity<CityEntity> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 LogUtil.logErrorWithTag("cityset", "loadOtherCity onSuccess rawJsonResponse:" + rawJsonResponse);
                 // A null response or object leaves both lists unchanged.
@@ -102,7 +102,7 @@ public class CitySetActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<CityEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<CityEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, rawJsonData, errorResponse);
             }
         });

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -154,7 +154,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
         params.put("user_name", mTel.getText().toString());
         LoginApi.forgetPassword(params, new JsonResponseHandler2<Object>(this) {
             @Override
-            public void onSuccess(int statusCode, e_2[] headers,
+            public void onSuccess(int statusCode, Header[] headers,
                                   String rawJsonResponse, HttpResponseEntity<Object> response) {
 
                 // Status 0 means the SMS went out, and only then does the countdown start. A
@@ -170,7 +170,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable,
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                   String rawJsonData, HttpResponseEntity errorResponse) {
                 // The request failed, so no countdown started and the button can be tapped again.
                 ToastUtil.showShort(ForgetPasswordActivity.this, R.string.sms_send_fail);
@@ -198,7 +198,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
 
         LoginApi.resetPassword(params, new JsonResponseHandler2<Object>(this) {
             @Override
-            public void onSuccess(int statusCode, e_2[] headers,
+            public void onSuccess(int statusCode, Header[] headers,
                                   String rawJsonResponse, HttpResponseEntity<Object> response) {
                 // Only status 0 closes the screen. Any other outcome keeps the entered values for
                 // another try.
@@ -213,7 +213,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable,
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                   String rawJsonData, HttpResponseEntity<Object> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, rawJsonData, errorResponse);
             }

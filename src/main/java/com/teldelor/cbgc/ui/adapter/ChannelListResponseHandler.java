@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.adapter;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Handler;
@@ -53,7 +53,7 @@ public class ChannelListResponseHandler extends JsonResponseHandler2<ChannelList
     }
 
     @Override
-    public void onFailure(int i, e_2[] headers, Throwable throwable,
+    public void onFailure(int i, Header[] headers, Throwable throwable,
                           String s, HttpResponseEntity<ChannelListEntity> httpResponseEntity) {
         super.onFailure(i, headers, throwable, s, httpResponseEntity);
         LogUtil.logDebug("get channel fail");
@@ -80,7 +80,7 @@ public class ChannelListResponseHandler extends JsonResponseHandler2<ChannelList
     }
 
     @Override
-    public void onSuccess(int i, e_2[] headers, String s, HttpResponseEntity<ChannelListEntity> httpResponseEntity) {
+    public void onSuccess(int i, Header[] headers, String s, HttpResponseEntity<ChannelListEntity> httpResponseEntity) {
         super.onSuccess(i, headers, s, httpResponseEntity);
         LogUtil.logDebug("get channel success");
         if (httpResponseEntity != null) {

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.adapter;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +106,7 @@ public class MoreChannelAdapter extends BaseSuperRecyclerViewAdapter<ChannelEnti
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String hint, HttpResponseEntity<Object> responseEntity) {
+            public void onSuccess(int statusCode, Header[] headers, String hint, HttpResponseEntity<Object> responseEntity) {
                 if (responseEntity != null) {
                     // Uses the same styling as onBindItemViewHolder. Keep the two in step, or a
                     // rebind will redraw the row differently.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.e.a.a.p;
+import com.loopj.android.http.RequestHandle;
 import com.teldelor.cbgc.CGApplication;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.http.JsonResponseHandler2;
@@ -65,16 +65,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public p sendRequest ( final Context context , final String reqTag , final HashMap
+    public RequestHandle sendRequest ( final Context context , final String reqTag , final HashMap
             reqParams ,
                                   final JsonResponseHandler2 responseHandler ) {
-        p handler = getEnvironment ( ).postRequest ( context ,
+        RequestHandle handler = getEnvironment ( ).postRequest ( context ,
                                                                                     reqTag ,
                                                                                     reqParams ,
                                                                                     responseHandler );
         //tag the request with this fragment so onStop can cancel it.
         if ( handler != null ) {
-            handler.a ( this );
+            handler.setTag ( this );
         }
 
         return handler;

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -192,7 +192,7 @@ public class CG_DataFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, HttpResponseEntity<NewsListItemEntity> response) {
+                    public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, HttpResponseEntity<NewsListItemEntity> response) {
                         super.onSuccess(statusCode, headers, rawJsonResponse, response);
                         LogUtil.logErrorWithTag("skywalker", "loadDataFromServer onSuccess rawJsonResponse:" + rawJsonResponse);
                         if (response != null) {
@@ -231,7 +231,7 @@ public class CG_DataFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String rawErrorResponse, HttpResponseEntity<NewsListItemEntity> errorResponse) {
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawErrorResponse, HttpResponseEntity<NewsListItemEntity> errorResponse) {
                         super.onFailure(statusCode, headers, throwable, rawErrorResponse, errorResponse);
                         if (mRecyclerView != null) {
                             mRecyclerView.showErrorText(getResources().getString(R.string.no_article_yet));
@@ -275,7 +275,7 @@ public class CG_DataFragment extends BaseFragment {
         map.put("subject_id", lastSubjectId);
         HttpUtils.getInstance().postRequest(getContext(), "getDatabase", map, new JsonResponseHandler2<NewsListItemEntity>(getContext()) {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String rawErrorResponse, HttpResponseEntity<NewsListItemEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawErrorResponse, HttpResponseEntity<NewsListItemEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, rawErrorResponse, errorResponse);
                 if (mRecyclerView != null) {
                     mRecyclerView.loadMoreComplete();
@@ -291,7 +291,7 @@ public class CG_DataFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, HttpResponseEntity<NewsListItemEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, HttpResponseEntity<NewsListItemEntity> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 LogUtil.logErrorWithTag("skywalker", "loadMoreFromServer onSuccess rawJsonResponse:" + rawJsonResponse);
                 if (response != null && response.getObject() != null) {

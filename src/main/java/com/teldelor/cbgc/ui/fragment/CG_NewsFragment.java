@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -565,7 +565,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
         // The area is saved as JSON so loadSavedArea can restore it. The channels are then
         // refetched for the new area. An empty name leaves the label unchanged.
         this.area = area;
-        com.c.a.Gson gson = new com.c.a.Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String areaString = gson.toJson(area);
         PreferenceHelper.putString2(getContext(), getContext().getString(R.string.preference_area_channel), areaString);
         if (!TextUtils.isEmpty(area.getLocation_name())) {
@@ -701,7 +701,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                     return;
                 }
                 AreaEntity myArea = response.getObject();
-                com.c.a.Gson gson = new com.c.a.Gson();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 String myAreaString = gson.toJson(myArea);
                 // Stores the located region as JSON and enables the location dialog before posting
                 // GetLocationEvent. A null response or object leaves both untouched.
@@ -824,7 +824,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
         if (TextUtils.isEmpty(savedArea)) {
             return;
         }
-        com.c.a.Gson gson = new com.c.a.Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         area = gson.fromJson(savedArea, AreaEntity.class);
     }
 

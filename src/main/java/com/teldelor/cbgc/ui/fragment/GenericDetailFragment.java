@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import lib.http.client.message.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;

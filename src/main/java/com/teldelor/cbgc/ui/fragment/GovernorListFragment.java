@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -269,7 +269,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
             }
 
             @Override
-            public void onSuccess ( int statusCode , e_2[] headers , String rawJsonResponse
+            public void onSuccess ( int statusCode , Header[] headers , String rawJsonResponse
                     , HttpResponseEntity<NewsListItemEntity> response ) {
                 super.onSuccess ( statusCode , headers , rawJsonResponse , response );
                 if ( response != null && response.getObject ( ) != null ) {

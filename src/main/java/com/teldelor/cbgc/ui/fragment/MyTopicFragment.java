@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -102,7 +102,7 @@ public class MyTopicFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String string, HttpResponseEntity<TopicListEntity> entity) {
+                    public void onSuccess(int statusCode, Header[] headers, String string, HttpResponseEntity<TopicListEntity> entity) {
                         super.onSuccess(statusCode, headers, string, entity);
                         if (entity != null && entity.getObject() != null &&
                                 !ValueUtils.isEmptyList(entity.getObject().getSub_list())) {

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.view;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Handler;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.e;
+import com.google.gson.Gson;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.callback.LoadingController;
 import com.teldelor.cbgc.data.entity.ChannelEntity;
@@ -317,7 +317,7 @@ public class ChannelSetView extends LinearLayout {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<ChannelListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<ChannelListEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);
                 if (response != null) {
                     final ChannelListEntity listEntity = response.getObject();
@@ -377,13 +377,13 @@ public class ChannelSetView extends LinearLayout {
                 }
 
                 @Override
-                public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<Object> response) {
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<Object> response) {
                     super.onFailure(statusCode, headers, throwable, responseString, response);
                     loadingController.hideSavingProgress();
                 }
 
                 @Override
-                public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Object> response) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<Object> response) {
                     super.onSuccess(statusCode, headers, responseString, response);
                     if (response.getStatus() == 0) {
                         TaskExecutor.getInstance().execute(new Runnable() {
@@ -443,7 +443,7 @@ public class ChannelSetView extends LinearLayout {
             }
             HashMap<String, Object> calueMap = new HashMap<>();
             calueMap.put("type", 0);
-            calueMap.put("channels", new e().a(list));
+            calueMap.put("channels", new Gson().toJson(list));
         } catch (Exception e) {
         }
     }

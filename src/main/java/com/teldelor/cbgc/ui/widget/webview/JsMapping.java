@@ -2,10 +2,10 @@ package com.teldelor.cbgc.ui.widget.webview;
 
 import android.app.Activity;
 
-import com.c.a.e;
+import com.google.gson.Gson;
 
 public class JsMapping {
-    static e gson = new e();
+    static Gson gson = new Gson();
 
     public static void back(SafeWebView target) {
         Activity activity = (Activity) target.getContext();
@@ -15,7 +15,7 @@ public class JsMapping {
     }
 
     public static void onShare(SafeWebView target, String gsonStr) {
-        SafeWebView.ShareParams shareData = gson.a(gsonStr, SafeWebView.ShareParams.class);
+        SafeWebView.ShareParams shareData = gson.fromJson(gsonStr, SafeWebView.ShareParams.class);
         if (shareData != null)
             target.shareContent(shareData);
     }
@@ -25,7 +25,7 @@ public class JsMapping {
     }
 
     public static void dialog(SafeWebView target, String gsonStr, JsCallback jsCallback) {
-        target.showDialog((SafeWebView.DialogParams) gson.a(gsonStr, SafeWebView.DialogParams.class));
+        target.showDialog((SafeWebView.DialogParams) gson.fromJson(gsonStr, SafeWebView.DialogParams.class));
     }
 
     public static void user(SafeWebView target, String gsonStr) {
@@ -33,7 +33,7 @@ public class JsMapping {
     }
 
     public static void user(SafeWebView target, String gsonStr, JsCallback jsCallback) {
-        target.userInfo((SafeWebView.BaseParams) gson.a(gsonStr, SafeWebView.BaseParams.class));
+        target.userInfo((SafeWebView.BaseParams) gson.fromJson(gsonStr, SafeWebView.BaseParams.class));
     }
 
     public static void share(SafeWebView target, String gsonStr) {
@@ -41,13 +41,13 @@ public class JsMapping {
     }
 
     public static void share(SafeWebView target, String gsonStr, JsCallback jsCallback) {
-        SafeWebView.ShareParams share = gson.a(gsonStr, SafeWebView.ShareParams.class);
+        SafeWebView.ShareParams share = gson.fromJson(gsonStr, SafeWebView.ShareParams.class);
         if (share != null)
             target.share2(share);
     }
 
     public static void pay(SafeWebView target, String gsonStr) {
-        SafeWebView.PayParams payParams = gson.a(gsonStr, SafeWebView.PayParams.class);
+        SafeWebView.PayParams payParams = gson.fromJson(gsonStr, SafeWebView.PayParams.class);
         if (payParams != null)
             target.pay(payParams);
     }
@@ -57,19 +57,19 @@ public class JsMapping {
     }
 
     public static void login(SafeWebView target, String gsonStr, JsCallback jsCallback) {
-        target.login((SafeWebView.BaseParams) gson.a(gsonStr, SafeWebView.BaseParams.class));
+        target.login((SafeWebView.BaseParams) gson.fromJson(gsonStr, SafeWebView.BaseParams.class));
     }
 
     public static void sign(SafeWebView target, String gsonStr) {
-        target.sign((SafeWebView.SignParams) gson.a(gsonStr, SafeWebView.SignParams.class));
+        target.sign((SafeWebView.SignParams) gson.fromJson(gsonStr, SafeWebView.SignParams.class));
     }
 
     public static void previewImage(SafeWebView target, String gsonStr) {
-        target.previewImage((SafeWebView.PreviewParams) gson.a(gsonStr, SafeWebView.PreviewParams.class));
+        target.previewImage((SafeWebView.PreviewParams) gson.fromJson(gsonStr, SafeWebView.PreviewParams.class));
     }
 
     public static void immersive(SafeWebView target, String gsonStr) {
-        SafeWebView.ImmersiveParams model = gson.a(gsonStr, SafeWebView.ImmersiveParams.class);
+        SafeWebView.ImmersiveParams model = gson.fromJson(gsonStr, SafeWebView.ImmersiveParams.class);
         if (model != null) {
             target.setImmersive(model);
         }
