@@ -9,6 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import java.io.File;
 
 public class ImageLoader {
@@ -22,33 +27,33 @@ public class ImageLoader {
         return instance ;
     }
 
-    public void displayImage(final Context context, final ImageView imageView, final String url,  com.g.a.b.c_2 options) {
+    public void displayImage(final Context context, final ImageView imageView, final String url,  DisplayImageOptions options) {
         // Bound to the calling thread's Looper, so displayImage must be called from such a thread,
         // normally the main one. The GIF redisplay is posted back here.
         final Handler mHandler = new Handler();
         melneren.com.melneren.image.ImageLoader.newDisplayBuilder(url)
-                .imageForEmptyUri(options.b(context.getResources()))
-                .imageOnLoading(options.a(context.getResources()))
-                .imageOnFail(options.c(context.getResources()))
-                .listener(new com.g.a.b.f.a_2() {
+                .imageForEmptyUri(options.getImageForEmptyUri(context.getResources()))
+                .imageOnLoading(options.getImageOnLoading(context.getResources()))
+                .imageOnFail(options.getImageOnFail(context.getResources()))
+                .listener(new ImageLoadingListener() {
                     @Override
-                    public void a(String s_1, View view) {
+                    public void onLoadingStarted(String s_1, View view) {
 
                     }
 
                     @Override
-                    public void a(String s_1, View view, com.g.a.b.a.b_2 failReason) {
+                    public void onLoadingFailed(String s_1, View view, FailReason failReason) {
 
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The cache is looked up by the requested url, not by imageUri.
-                        com.g.a.a.a.a_2 cache = melneren.com.melneren.image.ImageLoader.getDiskCache();
+                        DiskCache cache = melneren.com.melneren.image.ImageLoader.getDiskCache();
                         if(TextUtils.isEmpty(url)) {
                             return ;
                         }
-                        final File file = cache.a(url);
+                        final File file = cache.get(url);
                         if (file == null || !file.exists()) {
                             return;
                         }
@@ -71,7 +76,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void b(String s_1, View view) {
+                    public void onLoadingCancelled(String s_1, View view) {
 
                     }
                 })

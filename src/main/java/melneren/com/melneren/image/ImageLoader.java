@@ -10,13 +10,28 @@ import android.view.View;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
-import com.g.a.b.a.g;
-import com.g.a.b.a.h;
-import com.g.a.b.d_2;
-import com.g.a.b.e.b_2;
-import com.g.a.b.e.c_2;
-import com.g.a.b.e_2;
-import com.g.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,46 +54,46 @@ import melneren.com.melneren.image.ext.core.imageaware.ImageSwitcherAware;
 import melneren.com.melneren.image.ext.core.imageaware.ViewAware;
 
 public class ImageLoader {
-    private static d_2 imageLoader;
+    private static com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private static Context appContext;
 
-    private static com.g.a.a.a.a_2 createDiskCache(Context context, String cacheDirPath, com.g.a.a.a.b.a_2 fileNameGenerator, long diskCacheSize) {
-        File cacheDir = e.b(context);
+    private static DiskCache createDiskCache(Context context, String cacheDirPath, FileNameGenerator fileNameGenerator, long diskCacheSize) {
+        File cacheDir = StorageUtils.getIndividualCacheDirectory(context);
         File individualCacheDir = null;
-        // An empty or null cacheDirPath means the directory from e.b(context) is used as the
+        // An empty or null cacheDirPath means the directory from StorageUtils.getIndividualCacheDirectory(context) is used as the
         // primary one.
         if (!TextUtils.isEmpty(cacheDirPath)) {
             individualCacheDir = new File(cacheDirPath);
         }
-        com.g.a.a.a.a_2 diskCache = null;
+        DiskCache diskCache = null;
         try {
             // If this constructor throws IOException, diskCache stays null and the second type
             // below is built over the same directories. So this method never returns null.
-            diskCache = new com.g.a.a.a.a.a.b_2(individualCacheDir == null ? cacheDir : individualCacheDir, cacheDir, fileNameGenerator, diskCacheSize, 0);
+            diskCache = new LruDiskCache(individualCacheDir == null ? cacheDir : individualCacheDir, cacheDir, fileNameGenerator, diskCacheSize, 0);
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (diskCache == null) {
-            diskCache = new com.g.a.a.a.a.b_2(individualCacheDir == null ? cacheDir : individualCacheDir, cacheDir, fileNameGenerator);
+            diskCache = new UnlimitedDiskCache(individualCacheDir == null ? cacheDir : individualCacheDir, cacheDir, fileNameGenerator);
         }
         return diskCache;
     }
 
 
-    private static com.g.a.a.b.a_2 createMemoryCache(int percent) {
+    private static MemoryCache createMemoryCache(int percent) {
         long memoryCacheSize = Runtime.getRuntime().maxMemory();
         // percent / 100f is computed as a float first. For example, 25 with a 256 MB maxMemory
         // gives 67108864 bytes. A float above Integer.MAX_VALUE narrows to Integer.MAX_VALUE.
-        return new com.g.a.a.b.a.b_2((int) (memoryCacheSize * (percent / 100f)));
+        return new LruMemoryCache((int) (memoryCacheSize * (percent / 100f)));
     }
 
     /**
      * The key depends on the target size as well as the uri. A null imageAware is keyed on the
      * full screen size with CROP, so the same uri shown at two sizes gets two keys.
      */
-    private static String generateCacheKey(String imageUri, com.g.a.b.e.a_2 imageAware) {
-        return com.g.a.c.d_2.a(imageUri,
-                com.g.a.c.a_2.a(imageAware == null ? new c_2(imageUri, getScreenImageSize(), h.CROP) : imageAware, getScreenImageSize()));
+    private static String generateCacheKey(String imageUri, ImageAware imageAware) {
+        return MemoryCacheUtils.generateKey(imageUri,
+                ImageSizeUtils.defineTargetSizeForView(imageAware == null ? new NonViewAware(imageUri, getScreenImageSize(), ViewScaleType.CROP) : imageAware, getScreenImageSize()));
     }
 
     public static DisplayBuilder newDisplayBuilder(String uri) {
@@ -89,24 +104,24 @@ public class ImageLoader {
     /**
      * Must run before any load call, since getScreenImageSize dereferences appContext and every
      * path uses imageLoader. appContext is replaced on every call, but config is applied only
-     * while imageLoader.b() returns false.
+     * while imageLoader.isInited() returns false.
      */
     public synchronized static void init(Context packageContext, String cacheDir, long diskCacheSize) {
         appContext = packageContext;
-        imageLoader = d_2.a();
-        if (!imageLoader.b()) {
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 stores 2 bytes per pixel with no alpha. A 1080x1920 image takes about 4 MB
             // instead of about 8 MB with ARGB_8888.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inSampleSize = 1;
-            e_2 config = new e_2.a_2(appContext)
-                    .b(4).a(Runtime.getRuntime().availableProcessors() + 1).a(g.LIFO)
-                    .a(createDiskCache(packageContext, cacheDir, new Md5FileNameGenerator(), diskCacheSize))
-                    .a(createMemoryCache(25))
-                    .a(new com.g.a.b.c_2.a_2().a(true).b(true).a(com.g.a.b.a.d_2.EXACTLY).c(true).a(options).a())
-                    .a();
-            imageLoader.a(config);
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
+                    .threadPriority(4).threadPoolSize(Runtime.getRuntime().availableProcessors() + 1).tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .diskCache(createDiskCache(packageContext, cacheDir, new Md5FileNameGenerator(), diskCacheSize))
+                    .memoryCache(createMemoryCache(25))
+                    .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).decodingOptions(options).build())
+                    .build();
+            imageLoader.init(config);
         }
     }
 
@@ -119,20 +134,20 @@ public class ImageLoader {
         display(uri, view, errId, animationType, null);
     }
 
-    public static void display(final String uri, View view, int errId, int width, int height, int animationType, com.g.a.b.f.a_2 listener, com.g.a.b.f.b_2 progressListener) {
+    public static void display(final String uri, View view, int errId, int width, int height, int animationType, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
         // errId fills the size slot, which buildConfig also uses as the fallback width and height.
         newDisplayBuilder(uri).size(errId).width(width).height(height).animationType(animationType).loadingListener(listener).progressListener(progressListener).into(view);
     }
 
-    public static void display(final String uri, View view, int errId, int width, int animationType, com.g.a.b.f.a_2 listener, com.g.a.b.f.b_2 progressListener) {
+    public static void display(final String uri, View view, int errId, int width, int animationType, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
         display(uri, view, errId, width, errId, animationType, listener, progressListener);
     }
 
-    public static void display(final String uri, View view, int errId, int animationType, com.g.a.b.f.a_2 listener) {
+    public static void display(final String uri, View view, int errId, int animationType, ImageLoadingListener listener) {
         display(uri, view, errId, animationType, listener, null);
     }
 
-    public static void display(final String uri, View view, int errId, int animationType, com.g.a.b.f.a_2 listener, com.g.a.b.f.b_2 progressListener) {
+    public static void display(final String uri, View view, int errId, int animationType, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
         display(uri, view, errId, errId, animationType, listener, progressListener);
     }
 
@@ -140,14 +155,14 @@ public class ImageLoader {
      * Errors, including OutOfMemoryError, are only printed, so the caller gets no failure signal
      * beyond what listener receives from imageLoader.
      */
-    public static void display(final String uri, View view, com.g.a.b.c_2 config, final com.g.a.b.f.a_2 listener, com.g.a.b.f.b_2 progressListener) {
+    public static void display(final String uri, View view, DisplayImageOptions config, final ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
         try {
             if (view instanceof ImageView) {
-                imageLoader.a(uri, new b_2((ImageView) view), config, listener, progressListener);
+                imageLoader.displayImage(uri, new ImageViewAware((ImageView) view), config, listener, progressListener);
             } else if (view instanceof ImageSwitcher) {
-                imageLoader.a(uri, new ImageSwitcherAware(view), config, listener, progressListener);
+                imageLoader.displayImage(uri, new ImageSwitcherAware(view), config, listener, progressListener);
             } else {
-                imageLoader.a(uri, new ViewAware(view), config, listener, progressListener);
+                imageLoader.displayImage(uri, new ViewAware(view), config, listener, progressListener);
             }
         } catch (OutOfMemoryError oomError) {
             oomError.printStackTrace();
@@ -162,13 +177,13 @@ public class ImageLoader {
         }
         // Builds the key with the same view-to-target mapping as loadFromDiskCache. A bitmap
         // stored there for a uri and view is therefore found here for the same pair.
-        return imageLoader.c().a(view == null ?
-                generateCacheKey(uri, new c_2(getScreenImageSize(), h.CROP)) :
-                generateCacheKey(uri, (view instanceof ImageView) ? new b_2((ImageView) view) : new ViewAware(view)));
+        return imageLoader.getMemoryCache().get(view == null ?
+                generateCacheKey(uri, new NonViewAware(getScreenImageSize(), ViewScaleType.CROP)) :
+                generateCacheKey(uri, (view instanceof ImageView) ? new ImageViewAware((ImageView) view) : new ViewAware(view)));
     }
 
-    public static com.g.a.a.a.a_2 getDiskCache() {
-        return imageLoader.d();
+    public static DiskCache getDiskCache() {
+        return imageLoader.getDiskCache();
     }
 
     /**
@@ -180,28 +195,28 @@ public class ImageLoader {
         }
         // The lookup uses the raw uri. The hit is then decoded from the local file through a
         // FILE-scheme uri, at the view's size or else the screen size.
-        File result = imageLoader.d().a(resolveUri(uri));
+        File result = imageLoader.getDiskCache().get(resolveUri(uri));
         if (result != null && result.exists()) {
-            com.g.a.b.a.e imageSize = view == null ? getScreenImageSize() : com.g.a.c.a_2.a(view instanceof ImageView ? new b_2((ImageView) view)
+            ImageSize imageSize = view == null ? getScreenImageSize() : ImageSizeUtils.defineTargetSizeForView(view instanceof ImageView ? new ImageViewAware((ImageView) view)
                     : new ViewAware(view), getScreenImageSize());
-            String imageUri = com.g.a.b.d.b_2.a_2.FILE.b(result.getAbsolutePath());
-            Bitmap bitmap = imageLoader.a(imageUri, imageSize);
+            String imageUri = ImageDownloader.Scheme.FILE.wrap(result.getAbsolutePath());
+            Bitmap bitmap = imageLoader.loadImageSync(imageUri, imageSize);
             if (bitmap != null && !bitmap.isRecycled()) {
                 String cacheKey = view == null ?
-                        generateCacheKey(uri, new c_2(getScreenImageSize(), h.CROP)) :
-                        generateCacheKey(uri, (view instanceof ImageView) ? new b_2((ImageView) view) : new ViewAware(view));
+                        generateCacheKey(uri, new NonViewAware(getScreenImageSize(), ViewScaleType.CROP)) :
+                        generateCacheKey(uri, (view instanceof ImageView) ? new ImageViewAware((ImageView) view) : new ViewAware(view));
                 // Stored under the key loadImageSync reads, so the next loadBitmap for this uri
                 // and view finds it there first.
-                imageLoader.c().a(cacheKey, bitmap);
+                imageLoader.getMemoryCache().put(cacheKey, bitmap);
             }
             return bitmap;
         }
         return null;
     }
 
-    private static com.g.a.b.a.e getScreenImageSize() {
+    private static ImageSize getScreenImageSize() {
         DisplayMetrics dm = appContext.getResources().getDisplayMetrics();
-        return new com.g.a.b.a.e(dm.widthPixels, dm.heightPixels);
+        return new ImageSize(dm.widthPixels, dm.heightPixels);
     }
 
     private static String resolveUri(String uri) {
@@ -245,11 +260,11 @@ public class ImageLoader {
         //*************为波动动画说明的*******************//
         private int animationDuration = 500;
 
-        private com.g.a.b.f.a_2 loadingListener;
-        private com.g.a.b.f.b_2 progressListener;
+        private ImageLoadingListener loadingListener;
+        private ImageLoadingProgressListener progressListener;
         private boolean cacheInMemory = true;
         private boolean cacheOnDisk = false;
-        private com.g.a.b.a.d_2 scaleType = com.g.a.b.a.d_2.EXACTLY;
+        private ImageScaleType scaleType = ImageScaleType.EXACTLY;
         /**
          * Each builder gets its own Options, so changes made on one builder do not reach another.
          */
@@ -296,12 +311,12 @@ public class ImageLoader {
             return this;
         }
 
-        public DisplayBuilder loadingListener(com.g.a.b.f.a_2 loadingListener) {
+        public DisplayBuilder loadingListener(ImageLoadingListener loadingListener) {
             this.loadingListener = loadingListener;
             return this;
         }
 
-        public DisplayBuilder progressListener(com.g.a.b.f.b_2 progressListener) {
+        public DisplayBuilder progressListener(ImageLoadingProgressListener progressListener) {
             this.progressListener = progressListener;
             return this;
         }
@@ -315,7 +330,7 @@ public class ImageLoader {
          * loading or fail drawables become defaultDrawable. The fields keep these values after
          * into().
          */
-        private com.g.a.b.c_2 buildConfig() {
+        private DisplayImageOptions buildConfig() {
             if (width <= 0) {
                 width = size;
             }
@@ -328,70 +343,70 @@ public class ImageLoader {
             if (failDrawable == null) {
                 failDrawable = defaultDrawable;
             }
-            com.g.a.b.c_2.a_2 builder = new com.g.a.b.c_2.a_2()
-                    .c(loadingDrawable)
-                    .b(failDrawable)
-                    .a(defaultDrawable)
-                    .c(width)
-                    .b(height)
-                    .a(size)
-                    .a(scaleType)
-                    .a(true)
-                    .b(true)
-                    .a(decodeOptions)
-                    .c(true);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(loadingDrawable)
+                    .showImageOnFail(failDrawable)
+                    .showImageForEmptyUri(defaultDrawable)
+                    .showImageOnLoading(width)
+                    .showImageOnFail(height)
+                    .showImageForEmptyUri(size)
+                    .imageScaleType(scaleType)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .decodingOptions(decodeOptions)
+                    .considerExifParams(true);
             // animationType is matched exactly, not as bit flags: any unlisted value, including
             // the default 1, takes the default branch. For example 4|16 = 20 is unlisted, so it
             // does not fade.
             switch (animationType) {
                 default:
-                    builder.a(new com.g.a.b.c.d_2());
+                    builder.displayer(new SimpleBitmapDisplayer());
                     break;
                 case 2:
                 case 3:
-                    builder.a(new com.g.a.b.c.b_2(maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    builder.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(maxSize, flipped, cacheInMemory, cacheOnDisk));
                     break;
                 case 4:
-                    builder.a(new FadeInDisplayer(radius));
+                    builder.displayer(new FadeInDisplayer(radius));
                     break;
                 case 6:
-                    builder.a(new RotateInDisplayer(radius, maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    builder.displayer(new RotateInDisplayer(radius, maxSize, flipped, cacheInMemory, cacheOnDisk));
                     break;
                 case 8:
-                    builder.a(new SlideInDisplayer(radius));
+                    builder.displayer(new SlideInDisplayer(radius));
                     break;
                 case 10:
-                    builder.a(new FlipInDisplayer(radius, maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    builder.displayer(new FlipInDisplayer(radius, maxSize, flipped, cacheInMemory, cacheOnDisk));
                     break;
                 case 16:
-                    builder.a(new FadeInBitmapDisplayer());
+                    builder.displayer(new FadeInBitmapDisplayer());
                     break;
                 case 18:
-                    builder.a(new ZoomInDisplayer(maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    builder.displayer(new ZoomInDisplayer(maxSize, flipped, cacheInMemory, cacheOnDisk));
                     break;
                 case 32:
-                    builder.a(new CircleBitmapDisplayer());
+                    builder.displayer(new CircleBitmapDisplayer());
                     break;
                 case 64:
-                    builder.a(new RoundedBitmapDisplayer(duration));
+                    builder.displayer(new RoundedBitmapDisplayer(duration));
                     break;
                 case 66:
-                    builder.a(new RoundedCornerDisplayer(duration, maxSize, flipped, cacheInMemory, cacheOnDisk));
+                    builder.displayer(new RoundedCornerDisplayer(duration, maxSize, flipped, cacheInMemory, cacheOnDisk));
                     break;
                 case 68:
-                    builder.a(new ScaleInDisplayer(radius, duration));
+                    builder.displayer(new ScaleInDisplayer(radius, duration));
                     break;
                 case 72:
-                    builder.a(new BounceInDisplayer(radius, duration));
+                    builder.displayer(new BounceInDisplayer(radius, duration));
                     break;
                 case 80:
-                    builder.a(new BlurBitmapDisplayer(duration));
+                    builder.displayer(new BlurBitmapDisplayer(duration));
                     break;
                 case 128:
-                    builder.a(new WaveDisplayer(animationDuration, true, true, true));
+                    builder.displayer(new WaveDisplayer(animationDuration, true, true, true));
                     break;
             }
-            return builder.a();
+            return builder.build();
         }
     }
 }

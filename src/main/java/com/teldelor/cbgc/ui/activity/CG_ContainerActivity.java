@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,7 +63,7 @@ public class CG_ContainerActivity extends BaseActivity {
 
     @BindView(R.id.home_viewPager)
     ViewPager viewPager;
-    private r pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -102,7 +102,7 @@ public class CG_ContainerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CGApplication.initialized = true;
-        me.leolin.shortcutbadger.c_2.a(CGApplication.getInstance());
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(CGApplication.getInstance());
         checkArDisplay();
     }
 
@@ -122,7 +122,7 @@ public class CG_ContainerActivity extends BaseActivity {
         drawerFragment = new CG_DrawerFragment();
         mainFragment = new CG_MainFragment();
         mainFragment.setContext(this);
-        pagerAdapter = new r(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 switch (position){
@@ -150,12 +150,12 @@ public class CG_ContainerActivity extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.b() == 0) {
-                        String city = aMapLocation.c() != null ? aMapLocation.c() : "";
-                        String district = aMapLocation.d() != null ? aMapLocation.d() : "";
+                    if (aMapLocation.getErrorCode() == 0) {
+                        String city = aMapLocation.getCity() != null ? aMapLocation.getCity() : "";
+                        String district = aMapLocation.getDistrict() != null ? aMapLocation.getDistrict() : "";
                         checkCanChangeCity(CG_ContainerActivity.this, city, district, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     }
-                    locationClient.b();
+                    locationClient.stopLocation();
                 }
             }
         };
@@ -163,12 +163,12 @@ public class CG_ContainerActivity extends BaseActivity {
         locationClient.setLocationListener(onLocationListener);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mLocationOption.c(true);
-        mLocationOption.b(true);
-        mLocationOption.d(true);
-        mLocationOption.a(false);
+        mLocationOption.setNeedAddress(true);
+        mLocationOption.setOnceLocation(true);
+        mLocationOption.setWifiActiveScan(true);
+        mLocationOption.setMockEnable(false);
         locationClient.setLocationOption(mLocationOption);
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     private AMapLocationClient locationClient;

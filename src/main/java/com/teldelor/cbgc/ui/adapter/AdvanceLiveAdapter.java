@@ -14,6 +14,8 @@ import com.teldelor.cbgc.ui.action.NewsRepository;
 import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.DateUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.util.ImageLoader;
 import com.teldelor.cbgc.util.ImageOptions;
 import com.teldelor.cbgc.util.ThemeUtils;
@@ -119,15 +121,15 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
          * previous row's content.
          */
         public void bind(final NewsListItemEntity entity, final int position) {
-            com.g.a.b.c_2 options = ImageOptions.builder()
-                    .b(R.mipmap.default_image_4_3)
-                    .c(R.mipmap.default_image_4_3)
-                    .a(R.mipmap.default_image_4_3)
-                    .a(new com.g.a.b.c.b_2(
+            DisplayImageOptions options = ImageOptions.builder()
+                    .showImageForEmptyUri(R.mipmap.default_image_4_3)
+                    .showImageOnFail(R.mipmap.default_image_4_3)
+                    .showImageOnLoading(R.mipmap.default_image_4_3)
+                    .displayer(new FadeInBitmapDisplayer(
                             300,
                             true,
                             true,
-                            false)).a();
+                            false)).build();
             ImageLoader.getInstance().displayImage(AdvanceLiveAdapter.this.getContext(), mImageView, entity.getImg_url(),
                     options);
             mTitleTextView.setText(entity.getNews_title());

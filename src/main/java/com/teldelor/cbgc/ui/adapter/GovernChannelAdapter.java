@@ -15,6 +15,8 @@ import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.ChannelEntity;
 import com.teldelor.cbgc.ui.activity.GovernorChannelActivity;
 import com.teldelor.cbgc.ui.base.BaseViewHolder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teldelor.cbgc.util.ImageOptions;
 
 import java.util.ArrayList;
@@ -33,10 +35,10 @@ public class GovernChannelAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    com.g.a.b.c_2 imageOptions = ImageOptions
-            .builder().c(R.mipmap.govern_channel_default)
-            .b(R.mipmap.govern_channel_default)
-            .a(R.mipmap.govern_channel_default).a();
+    DisplayImageOptions imageOptions = ImageOptions
+            .builder().showImageOnFail(R.mipmap.govern_channel_default)
+            .showImageForEmptyUri(R.mipmap.govern_channel_default)
+            .showImageOnLoading(R.mipmap.govern_channel_default).build();
 
 
     /**
@@ -82,7 +84,7 @@ public class GovernChannelAdapter extends RecyclerView.Adapter {
         }
         try {
             if (holder instanceof ViewHolder) {
-                com.g.a.b.d_2.a().a(channel.getImg_url(), ((ViewHolder) holder).imageView, imageOptions);
+                ImageLoader.getInstance().displayImage(channel.getImg_url(), ((ViewHolder) holder).imageView, imageOptions);
                 ((ViewHolder) holder).boxContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

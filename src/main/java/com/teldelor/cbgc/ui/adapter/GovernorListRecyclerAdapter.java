@@ -25,6 +25,7 @@ import com.teldelor.cbgc.ui.activity.NewSearchActivity;
 import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget2.ImageGovernHead;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.teldelor.cbgc.util.ImageLoader;
 import com.teldelor.cbgc.util.ImageOptions;
 
@@ -209,13 +210,13 @@ public class GovernorListRecyclerAdapter extends BaseSuperRecyclerViewAdapter<Go
         @Override
         public void bind(final Context context, final GovernorItemEntity item, int position) {
 
-            com.g.a.b.c_2 mOptions_icon =
+            DisplayImageOptions mOptions_icon =
                     ImageOptions.builder()
-                            .c(R.mipmap.govern_avatar_default)
-                            .b(R.mipmap.govern_avatar_default)
-                            .a(R.mipmap.govern_avatar_default)
-                            .a();
-            com.g.a.b.d_2.a().a(item.getPerson_url(), imageViewAvatar, mOptions_icon);
+                            .showImageOnFail(R.mipmap.govern_avatar_default)
+                            .showImageForEmptyUri(R.mipmap.govern_avatar_default)
+                            .showImageOnLoading(R.mipmap.govern_avatar_default)
+                            .build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getPerson_url(), imageViewAvatar, mOptions_icon);
             textViewName.setText(item.getPerson_name());
             textViewPosition.setText(item.getPerson_position());
             // Listeners are replaced on every bind, so a recycled holder opens the resume and

@@ -17,6 +17,7 @@ import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.ui.action.ChannelSubscriptionManager;
 import com.teldelor.cbgc.ui.action.NewsRepository;
 import com.teldelor.cbgc.ui.base.BaseViewHolder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.teldelor.cbgc.util.ImageLoader;
 import com.teldelor.cbgc.util.ThemeUtils;
 import com.teldelor.cbgc.util.ThemeUtils2;
@@ -34,8 +35,8 @@ public class GuessFavouriteHorizontalAdapter<T> extends RecyclerView.Adapter {
     private List<T> items;
     private WeakReference<NewsListRecyclerAdapter> adapterRef;
     private Context context;
-    private com.g.a.b.c_2 mainImageOptions;
-    private com.g.a.b.c_2 authorImageOptions;
+    private DisplayImageOptions mainImageOptions;
+    private DisplayImageOptions authorImageOptions;
 
     /**
      * A null item is ignored. The handler's start and finish hooks also drive the owning news
@@ -144,7 +145,7 @@ public class GuessFavouriteHorizontalAdapter<T> extends RecyclerView.Adapter {
         }else {
             holder.imageViewAuthor.setVisibility(View.VISIBLE);
             holder.imageViewMain.setVisibility(View.GONE);
-            com.g.a.b.d_2.a().a(
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                     item.getHead_img(),
                     holder.imageViewAuthor,
                     authorImageOptions

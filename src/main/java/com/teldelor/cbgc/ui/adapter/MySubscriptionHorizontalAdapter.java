@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.g.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.record.RecordManager;
@@ -35,7 +35,7 @@ import java.util.List;
 public class MySubscriptionHorizontalAdapter<T extends NewsListItemEntity> extends RecyclerView.Adapter {
     private List<T> items;
     private Context context;
-    private c_2 imageLoader;
+    private DisplayImageOptions imageLoader;
 
     public void bindItem(final ViewHolder holder, int position) {
         final T entity = getItems().get(position);

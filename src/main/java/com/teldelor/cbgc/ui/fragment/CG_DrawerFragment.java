@@ -11,6 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.armodule.VideoPlayback.VideoPlaybackActivity;
 import com.teldelor.cbgc.event.ArDisplayEvent;
@@ -91,14 +94,14 @@ public class CG_DrawerFragment extends BaseFragment {
             // 46 dp is converted to pixels for the current density. At density 3.0 this is 138 px.
             int cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46, getContext()
                     .getResources().getDisplayMetrics());
-            com.g.a.b.c_2 options = ImageOptions.builder().
-                    a(new com.g.a.b.c.c_2(cornerRadius)).
-                    b(R.mipmap.cg_avatar_default).
-                    a(R.mipmap.cg_avatar_default).
-                    c(R.mipmap.cg_avatar_default).
-                    a();
+            DisplayImageOptions options = ImageOptions.builder().
+                    displayer(new RoundedBitmapDisplayer(cornerRadius)).
+                    showImageForEmptyUri(R.mipmap.cg_avatar_default).
+                    showImageOnLoading(R.mipmap.cg_avatar_default).
+                    showImageOnFail(R.mipmap.cg_avatar_default).
+                    build();
             // Loads AVATAR_URL into the avatar view with the rounded options built above.
-            com.g.a.b.d_2.a().a(AVATAR_URL, imageViewAvatar, options);
+            ImageLoader.getInstance().displayImage(AVATAR_URL, imageViewAvatar, options);
         } else {
             textViewNickname.setText(getContext().getString(R.string.text_nickname_default));
             imageViewAvatar.setImageResource(R.mipmap.cg_avatar_default);

@@ -271,9 +271,9 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
             }
         });
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -283,7 +283,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
             }
 
             @Override
-            public void b(final int position) {
+            public void onPageSelected(final int position) {
                 // 切换频道记录
                 CoverVideoPlayer.releaseAllVideos();
 
@@ -309,7 +309,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                                         channelSetView.reloadMyChannels();
                                     }
                                     if (tabLayout != null) {
-                                        bindSelectedTab(tabLayout.a(position),
+                                        bindSelectedTab(tabLayout.getTabAt(position),
                                                 channels.get(position));
                                     }
                                 }
@@ -414,9 +414,9 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                     // Only the first tab gets the selected style; the listener below restyles tabs
                     // as the selection changes.
                     if (i == 0) {
-                        inflateSelectedTab(tabLayout.a(i), pagerAdapter.getPageTitle(i), pagerAdapter.getItems().get(i).getChannel2());
+                        inflateSelectedTab(tabLayout.getTabAt(i), pagerAdapter.getPageTitle(i), pagerAdapter.getItems().get(i).getChannel2());
                     } else {
-                        inflateTab(tabLayout.a(i), pagerAdapter.getPageTitle(i), pagerAdapter.getItems().get(i).getChannel2());
+                        inflateTab(tabLayout.getTabAt(i), pagerAdapter.getPageTitle(i), pagerAdapter.getItems().get(i).getChannel2());
                     }
 
                     //设置padding
@@ -429,10 +429,10 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
 
                 tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
                     @Override
-                    public void a(TabLayout.Tab tab) {
-                        super.a(tab);
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        super.onTabSelected(tab);
 
-                        ChannelEntity channel = pagerAdapter.getItems().get(tab.c()).getChannel2();
+                        ChannelEntity channel = pagerAdapter.getItems().get(tab.getPosition()).getChannel2();
                         bindSelectedTab(tab, channel);
 
                         HashMap<String, Object> params = new HashMap<>();
@@ -443,15 +443,15 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        super.b(tab);
-                        ChannelEntity channel = pagerAdapter.getItems().get(tab.c()).getChannel2();
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                        super.onTabUnselected(tab);
+                        ChannelEntity channel = pagerAdapter.getItems().get(tab.getPosition()).getChannel2();
                         bindTab(tab, channel);
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
-                        super.c(tab);
+                    public void onTabReselected(TabLayout.Tab tab) {
+                        super.onTabReselected(tab);
                         scrollCurrentToTop();
                     }
                 });
@@ -465,13 +465,13 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
      * existing text stays.
      */
     private void bindTab(TabLayout.Tab tab, ChannelEntity channel) {
-        fillTabView(tab.a(), null, channel);
+        fillTabView(tab.getCustomView(), null, channel);
     }
 
     private void inflateTab(TabLayout.Tab tab, CharSequence text, ChannelEntity channelEntity) {
-        // A custom view is inflated only when tab.a() returns null, so tabs that already have one
+        // A custom view is inflated only when tab.getCustomView() returns null, so tabs that already have one
         // are not re-inflated.
-        if (null != tab && null == tab.a()) {
+        if (null != tab && null == tab.getCustomView()) {
             View tabView = LayoutInflater.from(getContext()).inflate(R.layout.main_tab, null);
             tab.setCustomView(tabView);
             fillTabView(tabView, text, channelEntity);
@@ -506,7 +506,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
         }
 
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_in_channel_list_normal));
-        tv.setTextColor(android.support.v4.content.ContextCompat.c(getContext(), R.color.channelTextColor));
+        tv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.channelTextColor));
         tv.setTypeface(Typeface.DEFAULT);
 
         if (null != text) {
@@ -626,7 +626,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
         if (page < 0 || page >= pagerAdapter.getItems().size() || null == viewPager) {
             return;
         }
-        viewPager.a(page,false);
+        viewPager.setCurrentItem(page,false);
 
     }
 
@@ -642,7 +642,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
         try {
             // If the field lookup or assignment throws, the exception is swallowed and setup
             // continues with the pager unchanged.
-            Field scroller = ViewPager.class.getDeclaredField("m");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             FixedDurationScroller mScroller = new FixedDurationScroller(viewPager.getContext(), new DecelerateInterpolator());
             scroller.set(viewPager, mScroller);
@@ -650,7 +650,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                 IllegalArgumentException | IllegalAccessException e) {
         }
 
-        viewPager.a(false,new com.xgc1986.a.a_2(R.id.superRecyclerView));
+        viewPager.setPageTransformer(false,new com.xgc1986.parallaxPagerTransformer.ParallaxPagerTransformer(R.id.superRecyclerView));
 
         pagerAdapter = new ChannelPagerAdapter(getFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -761,11 +761,11 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
     }
 
     private void bindSelectedTab(TabLayout.Tab tab, ChannelEntity channelEntity) {
-        fillSelectedTabView(tab.a(), null, channelEntity);
+        fillSelectedTabView(tab.getCustomView(), null, channelEntity);
     }
 
     private void inflateSelectedTab(TabLayout.Tab tab, CharSequence text, ChannelEntity channelEntity) {
-        if (null != tab && null == tab.a()) {
+        if (null != tab && null == tab.getCustomView()) {
             View tabView = LayoutInflater.from(getContext()).inflate(R.layout.main_tab, null);
             tab.setCustomView(tabView);
 
@@ -799,7 +799,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
         }
 
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_in_channel_list_choosed));
-        tv.setTextColor(android.support.v4.content.ContextCompat.c(getContext(), R.color.r1));
+        tv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.r1));
         tv.setTypeface(Typeface.DEFAULT);
 
         if (null != text) {
@@ -830,7 +830,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
 
     private void loadAvatar() {
         String avatarUrl;
-        com.g.a.b.DisplayImageOptions imageLoaderOptions;
+        com.nostra13.universalimageloader.core.DisplayImageOptions imageLoaderOptions;
 
         if (LoginManager.getSavedLogin().onSaved()) {
             avatarUrl = LoginManager.getSavedLogin().getLoginResult().avatar;
@@ -838,23 +838,23 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
             // use the same placeholder images.
             int DISPLAY_ROUND_PIXELS_SIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getContext().getResources().getDisplayMetrics());
             imageLoaderOptions = ImageOptions.defaultBuilder()
-                    .displayer(new com.g.a.b.c.c_2(DISPLAY_ROUND_PIXELS_SIZE))
-                    .b(R.mipmap.icon_avatar_small)
-                    .a(R.mipmap.icon_avatar_small)
-                    .c(R.mipmap.icon_avatar_small)
-                    .a();
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DISPLAY_ROUND_PIXELS_SIZE))
+                    .showImageForEmptyUri(R.mipmap.icon_avatar_small)
+                    .showImageOnLoading(R.mipmap.icon_avatar_small)
+                    .showImageOnFail(R.mipmap.icon_avatar_small)
+                    .build();
 
         } else {
             avatarUrl = "drawable://2130903300";
             int DISPLAY_ROUND_PIXELS_SIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getContext().getResources().getDisplayMetrics());
             imageLoaderOptions = ImageOptions.defaultBuilder()
-                    .b(R.mipmap.icon_avatar_small)
-                    .c(R.mipmap.icon_avatar_small)
-                    .a(R.mipmap.icon_avatar_small)
-                    .displayer(new com.g.a.b.c.c_2(DISPLAY_ROUND_PIXELS_SIZE))
-                    .a();
+                    .showImageForEmptyUri(R.mipmap.icon_avatar_small)
+                    .showImageOnFail(R.mipmap.icon_avatar_small)
+                    .showImageOnLoading(R.mipmap.icon_avatar_small)
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DISPLAY_ROUND_PIXELS_SIZE))
+                    .build();
         }
-        com.g.a.b.ImageLoader.a().displayImage(avatarUrl, imageViewAvatar, imageLoaderOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatarUrl, imageViewAvatar, imageLoaderOptions);
     }
 
     private void requestAreaList() {
@@ -959,16 +959,16 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
             @Override
             public void onLocationChanged(com.amap.api.location.AMapLocation location) {
                 //定位成功回调信息，设置相关消息
-                if (null != location && location.b() == 0) {
-                    if (TextUtils.isEmpty(location.d())) {
+                if (null != location && location.getErrorCode() == 0) {
+                    if (TextUtils.isEmpty(location.getDistrict())) {
                         return;
                     }
                     // Skips the request when the result matches the area already saved.
-                    if (area != null && location.d().contains(area.getLocation_name()) && location.e().equals(area.getPosition_code())) {
+                    if (area != null && location.getDistrict().contains(area.getLocation_name()) && location.getAdCode().equals(area.getPosition_code())) {
                         //定位到的地区是以前定位到的地区
                         return;
                     }
-                    fetchAreaByPosition(location.c(), location.d());
+                    fetchAreaByPosition(location.getCity(), location.getDistrict());
                 }
             }
         };
@@ -979,14 +979,14 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
         PreferenceHelper.putString2(getContext(), getString(R.string.preference_locate_region), "");
         //初始化定位
         locationClient = new com.amap.api.location.AMapLocationClient(getContext());
-        locationClient.a(locationListener);
+        locationClient.setLocationListener(locationListener);
         com.amap.api.location.AMapLocationClientOption option = new com.amap.api.location.AMapLocationClientOption();
         option.setLocationMode(com.amap.api.location.AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.c(true);
-        option.b(true);
-        option.d(true);
-        option.a(false);
+        option.setNeedAddress(true);
+        option.setOnceLocation(true);
+        option.setWifiActiveScan(true);
+        option.setMockEnable(false);
         locationClient.setLocationOption(option);
-        locationClient.a();
+        locationClient.startLocation();
     }
 }

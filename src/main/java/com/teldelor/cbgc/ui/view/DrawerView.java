@@ -14,8 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.event.ProfileUpdateEvent;
 import com.teldelor.cbgc.login.LoginManager;
@@ -78,7 +79,7 @@ public class DrawerView extends LinearLayout {
     private void refreshUserInfo() {
 
         String imageUrl;
-        c_2.a_2 builder;
+        DisplayImageOptions.Builder builder;
         // Logged in: the saved nickname and avatar URL are used. Otherwise the default nickname
         // string and a local drawable URI are used.
         if (LoginManager.getSavedLogin().onSaved()) {
@@ -87,18 +88,18 @@ public class DrawerView extends LinearLayout {
             // 46 dp converted to pixels; for example, at density 2.0 this gives 92 px. The value
             // is passed to the image options.
             int roundSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46, getContext().getResources().getDisplayMetrics());
-            builder = ImageOptions.newBuilder().a(new com.g.a.b.c.c_2(roundSize)).b(R.mipmap.ic_avatar_default).a(R.mipmap.ic_avatar_default).c(R.mipmap.ic_avatar_default);
+            builder = ImageOptions.newBuilder().displayer(new RoundedBitmapDisplayer(roundSize)).showImageForEmptyUri(R.mipmap.ic_avatar_default).showImageOnLoading(R.mipmap.ic_avatar_default).showImageOnFail(R.mipmap.ic_avatar_default);
         } else {
             textViewNickname.setText(getContext().getString(R.string.text_nickname_default));
             imageUrl = "drawable://2130903169";
             int roundSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46, getContext().getResources().getDisplayMetrics());
             // The same options as the logged-in branch, only set in a different order.
-            builder = ImageOptions.newBuilder().b(R.mipmap.ic_avatar_default).c(R.mipmap.ic_avatar_default).a(R.mipmap.ic_avatar_default).a(new com.g.a.b.c.c_2(roundSize));
+            builder = ImageOptions.newBuilder().showImageForEmptyUri(R.mipmap.ic_avatar_default).showImageOnFail(R.mipmap.ic_avatar_default).showImageOnLoading(R.mipmap.ic_avatar_default).displayer(new RoundedBitmapDisplayer(roundSize));
         }
 
         // Both branches end here, so every profile update reloads the avatar and also refreshes
         // the night icon.
-        d_2.a().a(imageUrl, imageViewAvatar, builder.a());
+        ImageLoader.getInstance().displayImage(imageUrl, imageViewAvatar, builder.build());
 
         refreshNightIcon();
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.teldelor.cbgc.R;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.util.ImageLoader;
 import com.teldelor.cbgc.util.ImageOptions;
 import com.teldelor.cbgc.util.ValueUtils;
@@ -161,11 +162,11 @@ public class MyImageView extends ViewGroup {
             // Runs after all children exist, and each view loads the url at its own index.
             ImageLoader.getInstance().displayImage(getContext(), (GifImageView) getChildAt(i), urls.get(i),
                     ImageOptions.newBuilder()
-                            .a(new com.g.a.b.c.b_2(1000, true, true, false))
-                            .b(R.mipmap.default_image_1_1)
-                            .c(R.mipmap.default_image_1_1)
-                            .a(R.mipmap.default_image_1_1)
-                            .a());
+                            .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+                            .showImageForEmptyUri(R.mipmap.default_image_1_1)
+                            .showImageOnFail(R.mipmap.default_image_1_1)
+                            .showImageOnLoading(R.mipmap.default_image_1_1)
+                            .build());
         }
     }
 

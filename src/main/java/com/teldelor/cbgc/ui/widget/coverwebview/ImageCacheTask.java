@@ -2,7 +2,11 @@ package com.teldelor.cbgc.ui.widget.coverwebview;
 
 import android.os.AsyncTask;
 
-import com.g.a.b.a.c_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.teldelor.cbgc.CGApplication;
 import melneren.com.melneren.image.ImageLoader;
 
@@ -13,20 +17,20 @@ import java.io.InputStream;
 
 public class ImageCacheTask extends AsyncTask<String, String, Void>{
 
-    // http/https 的流用 c_2 包装，其它原样返回
-    private static class NetworkStreamLoader implements com.g.a.b.d.b_2 {
-        private final com.g.a.b.d.b_2 delegate;
-        public NetworkStreamLoader(com.g.a.b.d.b_2 delegate) {
+    // http/https 的流用 FlushedInputStream 包装，其它原样返回
+    private static class NetworkStreamLoader implements ImageDownloader {
+        private final ImageDownloader delegate;
+        public NetworkStreamLoader(ImageDownloader delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public InputStream a(String url, Object extra) throws IOException {
-            InputStream imageStream = delegate.a(url, extra);
-            switch (com.g.a.b.d.b_2.a_2.a(url)) {
+        public InputStream getStream(String url, Object extra) throws IOException {
+            InputStream imageStream = delegate.getStream(url, extra);
+            switch (ImageDownloader.Scheme.ofUri(url)) {
                 case HTTP:
                 case HTTPS:
-                    return new c_2(imageStream);
+                    return new FlushedInputStream(imageStream);
 
                 default:
                     return imageStream;
@@ -38,21 +42,21 @@ public class ImageCacheTask extends AsyncTask<String, String, Void>{
     private ProgressListener listener;
 
     private boolean cacheImage(String url) throws IOException{
-        com.g.a.a.a.a_2 diskCache = ImageLoader.getDiskCache();
-        File imageFile = diskCache.a(url);
+        DiskCache diskCache = ImageLoader.getDiskCache();
+        File imageFile = diskCache.get(url);
         if(imageFile!=null && imageFile.exists() && imageFile.length()>0){
             return true;
         }
 
-        InputStream inputStream = this.loader.a(url, "http");
+        InputStream inputStream = this.loader.getStream(url, "http");
         if(inputStream==null){
             return false;
         }
 
         try {
-            return diskCache.a(url, inputStream, null);
+            return diskCache.save(url, inputStream, null);
         } finally {
-            com.g.a.c.b_2.a((Closeable) inputStream);
+            IoUtils.closeSilently((Closeable) inputStream);
         }
     }
 
@@ -74,7 +78,7 @@ public class ImageCacheTask extends AsyncTask<String, String, Void>{
 
     protected Void downloadImages(String... urls) {
         if(this.loader==null)
-            this.loader = new NetworkStreamLoader(new com.g.a.b.d.a_2(CGApplication.getInstance()));
+            this.loader = new NetworkStreamLoader(new BaseImageDownloader(CGApplication.getInstance()));
         String url;
         if(urls.length==0){
             return null;
@@ -87,8 +91,8 @@ public class ImageCacheTask extends AsyncTask<String, String, Void>{
             }
             try {
                 cacheImage(url);
-                com.g.a.a.a.a_2 diskCache = ImageLoader.getDiskCache();
-                File imageFile = diskCache.a(url);
+                DiskCache diskCache = ImageLoader.getDiskCache();
+                File imageFile = diskCache.get(url);
                 publishProgress(imageFile.getAbsolutePath(),String.valueOf(i));
             } catch (Exception ex){
                 ex.printStackTrace();

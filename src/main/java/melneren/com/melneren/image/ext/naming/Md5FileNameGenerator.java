@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class Md5FileNameGenerator implements com.g.a.a.a.b.a_2{
+public class Md5FileNameGenerator implements com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator{
 
     private static final char HEX_DIGITS[] = {'0', '1', '2', '3', '4',
             '5', '6', '7', '8', '9',
@@ -38,7 +38,7 @@ public class Md5FileNameGenerator implements com.g.a.a.a.b.a_2{
     }
 
     @Override
-    public String a(String imageUri) {
+    public String generate(String imageUri) {
         return md5(imageUri);
     }
 }
