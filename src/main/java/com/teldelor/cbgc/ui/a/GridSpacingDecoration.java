@@ -29,12 +29,12 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.right = 0;
 
         // the first row has no top spacing
-        if (parent.g(view) <= 3) {
+        if (parent.getChildLayoutPosition(view) <= 3) {
             outRect.top = 0;
         }
 
         // the last column also gets spacing on the right
-        if (parent.g(view) % 4 == 3) {
+        if (parent.getChildLayoutPosition(view) % 4 == 3) {
             outRect.right = (int) context.getResources().getDimension(R.dimen.dp14);
         }
     }

@@ -45,7 +45,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 if(parent.getAdapter() instanceof NewsListRecyclerAdapter) {
-                    if (parent.g(view) == 0) {
+                    if (parent.getChildLayoutPosition(view) == 0) {
                         outRect.top = 0;
                         // a first item of kind 23 gets no bottom gap
                         outRect.bottom = ((NewsListItemEntity) ((NewsListRecyclerAdapter) parent.getAdapter()).getItems().get(0)).getKind() == 23 ? 0 : dividerBottomOffset;

@@ -1,7 +1,7 @@
 package com.teldelor.cbgc.ui.activity;
 
 import cz.msebera.android.httpclient.Header;
-import a.a.a.a.o.h;
+import cz.msebera.android.httpclient.util.TextUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -189,7 +189,7 @@ public class CG_SplashActivity extends BaseActivity {
     private void initLayout() {
         mGuider.setVisibility(View.VISIBLE);
         mNormalContainer.setVisibility(View.GONE);
-        mGuider.setupPages(e());
+        mGuider.setupPages(getSupportFragmentManager());
     }
 
     /**
@@ -299,12 +299,12 @@ public class CG_SplashActivity extends BaseActivity {
                         params.put("preFrom", 1);
                         RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.CLICK_EVENT, params);
                         // Type 1 and any other type only record the click. Type 2 opens the ad
-                        // page, unless h.a returns true for its URL.
+                        // page, unless its URL is empty.
                         switch (newAd.getType()) {
                             case 1:
                                 break;
                             case 2:
-                                if (h.a(newAd.getAdvertUrl())) {
+                                if (TextUtils.isEmpty(newAd.getAdvertUrl())) {
                                     break;
                                 }
 

@@ -123,8 +123,8 @@ public class CitySetActivity extends BaseActivity {
         otherCities.clear();
         otherCities.addAll(c.getCity());
 
-        currentAdapter.c();
-        otherAdapter.c();
+        currentAdapter.notifyDataSetChanged();
+        otherAdapter.notifyDataSetChanged();
     }
 
     private void initLayout() {
@@ -132,13 +132,13 @@ public class CitySetActivity extends BaseActivity {
         currentAdapter = new CityItemRecyclerAdapter(getApplicationContext(), currentCities);
         mCurrentRecyclerView.setLayoutManager(layoutManager1);
         mCurrentRecyclerView.setAdapter(currentAdapter);
-        mCurrentRecyclerView.a(new GridSpacingDecoration(this));
+        mCurrentRecyclerView.addItemDecoration(new GridSpacingDecoration(this));
 
         GridLayoutManager layoutManager2 = new GridLayoutManager(this, 4);
         otherAdapter = new CityItemRecyclerAdapter(getApplicationContext(), otherCities);
         mOtherRecyclerView.setLayoutManager(layoutManager2);
         mOtherRecyclerView.setAdapter(otherAdapter);
-        mOtherRecyclerView.a(new GridSpacingDecoration(this));
+        mOtherRecyclerView.addItemDecoration(new GridSpacingDecoration(this));
     }
 
     /**

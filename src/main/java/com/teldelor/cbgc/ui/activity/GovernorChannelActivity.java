@@ -22,7 +22,7 @@ public class GovernorChannelActivity extends BaseActivity {
         // point.
         mToolbar.setMyTitle(channel.getChannel());
         NewsChannelFragment channel1 = NewsChannelFragment.newInstance(channel);
-        e().a().a(R.id.container, channel1).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, channel1).commitAllowingStateLoss();
     }
 
     @Override

@@ -78,19 +78,19 @@ public class ImageGalleryActivity extends BaseActivity {
             return;
         }
         currentPosition = currentPosition > imageUrls.length ? 0 : currentPosition;
-        pagerAdapter = new PicPagerAdapter(e());
+        pagerAdapter = new PicPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setUrls(imageUrls);
         mViewPager.setAdapter(pagerAdapter);
         mPageNumber.setText(buildPageNumberText(currentPosition, pagerAdapter.getCount()));
         mViewPager.setCurrentItem(currentPosition);
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPosition in step with the visible page, because the save action
                 // reads it.
                 currentPosition = position;
@@ -98,7 +98,7 @@ public class ImageGalleryActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -71,7 +71,7 @@ public class BroadcastAdapter extends BaseSuperRecyclerViewAdapter<CardEntity> {
         if (recyclerView != null) {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItem = manager.o();
+                int firstVisibleItem = manager.findFirstVisibleItemPosition();
                 if (firstVisibleItem != 0 && firstVisibleItem < 5) {
                     return true;
                 }

@@ -33,7 +33,7 @@ public class ChatAdapter extends BaseSuperRecyclerViewAdapter<Comment> {
         super(recyclerView);
         // The scroll listener reads the listener field on every event, so setListener can be
         // called after construction and still takes effect.
-        recyclerView.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        recyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -46,10 +46,10 @@ public class ChatAdapter extends BaseSuperRecyclerViewAdapter<Comment> {
                 // callback.
                 if (listener != null && recyclerView.getRecyclerView().getLayoutManager() instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager();
-                    // Reports true while o() is more than five positions below the last index.
+                    // Reports true while the last visible position is more than five positions below the last index.
                     // With 20 items the last index is 19, so values below 14 give true and 14 or
                     // higher give false.
-                    if (linearLayoutManager.o() < getDataList().size() - 1 - 5) {
+                    if (linearLayoutManager.findLastVisibleItemPosition() < getDataList().size() - 1 - 5) {
                         listener.onStateChanged(true);
                     } else {
                         listener.onStateChanged(false);
@@ -157,7 +157,7 @@ public class ChatAdapter extends BaseSuperRecyclerViewAdapter<Comment> {
     }
 
     /**
-     * Returns true when o() is 0 or within two of the list size. With 10 items that means 0, or 8
+     * Returns true when the last visible position is 0 or within two of the list size. With 10 items that means 0, or 8
      * and above. Returns false when the inner RecyclerView is null or does not use a
      * LinearLayoutManager.
      */
@@ -165,7 +165,7 @@ public class ChatAdapter extends BaseSuperRecyclerViewAdapter<Comment> {
         RecyclerView recyclerView = getRecyclerViewRef().get().getRecyclerView();
         if (recyclerView != null) {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+                int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 return last == 0 || last >= getDataList().size() - 2;
             }
         }

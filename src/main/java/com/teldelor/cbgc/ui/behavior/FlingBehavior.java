@@ -42,7 +42,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
         }
         // when flinging toward the top of a list that is not showing its first item, report the fling as consumed
         if (target instanceof RecyclerView && velocityY < 0) {
-            consumed = ((RecyclerView) target).f(((RecyclerView) target).getChildAt(0)) > 0;
+            consumed = ((RecyclerView) target).getChildAdapterPosition(((RecyclerView) target).getChildAt(0)) > 0;
         }
 
         // super receives the possibly inverted velocity and the possibly replaced target.

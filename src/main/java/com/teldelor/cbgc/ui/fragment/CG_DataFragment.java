@@ -122,11 +122,11 @@ public class CG_DataFragment extends BaseFragment {
             }
         });
         mRecyclerView.getRecyclerView().setLayoutManager(layoutManager);
-        mRecyclerView.getRecyclerView().a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.getRecyclerView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = parent.g(view);
+                int position = parent.getChildLayoutPosition(view);
                 // Link rows get no horizontal inset, so they run edge to edge.
                 if (!ValueUtils.isEmptyList(listData.getLink_list()) && position < listData.getLink_list().size()) {
                     outRect.left = 0;
@@ -160,8 +160,8 @@ public class CG_DataFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                int totalItemCount = layoutManager.G();
-                int lastVisibleItem = layoutManager.o();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Pages only when the last visible item is the final one. Otherwise the load-more
                 // state is ended so the footer does not stay shown.
                 if (lastVisibleItem == totalItemCount - 1) {

@@ -1,7 +1,7 @@
 package com.teldelor.cbgc.ui.fragment;
 
 import android.content.Context;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import butterknife.BindView;
@@ -29,7 +29,7 @@ public class CG_MainFragment extends BaseFragment {
     @BindView(R.id.home_bottom_tab)
     TabLayoutView tabLayoutView;
 
-    private r pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     private int currentTab = 0;
 
@@ -62,15 +62,15 @@ public class CG_MainFragment extends BaseFragment {
         publicFragment = new ObservationFragment();
         dataFragment = new CG_DataFragment();
 
-        pagerAdapter = new r(getChildFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
-            public android.support.v4.app.Fragment a(int position) {
+            public android.support.v4.app.Fragment getItem(int position) {
                 return getFragment(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 // This count must match the cases in getFragment and the four items in
                 // buildTabItems. Any other position yields null.
                 return 4;
@@ -112,7 +112,7 @@ public class CG_MainFragment extends BaseFragment {
                     // SwitchToTab0 is posted on every selection of tab 0, before the pager moves.
                     EventBus.getDefault().post(new SwitchToTab0());
                 }
-                viewPager.a(index, true);
+                viewPager.setCurrentItem(index, true);
                 // After initPages, dzbFragment is always a CG_DZBFragment, so this cast holds.
                 // loadHomePage runs each time tab 1 is selected.
                 if (index == 1) {

@@ -73,7 +73,7 @@ public class ChatFragment extends DetailHostFragment<WebSocketEntity<CommentList
         // comments must be created before this line, since setList reads comments.list.
         adapter.setList(comments.list);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -106,7 +106,7 @@ public class ChatFragment extends DetailHostFragment<WebSocketEntity<CommentList
     public void addComment(Comment comment) {
         // Always scrolls to the end, unlike onSocketMessage.
         comments.list.add(comment);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         scrollToBottom();
     }
 
@@ -115,7 +115,7 @@ public class ChatFragment extends DetailHostFragment<WebSocketEntity<CommentList
         // reversed order. No scroll follows.
         Collections.reverse(list.list);
         comments.addAll(list.list);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ChatFragment extends DetailHostFragment<WebSocketEntity<CommentList
         // Other event types are ignored.
         if ("NEW_COMMENT".equals(message.event_type)) {
             comments.addAll(message.data.list);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             // Scrolls only when isAtEdge() is true after the update.
             if (adapter.isAtEdge()) {
                 scrollToBottom();

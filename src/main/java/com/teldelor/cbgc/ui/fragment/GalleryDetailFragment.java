@@ -66,7 +66,7 @@ public class GalleryDetailFragment extends NewsDetailFragment {
     public void initViews(View view) {
         mToolBarLayout.setNavigationIcon(R.mipmap.back_dark);
         mToolBarLayout.setTitleBarBackgroundColor(getResources().getColor(R.color.transparent));
-        this.commentMenu = new CommentMenuPop(activity.e(), true);
+        this.commentMenu = new CommentMenuPop(activity.getSupportFragmentManager(), true);
         commentCallback = new NewsRepository.CommentSendCallback<>(getContext(), listItem.getNews_id());
         // Handles text sent from the comment menu. A Comment target sends a nested reply to that
         // comment; any other target, including null, sends a top-level comment.
@@ -186,19 +186,19 @@ public class GalleryDetailFragment extends NewsDetailFragment {
         mBottomBar.setCommentListener(bottomBarListener);
         pagerAdapter = new PicPagerAdapter(getFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Right-swipe back is allowed only on the first page; on later pages the swipe
                 // belongs to the pager.
                 activity.swipeBackEnabled = (position == 0); //第一页可以右滑返回
@@ -247,7 +247,7 @@ public class GalleryDetailFragment extends NewsDetailFragment {
             pagerAdapter.setTitle(news.news_title);
             mBottomBar.setCommentNumber(dynamicInfo.reply_count);
             mBottomBar.setCollect(dynamicInfo.is_collect);
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
             // The texts for currentPage are set here as well as in the page listener, so they
             // appear without waiting for a page change.
             mViewPager.setCurrentItem(currentPage);

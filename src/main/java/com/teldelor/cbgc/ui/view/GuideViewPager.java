@@ -76,21 +76,20 @@ public class GuideViewPager extends FrameLayout {
         fadeTransformer.configure(getContext(), 0, fragments);
         mViewPager.setPageTransformer(true, fadeTransformer);
         mViewPager.setAdapter(adapter);
-        // Only the override named b forwards its index to the transformer; the other two do
-        // nothing.
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        // Only onPageSelected forwards its index to the transformer; the other two do nothing.
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 fadeTransformer.setPosition(i);
             }
         });

@@ -21,8 +21,8 @@ public class ItemClickSupport {
             // Setting the listener to null later makes clicks on views that already carry this
             // listener do nothing.
             if (clickListener != null) {
-                RecyclerView.x holder = recyclerView.b(v);
-                clickListener.onItemClick(recyclerView, holder.e(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                clickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -32,8 +32,8 @@ public class ItemClickSupport {
         @Override
         public boolean onLongClick(View v) {
             if (longClickListener != null) {
-                RecyclerView.x holder = recyclerView.b(v);
-                return longClickListener.onItemLongClick(recyclerView, holder.e(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                return longClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), v);
             }
             // Returning false leaves the long click unconsumed.
             return false;
@@ -43,7 +43,7 @@ public class ItemClickSupport {
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(internalAttachListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(internalAttachListener);
     }
     
     /**
@@ -59,7 +59,7 @@ public class ItemClickSupport {
     }
     
     /**
-     * Item views receive internalClickListener only when internalAttachListener.a runs for them
+     * Item views receive internalClickListener only when internalAttachListener.onChildViewAttachedToWindow runs for them
      * while clickListener is non-null. Views handled before a listener is set get none.
      */
     public ItemClickSupport setOnItemClickListener(ItemClickListener listener) {
@@ -67,10 +67,10 @@ public class ItemClickSupport {
         return this;
     }
     
-    private RecyclerView.k internalAttachListener
-            = new RecyclerView.k() {
+    private RecyclerView.OnChildAttachStateChangeListener internalAttachListener
+            = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (clickListener != null) {
                 view.setOnClickListener(internalClickListener);
             }
@@ -80,7 +80,7 @@ public class ItemClickSupport {
         }
         
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
     

@@ -36,7 +36,7 @@ public class LoopRecyclerViewPager extends RecyclerView {
 
     private int getItemCount() {
         if (null == getAdapter()) return 0;
-        return getAdapter().a();
+        return getAdapter().getItemCount();
     }
 
     /**
@@ -150,7 +150,7 @@ public class LoopRecyclerViewPager extends RecyclerView {
 
     public int getCurrentPosition() {
         int centerChildPositionX;
-        if (getLayoutManager().e()) {
+        if (getLayoutManager().canScrollHorizontally()) {
             centerChildPositionX = RecyclerViewCenter.getCenterChildPositionX(this);
         } else {
             centerChildPositionX = RecyclerViewCenter.getCenterChildPositionY(this);
@@ -160,8 +160,8 @@ public class LoopRecyclerViewPager extends RecyclerView {
     }
 
     @Override
-    public void h(int dx, int dy) {
-        super.h(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         updateItemScales();
         // Item scales are refreshed on every call. hasScrolled is set only when |dx| exceeds 10.
         if (Math.abs(dx) > 10) hasScrolled = true;

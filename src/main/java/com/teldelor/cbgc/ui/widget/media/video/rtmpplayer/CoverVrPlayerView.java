@@ -132,7 +132,7 @@ public class CoverVrPlayerView extends CoverBasePlayer {
         exitFullscreen();
         player.setScreenMode(PlayerWrapper.ScreenMode.NORMAL);
         vrLibrary.switchDisplayMode(activity, 101);
-        vrLibrary.a(false);
+        vrLibrary.setAntiDistortionEnabled(false);
         mSterroBackBtn.setVisibility(GONE);
         updateUiByState();
         // This comes after updateUiByState, so the right container ends up visible whatever
@@ -150,7 +150,7 @@ public class CoverVrPlayerView extends CoverBasePlayer {
             enterFullscreen();
             player.setScreenMode(PlayerWrapper.ScreenMode.FULLSCREEN_STEREO);
             vrLibrary.switchDisplayMode(activity, 102);
-            vrLibrary.a(true);
+            vrLibrary.setAntiDistortionEnabled(true);
             vrLibrary.switchInteractiveMode(activity, 3);
             mSterroBackBtn.setVisibility(VISIBLE);
             hideControllers();
