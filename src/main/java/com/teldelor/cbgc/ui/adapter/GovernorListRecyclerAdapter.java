@@ -115,10 +115,10 @@ public class GovernorListRecyclerAdapter extends BaseSuperRecyclerViewAdapter<Go
                     imageView,
                     item.getHead_img(),
                     ImageOptions.builder()
-                            .c(R.mipmap.govern_head_img_default)
-                            .b(R.mipmap.govern_head_img_default)
-                            .a(R.mipmap.govern_head_img_default)
-                            .a()
+                            .showImageOnFail(R.mipmap.govern_head_img_default)
+                            .showImageForEmptyUri(R.mipmap.govern_head_img_default)
+                            .showImageOnLoading(R.mipmap.govern_head_img_default)
+                            .build()
                     );
         }
     }
