@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStop ( ) {
         super.onStop ( );
-        getEnvironment ( ).getAsyncClient ( ).a ( this , true );
+        getEnvironment ( ).getAsyncClient ( ).cancelRequestsByTAG ( this , true );
     }
 
 }
