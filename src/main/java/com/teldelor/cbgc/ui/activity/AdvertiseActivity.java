@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import butterknife.BindView;
 
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.AdEntity;
 import com.teldelor.cbgc.ui.view.AdsView;
@@ -67,7 +67,7 @@ public class AdvertiseActivity extends BaseActivity {
 
     @Override protected void initViews() {
         super.initViews();
-        d_2.a().a(adEntity.getImage_url(), imageView);
+        ImageLoader.getInstance().displayImage(adEntity.getImage_url(), imageView);
         imageView.setAds(adEntity);
     }
 }

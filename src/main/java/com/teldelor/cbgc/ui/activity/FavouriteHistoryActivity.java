@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,11 +50,11 @@ public class FavouriteHistoryActivity extends BaseActivity {
             return;
         }
 
-        final TabLayout.e tab = mTabLayout.a(position);
+        final TabLayout.Tab tab = mTabLayout.getTabAt(position);
         if (tab == null) {
             return;
         }
-        View tabView = tab.a();
+        View tabView = tab.getCustomView();
 
         pagerAdapter.applyTabStyle(tabView, isSelected);
     }
@@ -82,22 +82,22 @@ public class FavouriteHistoryActivity extends BaseActivity {
      */
     private void setupTabViews() {
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            TabLayout.e tab = mTabLayout.a(i);
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
-                tab.a(pagerAdapter.createTabView(i));
+                tab.setCustomView(pagerAdapter.createTabView(i));
             }
         }
     }
 
     private void setupTabListener() {
-        mTabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int currentPosition = mTabLayout.getSelectedTabPosition();
-                // PagerAdapter.b() is the fragment count, or 0 before setFragments, so the pager
+                // PagerAdapter.getCount() is the fragment count, or 0 before setFragments, so the pager
                 // is never moved to a page that does not exist.
-                if (currentPosition < mViewPager.getAdapter().b()) {
-                    mViewPager.a(currentPosition, true);
+                if (currentPosition < mViewPager.getAdapter().getCount()) {
+                    mViewPager.setCurrentItem(currentPosition, true);
                     refreshFragmentDelayed(currentPosition);
                 }
                 // The selected colour is applied even when the guard above skipped the page
@@ -106,15 +106,15 @@ public class FavouriteHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Only the tab passed in is reset to the unselected colour; the newly selected tab
                 // is restyled by the other two callbacks.
-                View tabView = tab.a();
+                View tabView = tab.getCustomView();
                 pagerAdapter.applyTabStyle(tabView, false);
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Restyles and reloads the current page without moving the pager.
                 int currentPosition = mTabLayout.getSelectedTabPosition();
                 setTabSelected(currentPosition, true);
@@ -137,7 +137,7 @@ public class FavouriteHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Titles are read by index from c() and createTabView, so the order must match
+     * Titles are read by index from getPageTitle() and createTabView, so the order must match
      * createFragments.
      */
     private List<TabItem> createTabItems() {
@@ -158,9 +158,9 @@ public class FavouriteHistoryActivity extends BaseActivity {
 
         myToolBarLayout.setMyTitle(getString(R.string.text_favourite_history));
 
-        // Both lists are set before setAdapter, so b() reports 2 when the pager first queries the
+        // Both lists are set before setAdapter, so getCount() reports 2 when the pager first queries the
         // adapter.
-        pagerAdapter = new PagerAdapter(this, e());
+        pagerAdapter = new PagerAdapter(this, getSupportFragmentManager());
         pagerAdapter.setFragments(createFragments());
         pagerAdapter.setTabItems(createTabItems());
         mViewPager.setAdapter(pagerAdapter);
@@ -198,12 +198,12 @@ public class FavouriteHistoryActivity extends BaseActivity {
      * Both lists are null until their setters run, and every method that reads them depends on
      * that having happened.
      */
-    private class PagerAdapter extends r {
+    private class PagerAdapter extends FragmentPagerAdapter {
         private Context context;
         List<BaseFragment> fragments;
         List<TabItem> tabItems;
 
-        public PagerAdapter(Context context, n fm) {
+        public PagerAdapter(Context context, FragmentManager fm) {
             super(fm);
             this.context = context;
         }
@@ -246,7 +246,7 @@ public class FavouriteHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             if (fragments == null) {
                 return 0;
             }
@@ -254,12 +254,12 @@ public class FavouriteHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return getFragment(position);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // An unset or empty title list yields no title. Otherwise the position must be within
             // the list, or get throws.
             if (tabItems != null && tabItems.size() > 0) {

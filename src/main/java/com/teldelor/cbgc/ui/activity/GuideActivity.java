@@ -1,7 +1,7 @@
 package com.teldelor.cbgc.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.b.r;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import butterknife.Bind;
@@ -20,7 +20,7 @@ public class GuideActivity extends BaseActivity {
     private GuideFragmentAdapter pagerAdapter;
 
     class GuideFragmentAdapter extends BaseFragmentPagerAdapter<GuideFragment> {
-        public GuideFragmentAdapter(r fm) {
+        public GuideFragmentAdapter(FragmentManager fm) {
             super(fm);
         }
     }
@@ -28,7 +28,7 @@ public class GuideActivity extends BaseActivity {
     private final int pageCount = 3;
 
     public GuideActivity() {
-        pagerAdapter = new GuideFragmentAdapter(e());
+        pagerAdapter = new GuideFragmentAdapter(getSupportFragmentManager());
     }
 
     @Override
