@@ -60,8 +60,8 @@ public class ImageLoader {
     private static DiskCache createDiskCache(Context context, String cacheDirPath, FileNameGenerator fileNameGenerator, long diskCacheSize) {
         File cacheDir = StorageUtils.getIndividualCacheDirectory(context);
         File individualCacheDir = null;
-        // An empty or null cacheDirPath means the directory from StorageUtils.getIndividualCacheDirectory(context) is used as the
-        // primary one.
+        // An empty or null cacheDirPath means the directory from
+        // StorageUtils.getIndividualCacheDirectory(context) is used as the primary one.
         if (!TextUtils.isEmpty(cacheDirPath)) {
             individualCacheDir = new File(cacheDirPath);
         }
