@@ -39,7 +39,7 @@ public class AdvanceLiveListActivity extends BaseActivity implements AdvanceLive
         int beforeDayOffset = -1;
         for (NewsListItemEntity item : news.getList()) {
             try {
-                int currentOffset = DateUtils.daysBetween(item.getOpen_date(), todayDate);
+                int currentOffset = DateUtils.getDayDiff(item.getOpen_date(), todayDate);
                 //日期变化时才需要添加标签
                 if (currentOffset > beforeDayOffset) {
                     //先记录偏移，标签生成失败时同一天不再重试
