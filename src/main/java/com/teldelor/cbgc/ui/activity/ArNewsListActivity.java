@@ -22,6 +22,7 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.NetworkUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +46,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 if(parent.getAdapter() instanceof NewsListRecyclerAdapter) {
-                    if (parent.g(view) == 0) {
+                    if (parent.getChildLayoutPosition(view) == 0) {
                         outRect.top = 0;
                         // a first item of kind 23 gets no bottom gap
                         outRect.bottom = ((NewsListItemEntity) ((NewsListRecyclerAdapter) parent.getAdapter()).getItems().get(0)).getKind() == 23 ? 0 : dividerBottomOffset;
@@ -99,7 +100,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page_size", 15);
         params.put("operation_type", 0);
-        request(this, "getArList", params, new JsonResponseHandler2<NewsListEntity>(this) {
+        HttpUtils.getInstance().postRequest(this, "getArList", params, new JsonResponseHandler2<NewsListEntity>(this) {
 
             @Override
             public void onFinish() {
@@ -162,7 +163,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
         params.put("news_id", lastNewsId);
         params.put("page_size", 15);
         params.put("operation_type", 1);
-        request(this, "getList", params, new JsonResponseHandler2<NewsListEntity>(this) {
+        HttpUtils.getInstance().postRequest(this, "getList", params, new JsonResponseHandler2<NewsListEntity>(this) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {

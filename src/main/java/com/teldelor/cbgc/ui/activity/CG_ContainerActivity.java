@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,6 +39,7 @@ import com.teldelor.cbgc.ui.transformer.RotatePageTransformer;
 import com.teldelor.cbgc.util.AppUpgrader;
 import com.teldelor.cbgc.util.LocationPrefs;
 import com.teldelor.cbgc.util.ToastUtil;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -63,7 +64,7 @@ public class CG_ContainerActivity extends BaseActivity {
 
     @BindView(R.id.home_viewPager)
     ViewPager viewPager;
-    private r pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -102,7 +103,7 @@ public class CG_ContainerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CGApplication.initialized = true;
-        me.leolin.shortcutbadger.c_2.a(CGApplication.getInstance());
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(CGApplication.getInstance());
         checkArDisplay();
     }
 
@@ -122,7 +123,7 @@ public class CG_ContainerActivity extends BaseActivity {
         drawerFragment = new CG_DrawerFragment();
         mainFragment = new CG_MainFragment();
         mainFragment.setContext(this);
-        pagerAdapter = new r(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 switch (position){
@@ -150,12 +151,12 @@ public class CG_ContainerActivity extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.b() == 0) {
-                        String city = aMapLocation.c() != null ? aMapLocation.c() : "";
-                        String district = aMapLocation.d() != null ? aMapLocation.d() : "";
+                    if (aMapLocation.getErrorCode() == 0) {
+                        String city = aMapLocation.getCity() != null ? aMapLocation.getCity() : "";
+                        String district = aMapLocation.getDistrict() != null ? aMapLocation.getDistrict() : "";
                         checkCanChangeCity(CG_ContainerActivity.this, city, district, aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     }
-                    locationClient.b();
+                    locationClient.stopLocation();
                 }
             }
         };
@@ -163,12 +164,12 @@ public class CG_ContainerActivity extends BaseActivity {
         locationClient.setLocationListener(onLocationListener);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mLocationOption.c(true);
-        mLocationOption.b(true);
-        mLocationOption.d(true);
-        mLocationOption.a(false);
+        mLocationOption.setNeedAddress(true);
+        mLocationOption.setOnceLocation(true);
+        mLocationOption.setWifiActiveScan(true);
+        mLocationOption.setMockEnable(false);
         locationClient.setLocationOption(mLocationOption);
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     private AMapLocationClient locationClient;
@@ -226,7 +227,7 @@ public class CG_ContainerActivity extends BaseActivity {
     private void checkArDisplay() {
         HashMap<String,Object> params = new HashMap<>();
         params.put("type", 0);
-        request(this, "checkDisplay", params, new JsonResponseHandler2<ArEntity>(this){
+        HttpUtils.getInstance().postRequest(this, "checkDisplay", params, new JsonResponseHandler2<ArEntity>(this){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<ArEntity> response) {
@@ -289,7 +290,7 @@ public class CG_ContainerActivity extends BaseActivity {
         params.put("city", city);
         params.put("latitude", latitude);
         params.put("longitude", longitude);
-        request(context, "checkCanChangeCity", params, new JsonResponseHandler2<CityEntity>(context) {
+        HttpUtils.getInstance().postRequest(context, "checkCanChangeCity", params, new JsonResponseHandler2<CityEntity>(context) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<CityEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -36,6 +36,7 @@ import com.teldelor.cbgc.ui.widget.dynamicgrid.ReorderableListAdapter;
 import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.ThemeUtils2;
 import com.teldelor.cbgc.util.ToastUtil;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -151,7 +152,7 @@ public class ChannelSetActivity extends BaseActivity {
         // Any other outcome shows the error view, whose retry calls this method again.
         HashMap<String, Object> params = new HashMap<>();
         params.put("suggest_count", suggestCount);
-        request(this, "getSuggestChannels", params, new JsonResponseHandler2<ChannelListEntity>(this) {
+        HttpUtils.getInstance().postRequest(this, "getSuggestChannels", params, new JsonResponseHandler2<ChannelListEntity>(this) {
 
             @Override
             public void onStart() {
@@ -160,7 +161,7 @@ public class ChannelSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, HttpResponseEntity<ChannelListEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, HttpResponseEntity<ChannelListEntity> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 if (null != response) {
                     ChannelListEntity data = response.getObject();
@@ -175,7 +176,7 @@ public class ChannelSetActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<ChannelListEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<ChannelListEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, rawJsonData, errorResponse);
                 loadingView.showError();
             }
@@ -194,7 +195,7 @@ public class ChannelSetActivity extends BaseActivity {
             final ArrayList<ChannelEntity> list = new ArrayList<>(channels);
             HashMap<String, Object> params = new HashMap<>();
             params.put("list", list);
-            request(this, "setMyChannels", params, new JsonResponseHandler2<Object>(this) {
+            HttpUtils.getInstance().postRequest(this, "setMyChannels", params, new JsonResponseHandler2<Object>(this) {
 
                 @Override
                 public void onStart() {
@@ -203,7 +204,7 @@ public class ChannelSetActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, final HttpResponseEntity<Object> response) {
+                public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, final HttpResponseEntity<Object> response) {
                     super.onSuccess(statusCode, headers, rawJsonResponse, response);
                     // Status 0 counts as success. Only then is the list written locally, on the
                     // executor, with the event, toast and dialog dismissal posted back through
@@ -229,7 +230,7 @@ public class ChannelSetActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<Object> errorResponse) {
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<Object> errorResponse) {
                     super.onFailure(statusCode, headers, throwable, rawJsonData, errorResponse);
                     loadingView.dismissProgressDialog();
                 }

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -91,7 +91,7 @@ public class CitySetActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String rawJsonResponse, HttpResponseEntity<CityEntity> response) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, HttpResponseEntity<CityEntity> response) {
                 super.onSuccess(statusCode, headers, rawJsonResponse, response);
                 LogUtil.logErrorWithTag("cityset", "loadOtherCity onSuccess rawJsonResponse:" + rawJsonResponse);
                 // A null response or object leaves both lists unchanged.
@@ -102,7 +102,7 @@ public class CitySetActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<CityEntity> errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<CityEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, rawJsonData, errorResponse);
             }
         });
@@ -123,8 +123,8 @@ public class CitySetActivity extends BaseActivity {
         otherCities.clear();
         otherCities.addAll(c.getCity());
 
-        currentAdapter.c();
-        otherAdapter.c();
+        currentAdapter.notifyDataSetChanged();
+        otherAdapter.notifyDataSetChanged();
     }
 
     private void initLayout() {
@@ -132,13 +132,13 @@ public class CitySetActivity extends BaseActivity {
         currentAdapter = new CityItemRecyclerAdapter(getApplicationContext(), currentCities);
         mCurrentRecyclerView.setLayoutManager(layoutManager1);
         mCurrentRecyclerView.setAdapter(currentAdapter);
-        mCurrentRecyclerView.a(new GridSpacingDecoration(this));
+        mCurrentRecyclerView.addItemDecoration(new GridSpacingDecoration(this));
 
         GridLayoutManager layoutManager2 = new GridLayoutManager(this, 4);
         otherAdapter = new CityItemRecyclerAdapter(getApplicationContext(), otherCities);
         mOtherRecyclerView.setLayoutManager(layoutManager2);
         mOtherRecyclerView.setAdapter(otherAdapter);
-        mOtherRecyclerView.a(new GridSpacingDecoration(this));
+        mOtherRecyclerView.addItemDecoration(new GridSpacingDecoration(this));
     }
 
     /**

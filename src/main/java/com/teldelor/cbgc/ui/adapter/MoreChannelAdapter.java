@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.adapter;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +18,7 @@ import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget2.AbstractProgressView;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.ChannelEventUtils;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 
@@ -91,7 +92,7 @@ public class MoreChannelAdapter extends BaseSuperRecyclerViewAdapter<ChannelEnti
         params.put("type", channel.getType());
         params.put("channel_id", channel.getChannel_id());
         String actionName = channel.getIs_subscribed() ? "delChannel" : "addChannel";
-        ((MoreChannelActivity) getContext()).getRequestManager().request(getContext(), actionName, params, new JsonResponseHandler2<Object>(getContext()){
+        HttpUtils.getInstance().postRequest(getContext(), actionName, params, new JsonResponseHandler2<Object>(getContext()){
             @Override
             public void onStart() {
                 super.onStart();
@@ -106,7 +107,7 @@ public class MoreChannelAdapter extends BaseSuperRecyclerViewAdapter<ChannelEnti
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String hint, HttpResponseEntity<Object> responseEntity) {
+            public void onSuccess(int statusCode, Header[] headers, String hint, HttpResponseEntity<Object> responseEntity) {
                 if (responseEntity != null) {
                     // Uses the same styling as onBindItemViewHolder. Keep the two in step, or a
                     // rebind will redraw the row differently.

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.adapter;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -24,6 +24,7 @@ import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget2.AbstractProgressView;
 import com.teldelor.cbgc.util.ChannelEventUtils;
 import com.teldelor.cbgc.util.ValueUtils;
+import com.teldelor.cbgc.util.HttpUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class SearchResultAdapter extends NewsListRecyclerAdapter{
             methodName = "delChannel";
         }
 
-        activity.getRequestManager().sendRequest(activity, methodName, params, new JsonResponseHandler2<Object>(activity) {
+        HttpUtils.getInstance().postRequest(activity, methodName, params, new JsonResponseHandler2<Object>(activity) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -75,7 +76,7 @@ public class SearchResultAdapter extends NewsListRecyclerAdapter{
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Object> responseEntity) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<Object> responseEntity) {
                 // A null response entity is treated the same as a non-zero status.
                 if(null != responseEntity && responseEntity.getStatus()==0){
                     // The flag is read again here rather than reusing the chosen method name, so
