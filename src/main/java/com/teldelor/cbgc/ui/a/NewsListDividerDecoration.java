@@ -92,7 +92,7 @@ public class NewsListDividerDecoration extends RecyclerView.ItemDecoration {
                 } else if (entity.getKind() == -1002) {
                     outRect.top = dividerTopOffset;
                     position = position + 1;
-                    if (position >= parent.getAdapter().getItemCount() || ((NewsListRecyclerAdapter) parent.getAdapter()).getItemKind(position) != -9001) {
+                    if (position >= parent.getAdapter().getItemCount() || ((NewsListRecyclerAdapter) parent.getAdapter()).getItemType(position) != -9001) {
                         outRect.bottom = 0;
                         return;
                     }

@@ -39,7 +39,7 @@ public class UserProfileApi {
         super.onSuccess(statusCode, headers, responseString, response);
         if (response == null || response.getStatus() != 0) {
           ToastUtil.showHintToast(context, response.getMessage());
-          loadingController.resetLoading();
+          loadingController.hideLoading();
           return;
         }
         // The local profile changes only after the server accepts the value.
@@ -52,7 +52,7 @@ public class UserProfileApi {
       public void onFailure(int statusCode, Header[] headers, Throwable error,
           String responseString, HttpResponseEntity errorResponse) {
         super.onFailure(statusCode, headers, error, responseString, errorResponse);
-        loadingController.resetLoading();
+        loadingController.hideLoading();
       }
     });
   }
@@ -69,7 +69,7 @@ public class UserProfileApi {
       public void onStart() {
         super.onStart();
         if(loadingController!=null){
-          loadingController.showLoading();
+          loadingController.showDefaultLoading();
         }
       }
 
@@ -113,7 +113,7 @@ public class UserProfileApi {
       public void onStart() {
         super.onStart();
         if(loadingController!=null){
-          loadingController.showLoading();
+          loadingController.showDefaultLoading();
         }
       }
 
@@ -161,7 +161,7 @@ public class UserProfileApi {
       public void onStart() {
         super.onStart();
         if(loadingController!=null){
-          loadingController.showLoading();
+          loadingController.showDefaultLoading();
         }
       }
 

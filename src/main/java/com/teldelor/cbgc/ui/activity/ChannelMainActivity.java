@@ -170,7 +170,7 @@ public class ChannelMainActivity extends BaseActivity {
 			@Override
 			public void onStart() {
 				super.onStart();
-				loadingView.showLoading();
+				loadingView.showDefaultLoading();
 			}
 
 			@Override
@@ -205,7 +205,7 @@ public class ChannelMainActivity extends BaseActivity {
 			@Override
 			public void onStart() {
 				super.onStart();
-				loadingView.showLoading();
+				loadingView.showDefaultLoading();
 			}
 
 			@Override
@@ -251,7 +251,7 @@ public class ChannelMainActivity extends BaseActivity {
 		}
 		loadingView = new AbstractProgressView(this) {
 			@Override
-			public void onCancel() {
+			public void onRetry() {
 			}
 		};
 	}

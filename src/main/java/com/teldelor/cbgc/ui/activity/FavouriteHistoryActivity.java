@@ -18,7 +18,7 @@ import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.ui.fragment.BaseFragment;
 import com.teldelor.cbgc.ui.fragment.NewsFavouriteFragment;
 import com.teldelor.cbgc.ui.fragment.NewsHistoryFragment;
-import com.teldelor.cbgc.ui.widget.CoverToolBarLayout;
+import com.teldelor.cbgc.ui.widget2.CoverToolBarLayout;
 import com.teldelor.cbgc.util.ThemeUtil;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.ui.widget.CoverToolBarLayout;
+import com.teldelor.cbgc.ui.widget2.CoverToolBarLayout;
 
 public class FavouriteHistoryActivity_ViewBinding implements Unbinder {
   private FavouriteHistoryActivity target;

@@ -78,10 +78,10 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
 
     @Override
     protected void initViews() {
-        // onCancel is empty, so cancelling the loading view triggers nothing on this screen.
+        // onRetry is empty, so a retry on the loading view triggers nothing on this screen.
         loadingDialog = new AbstractProgressView(this) {
             @Override
-            public void onCancel() {
+            public void onRetry() {
 
             }
         };

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.Bind;
 
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.ui.adapter.BaseFragmentPagerAdapter;
+import com.teldelor.cbgc.ui.adapter.FragmentTabAdapter;
 import com.teldelor.cbgc.ui.fragment.GuideFragment;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class GuideActivity extends BaseActivity {
 
     private GuideFragmentAdapter pagerAdapter;
 
-    class GuideFragmentAdapter extends BaseFragmentPagerAdapter<GuideFragment> {
+    class GuideFragmentAdapter extends FragmentTabAdapter<GuideFragment> {
         public GuideFragmentAdapter(r fm) {
             super(fm);
         }

@@ -69,32 +69,32 @@ public class NewActiveContainerActivity extends NewAdActivity implements SafeWeb
         toolBar.setRightVisible(false);
         mWebView.shareHelper.setShareListener(new ShareCallback() {
             @Override
-            public void onShareStart() {
+            public void onPraise() {
 
             }
 
             @Override
-            public void onShareResult(boolean qzone) {
+            public void onQqShare(boolean qzone) {
                 recordShare(qzone ? RecordManager.Platform.QQZone : RecordManager.Platform.QQ, RecordManager.ShareType.ACTIVITY);
             }
 
             @Override
-            public void onShareCancel() {
+            public void onWeixinShare() {
                 recordShare(RecordManager.Platform.WeiXin, RecordManager.ShareType.ACTIVITY);
             }
 
             @Override
-            public void onShareError() {
+            public void onMomentsShare() {
                 recordShare(RecordManager.Platform.PYQ, RecordManager.ShareType.ACTIVITY);
             }
 
             @Override
-            public void onLoginRequired() {
+            public void onWeiboShare() {
                 recordShare(RecordManager.Platform.WeiBo, RecordManager.ShareType.ACTIVITY);
             }
 
             @Override
-            public void onDismiss() {
+            public void dismissShareMenu() {
 
             }
 

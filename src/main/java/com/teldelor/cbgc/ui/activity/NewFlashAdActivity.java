@@ -50,7 +50,7 @@ public class NewFlashAdActivity extends NewAdActivity {
         SocialShareEntity entity =
                 new SocialShareEntity(adData.getAdvertUrl(), adData.getImg_share(),
                         adData.getTitle(), adData.getBrief_share());
-        add_menu_pop.setShareManager(new SocialShareManager(this, entity));
+        add_menu_pop.setShareListener(new SocialShareManager(this, entity));
         add_menu_pop.show();
     }
 }

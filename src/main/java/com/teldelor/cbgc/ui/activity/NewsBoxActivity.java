@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
-import com.teldelor.cbgc.ui.adapter.BaseFragmentPagerAdapter;
+import com.teldelor.cbgc.ui.adapter.FragmentTabAdapter;
 import com.teldelor.cbgc.ui.fragment.NewsBoxItemFragment;
 import com.teldelor.cbgc.util.ActivityStack;
 import com.teldelor.cbgc.util.DbManager;
@@ -152,7 +152,7 @@ public class NewsBoxActivity extends BaseActivity {
 
 
   /** 自定义adpter类 **/
-  class NewsBoxPagerAdapter extends BaseFragmentPagerAdapter<NewsBoxItemFragment> {
+  class NewsBoxPagerAdapter extends FragmentTabAdapter<NewsBoxItemFragment> {
     public NewsBoxPagerAdapter(FragmentManager fm) {
       super(fm);
     }

@@ -472,25 +472,25 @@ public class NewsSubjectActivity extends BaseActivity {
     }
 
     /**
-     * Each result logs a SHARE event with type 2. Only onShareCancel sends the subject id.
+     * Each result logs a SHARE event with type 2. Only onWeixinShare sends the subject id.
      */
     private ShareCallback shareListener = new ShareCallback() {
         @Override
-        public void onShareStart() {
+        public void onPraise() {
 
         }
 
         @Override
-        public void onShareResult(boolean success) {
+        public void onQqShare(boolean isQzone) {
             Map<String, Object> shareParams = new HashMap<>();
-            shareParams.put("platform", success ? 4 : 2);
+            shareParams.put("platform", isQzone ? 4 : 2);
             shareParams.put("id", "");
             shareParams.put("type", 2);
             RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.SHARE, shareParams);
         }
 
         @Override
-        public void onShareCancel() {
+        public void onWeixinShare() {
             Map<String, Object> shareParams = new HashMap<>();
             shareParams.put("platform", RecordManager.Platform.WeiXin.ordinal());
             shareParams.put("id", newsItem.getSubject_id());
@@ -499,7 +499,7 @@ public class NewsSubjectActivity extends BaseActivity {
         }
 
         @Override
-        public void onShareError() {
+        public void onMomentsShare() {
             Map<String, Object> shareParams = new HashMap<>();
             shareParams.put("platform", RecordManager.Platform.PYQ.ordinal());
             shareParams.put("id", "");
@@ -508,7 +508,7 @@ public class NewsSubjectActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoginRequired() {
+        public void onWeiboShare() {
             Map<String, Object> shareParams = new HashMap<>();
             shareParams.put("platform", RecordManager.Platform.WeiBo.ordinal());
             shareParams.put("id", "");
@@ -517,7 +517,7 @@ public class NewsSubjectActivity extends BaseActivity {
         }
 
         @Override
-        public void onDismiss() {
+        public void dismissShareMenu() {
 
         }
 

@@ -48,23 +48,22 @@ public class NewsTopicActivity extends NewsSubjectActivity {
      */
     private ShareCallback shareListener2 = new ShareCallback() {
         @Override
-        public void onShareResult(boolean isSuccess) {
+        public void onQqShare(boolean isQzone) {
             HashMap<String, Object> params = new HashMap<>();
-            // The final result is recorded as platform 4 on success and 2 on failure, apart from
-            // the per-platform ordinals below.
-            params.put("platform", isSuccess ? 4 : 2);
+            // QQ shares are recorded as platform 4 (QQ zone) or 2 (QQ), the Platform ordinals.
+            params.put("platform", isQzone ? 4 : 2);
             params.put("id", subjectItem.getSubject_id());
             params.put("type", 1);
             RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.SHARE, params);
         }
 
         @Override
-        public void onShareStart() {
+        public void onPraise() {
 
         }
 
         @Override
-        public void onShareWeiXin() {
+        public void onWeixinShare() {
             HashMap<String, Object> params = new HashMap<>();
             params.put("platform", RecordManager.Platform.WeiXin.ordinal());
             params.put("id", subjectItem.getSubject_id());
@@ -73,7 +72,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
         }
 
         @Override
-        public void onSharePyq() {
+        public void onMomentsShare() {
             HashMap<String, Object> params = new HashMap<>();
             params.put("platform", RecordManager.Platform.PYQ.ordinal());
             params.put("id", subjectItem.getSubject_id());
@@ -82,7 +81,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
         }
 
         @Override
-        public void onShareWeiBo() {
+        public void onWeiboShare() {
             HashMap<String, Object> params = new HashMap<>();
             params.put("platform", RecordManager.Platform.WeiBo.ordinal());
             params.put("id", subjectItem.getSubject_id());
@@ -92,7 +91,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
         }
 
         @Override
-        public void onDismiss() {
+        public void dismissShareMenu() {
 
         }
 

@@ -40,10 +40,10 @@ public class NicknameModifyActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        // The progress view shows loading only, because showResult is left empty.
+        // The progress view shows loading only, because onRetry is left empty.
         loadingController = new AbstractProgressView(this) {
             @Override
-            public void showResult() {
+            public void onRetry() {
                 //保存个人信息不展示
             }
         };

@@ -160,7 +160,7 @@ public class PasswordModifyActivity extends BaseActivity implements TextWatcher 
                     super.onStart();
                     // The indicator is shown in onStart and hidden in onFinish, so it is tied to
                     // the request's lifetime.
-                    progressIndicator.showLoading();
+                    progressIndicator.showDefaultLoading();
 
                 }
 

@@ -341,7 +341,7 @@ public class SetActivity extends BaseActivity {
   void version() {
     AppUpgrader.checkUpgrade(this, new AbstractProgressView(this) {
       @Override
-      public void onFinish() {
+      public void onRetry() {
 
       }
     }, false);

@@ -48,7 +48,7 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
         // The item is read before the kind check, so the position must be inside the list even for
         // title rows.
         final NewsListItemEntity item = (NewsListItemEntity) getItems().get(position);
-        final int itemKind = getItemKind(position);
+        final int itemKind = getItemType(position);
 
         // -10000 是标题行的类型
         if (itemKind != -10000) {
@@ -57,8 +57,8 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
-        int kind = getItemKind(position);
+    public void onBindItemViewHolder(BaseViewHolder viewHolder, int position) {
+        int kind = getItemType(position);
         NewsListItemEntity item = (NewsListItemEntity) getItems().get(position);
         // -10000 marks a title row here and in onCreateViewHolder; the casts below hold only while
         // both places test the same value.
@@ -70,7 +70,7 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Every kind other than -10000 gets the live item layout, so new kinds need their own
         // branch here and in onBindViewHolder.
         if (viewType != -10000) {
@@ -83,7 +83,7 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
     }
 
     @Override
-    public int getItemKind(int position) {
+    public int getItemType(int position) {
         // The kind comes straight from the entity, so the list must hold only NewsListItemEntity.
         return ((NewsListItemEntity) getItems().get(position)).getKind();
     }

@@ -11,8 +11,8 @@ import butterknife.Bind;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.callback.ListHostCallback;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
-import com.teldelor.cbgc.ui.holder.BaseViewHolder;
-import com.teldelor.cbgc.ui.widget.SuperRecyclerView;
+import com.teldelor.cbgc.ui.base.BaseViewHolder;
+import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 
 import melneren.com.melneren.image.ImageRequest;
 

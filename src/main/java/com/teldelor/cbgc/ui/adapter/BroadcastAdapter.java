@@ -39,7 +39,7 @@ public class BroadcastAdapter extends BaseSuperRecyclerViewAdapter<CardEntity> {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // Only this adapter's ViewHolder is bound; any other BaseViewHolder passed in is left as
         // it is.
         if (holder instanceof ViewHolder) {
@@ -48,7 +48,7 @@ public class BroadcastAdapter extends BaseSuperRecyclerViewAdapter<CardEntity> {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent but not attached, so the item view gets RecyclerView layout
         // params; bind casts mRoot's params to RecyclerView.LayoutParams and depends on this.
         return new ViewHolder(LayoutInflater.from(getContext())
@@ -56,7 +56,7 @@ public class BroadcastAdapter extends BaseSuperRecyclerViewAdapter<CardEntity> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         // A single view type, so every holder comes from onCreateViewHolder.
         return 0;
     }

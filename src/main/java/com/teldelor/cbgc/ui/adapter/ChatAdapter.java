@@ -68,7 +68,7 @@ public class ChatAdapter extends BaseSuperRecyclerViewAdapter<Comment> {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // Only ChatAdapter.ViewHolder rows are bound here. Other holder types are left as they
         // are.
         if (holder instanceof ViewHolder) {

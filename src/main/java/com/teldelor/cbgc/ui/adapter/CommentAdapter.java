@@ -49,10 +49,10 @@ public class CommentAdapter extends BaseAdapter {
         // The context must be an Activity, or this cast throws. The "+1" popup is built once and
         // reused for every row.
         tipPopup = new FloatingHintView.FloatingHintBuilder((Activity) this.context)
-                .textColor(Color.RED)
-                .textSize(context.getResources().getDimensionPixelSize(R.dimen.trans_font_size))
-                .offsetY(0 - context.getResources().getDimensionPixelSize(R.dimen.trans_y_offset))
-                .text("+1")
+                .setTextColor(Color.RED)
+                .setTextSize(context.getResources().getDimensionPixelSize(R.dimen.trans_font_size))
+                .setOffsetY(0 - context.getResources().getDimensionPixelSize(R.dimen.trans_y_offset))
+                .setText("+1")
                 .build();
     }
 
@@ -76,7 +76,7 @@ public class CommentAdapter extends BaseAdapter {
                 if (comment.is_praise) {
                     comment.praise_count++;
                     tipPopup.setText(" +1");
-                    tipPopup.show(holder.thumbComent);
+                    tipPopup.showAt(holder.thumbComent);
                 } else {
                     comment.praise_count--;
                 }

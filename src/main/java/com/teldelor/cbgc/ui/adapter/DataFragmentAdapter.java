@@ -45,8 +45,8 @@ public class DataFragmentAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
      * HeadViewHolder. NewsListItemEntity must be Serializable, or this cast throws on click.
      */
     @Override
-    public void onItemClick2(View view, int position) {
-        super.onItemClick2(view, position);
+    public void onItemClick(View view, int position) {
+        super.onItemClick(view, position);
         if (getItemType(position) == -1006) {
             Intent intent = new Intent(context, DataListActivity.class);
             intent.putExtra("bundle_news_item", (Serializable) getItems().get(position));
@@ -81,11 +81,11 @@ public class DataFragmentAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
     }
 
     /**
-     * Any type other than -1005 falls back to the data holder, as in onCreateMyViewHolder. The
+     * Any type other than -1005 falls back to the data holder, as in onCreateItemViewHolder. The
      * casts hold only while both switches map types the same way.
      */
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         LogUtil.logErrorWithTag("DataFragmentAdapter", "onBindViewHolder position:" + position);
         int viewType = getItemViewType(position);
         switch (viewType) {
@@ -118,7 +118,7 @@ public class DataFragmentAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
     }
 
     @Override
-    public BaseViewHolder onCreateMyViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         LogUtil.logErrorWithTag("DataFragmentAdapter", "onCreateMyViewHolder viewType:"+viewType);
         BaseViewHolder viewHolder;
         switch (viewType) {

@@ -44,12 +44,12 @@ public class GovernorListRecyclerAdapter extends BaseSuperRecyclerViewAdapter<Go
      * item comes from the same list that getItemViewType reads.
      */
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         ((GovernorViewHolder) holder).bind(getContext(), getDataList().get(position), position);
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The view type is the item's kind. 1 gives the search row and 2 the header image. Any
         // other value, including an unknown one, falls back to the detail card.
         switch (viewType) {
@@ -70,7 +70,7 @@ public class GovernorListRecyclerAdapter extends BaseSuperRecyclerViewAdapter<Go
      * step.
      */
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         GovernorItemEntity item = getDataList().get(position);
         return item.getKind();
     }

@@ -73,11 +73,11 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
     private boolean markReadEnabled = true;
     /**
      * Built as a field initialiser, which runs right after super(view) returns, so getContext()
-     * here relies on what the base constructor has already set up. onProgressFinish is left empty.
+     * here relies on what the base constructor has already set up. onRetry is left empty.
      */
     public AbstractProgressView progressView = new AbstractProgressView(getContext()) {
         @Override
-        public void onProgressFinish() {
+        public void onRetry() {
         }
     };
     private Tagged tagged;

@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
-import com.teldelor.cbgc.ui.holder.BaseViewHolder;
+import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget.ImageTwoOne;
 import com.teldelor.cbgc.util.CountFormatter;
 import com.teldelor.cbgc.util.ImageLoaderHelper;

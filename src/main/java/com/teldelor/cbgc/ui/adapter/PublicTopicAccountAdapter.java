@@ -58,7 +58,7 @@ public class PublicTopicAccountAdapter extends BaseSuperRecyclerViewAdapter<News
 
 
     @Override
-    public void onBindHolder(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         List<NewsListItemEntity> entities = getItems();
         final NewsListItemEntity entity = entities.get(position);
 
@@ -71,7 +71,7 @@ public class PublicTopicAccountAdapter extends BaseSuperRecyclerViewAdapter<News
     }
 
     @Override
-    public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.public_topic_account_item, parent, false);
         // viewType is ignored here. Every row uses the same layout and holder.
         return new TopicAccountItemHolder(view, listener);

@@ -28,7 +28,7 @@ import java.util.HashMap;
  * List of channels related to a news detail. Each row has a title and a subscribe toggle. Tapping
  * a row opens ChannelMainActivity.
  */
-public class RelatedChanelAdapter<T> extends BaseListAdapter {
+public class RelatedChanelAdapter<T> extends BaseViewAdapter {
 
     private NewsDetail newsDetail;
 

@@ -32,7 +32,7 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * <p>描述：相关新闻列表Adapter
  */
-public class RelatedNewsAdapter<T> extends BaseListAdapter {
+public class RelatedNewsAdapter<T> extends BaseViewAdapter {
 
 
     public RelatedNewsAdapter(Context context) {

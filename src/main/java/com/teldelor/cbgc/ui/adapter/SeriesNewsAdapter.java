@@ -17,7 +17,7 @@ import com.teldelor.cbgc.ui.action.NewsRepository;
 /**
  * <p>描述：系列新闻列表 Adapter
  */
-public class SeriesNewsAdapter<T> extends BaseListAdapter {
+public class SeriesNewsAdapter<T> extends BaseViewAdapter {
 
 
     /**

@@ -20,7 +20,7 @@ import com.teldelor.cbgc.util.ThemeUtils;
  * Builds one timeline row per item. getView inflates a fresh view on every call, with no view
  * reuse.
  */
-public class TimeLineAdapter extends BaseListAdapter {
+public class TimeLineAdapter extends BaseViewAdapter {
 
     static class ViewHolder {
         @BindView(R.id.timeline)

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Adapter for topic lists. The holder is chosen by the entity kind that getItemKind returns. Kinds
+ * Adapter for topic lists. The holder is chosen by the entity kind that getItemType returns. Kinds
  * 15, 4, 1, 3 and -9003 get layouts here, and every other kind falls back to the parent adapter.
  */
 public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
@@ -312,11 +312,11 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
         super(recyclerView, null);
         this.subscribeListener = subscribeListener;
         this.itemListener = null;
-        // onRefresh is left empty. In this class the helper is used only through showBlank and
+        // onRetry is left empty. In this class the helper is used only through showBlank and
         // hideBlank.
         loadMoreHelper = new AbstractProgressView(getContext())
         {
-            @Override public void onRefresh()
+            @Override public void onRetry()
             {
 
             }
@@ -337,7 +337,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
         this.itemListener = callback;
         loadMoreHelper = new AbstractProgressView(getContext())
         {
-            @Override public void onRefresh()
+            @Override public void onRetry()
             {
 
             }
@@ -393,7 +393,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
     @Override public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType)
 
     {
-        // The cases must match the kinds returned by getItemKind. Kind -9003 also has its own
+        // The cases must match the kinds returned by getItemType. Kind -9003 also has its own
         // click path in onItemClick.
         switch (viewType) {
             case 15:
@@ -415,7 +415,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
      * The entity kind is used directly as the view type, so it decides which holder
      * onCreateItemViewHolder builds.
      */
-    @Override public int getItemKind(int position)
+    @Override public int getItemType(int position)
 
     {
         final NewsListItemEntity entity = (NewsListItemEntity) getDataList().get(position);

@@ -61,7 +61,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // position must be a valid index into getItems(). The cast assumes every holder came from
         // onCreateViewHolder.
         UserMessageEntity entity = getItems().get(position);
@@ -69,12 +69,12 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
     }
 
     @Override
-    public void updateItems(List<UserMessageEntity> list) {
-        super.updateItems(list);
+    public void setItems(List<UserMessageEntity> list) {
+        super.setItems(list);
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // 消息类型：107 评论，108 点赞，109 纯文字通知，110 图文通知
         switch (viewType) {
             case 107:
@@ -97,7 +97,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
         // The returned view type is the raw entity type code. It must stay in step with the cases
         // in onCreateViewHolder.
         UserMessageEntity entity = getItems().get(position);

@@ -40,7 +40,7 @@ public abstract class AbstractNewsListFragment extends ChannelBaseFragment {
     super.initViews(parent);
     stateLayout = new AbstractProgressView(getActivity()) {
 
-      @Override public void retryLoad() {
+      @Override public void onRetry() {
         AbstractNewsListFragment.this.retryLoad();
       }
     };

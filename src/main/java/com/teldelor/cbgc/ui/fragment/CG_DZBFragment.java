@@ -107,7 +107,7 @@ public class CG_DZBFragment extends BaseFragment {
         // Retry reloads the web view's current page.
         pageStateLayout = new AbstractProgressView(getContext(), mWebView) {
             @Override
-            public void retryLoad() {
+            public void onRetry() {
                 mWebView.reload();
             }
         };

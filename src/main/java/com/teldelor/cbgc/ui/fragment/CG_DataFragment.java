@@ -152,7 +152,7 @@ public class CG_DataFragment extends BaseFragment {
 
             }
         });
-        mRecyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerInterface() {
+        mRecyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerListener() {
             @Override
             public void onRefresh() {
                 loadData2();

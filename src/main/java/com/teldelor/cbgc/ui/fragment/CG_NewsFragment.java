@@ -179,12 +179,12 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
             mLocationTv.setText(area.getLocation_name() + "观察");
         }
 
-        // Created before initChannels, whose posted rebuild dismisses this popup. reload()
+        // Created before initChannels, whose posted rebuild dismisses this popup. onRetry()
         // refetches the user's channels with this popup as the progress view.
         locationPopup = new AbstractProgressView(getContext()) {
 
             @Override
-            public void reload() {
+            public void onRetry() {
                 ChannelLoader.fetchMyChannels(CG_NewsFragment.this.getContext(),
                         new ChannelListResponseHandler(CG_NewsFragment.this.getContext()).withProgress(true, locationPopup));
             }

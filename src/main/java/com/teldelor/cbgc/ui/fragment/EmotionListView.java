@@ -10,7 +10,7 @@ import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.callback.EmotionCallback;
 import com.teldelor.cbgc.data.entity.EmotionEntity;
 import com.teldelor.cbgc.ui.adapter.EmotionGridAdapter;
-import com.teldelor.cbgc.util.WrapGridView;
+import com.teldelor.cbgc.ui.widget2.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 public class EmotionListView extends LinearLayout {
 
     private View rootView;
-    private WrapGridView gridView;
+    private MyGridView gridView;
 
     private EmotionGridAdapter adapter;
     private List<EmotionEntity> dataList;
@@ -44,7 +44,7 @@ public class EmotionListView extends LinearLayout {
         // view as rootView.
         rootView = LayoutInflater.from ( getContext ( ) ).inflate ( R.layout.fragment_emotion_list ,
                 this , true );
-        gridView = ( WrapGridView ) rootView.findViewById ( R.id.emotion_gridView );
+        gridView = ( MyGridView ) rootView.findViewById ( R.id.emotion_gridView );
 
         adapter = new EmotionGridAdapter ( getContext ( ) );
         gridView.setAdapter ( adapter );

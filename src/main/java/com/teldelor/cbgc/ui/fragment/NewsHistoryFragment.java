@@ -13,7 +13,7 @@ import com.teldelor.cbgc.data.http.ResponseCallback;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 import com.teldelor.cbgc.data.entity.NewsListEntity;
 import com.teldelor.cbgc.ui.adapter.NewsListRecyclerAdapter;
-import com.teldelor.cbgc.ui.widget.SuperRecyclerView;
+import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.ListUtil;
 import com.teldelor.cbgc.util.LogUtil;
 import com.teldelor.cbgc.util.NewsCache;

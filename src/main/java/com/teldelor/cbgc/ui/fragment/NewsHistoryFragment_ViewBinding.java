@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.ui.widget.SuperRecyclerView;
+import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 
 /**
  * Fills superRecyclerView from the inflated view and clears it on unbind; a missing view or one of

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.ui.widget.SuperRecyclerView;
+import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 
 /**
  * findRequiredView throws if the layout lacks superRecyclerView. unbind nulls the field, and the

@@ -225,7 +225,7 @@ public class NewsListFragment extends ChannelBaseFragment {
 
     protected void initAdapter() {
         adapter = new NewsListRecyclerAdapter(recyclerView, (Tagged) getActivity())
-                .withChannel(channelEntity);
+                .setChannelEntity(channelEntity);
     }
 
     public void setChannel(ChannelEntity channelEntity) {

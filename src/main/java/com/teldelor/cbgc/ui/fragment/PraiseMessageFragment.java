@@ -76,7 +76,7 @@ public class PraiseMessageFragment extends UserMessageFragment {
             public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, responseString, errorResponse);
                 if (mSuperRecyclerView != null)
-                    mSuperRecyclerView.d();
+                    mSuperRecyclerView.showErrorView();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class PraiseMessageFragment extends UserMessageFragment {
                 super.onFinish();
                 if (mSuperRecyclerView != null)
                     mSuperRecyclerView.setRefreshing(false);
-                loadingDialog.b();
+                loadingDialog.hideLoading();
             }
 
             @Override
@@ -120,21 +120,21 @@ public class PraiseMessageFragment extends UserMessageFragment {
             public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, responseString, errorResponse);
                 if (mSuperRecyclerView != null)
-                    mSuperRecyclerView.d();
+                    mSuperRecyclerView.showErrorView();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (mSuperRecyclerView != null) mSuperRecyclerView.g();
-                loadingDialog.b();
+                if (mSuperRecyclerView != null) mSuperRecyclerView.hideLoadMoreProgress();
+                loadingDialog.hideLoading();
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 if (mSuperRecyclerView != null)
-                    mSuperRecyclerView.f();
+                    mSuperRecyclerView.showLoadMoreProgress();
             }
 
             @Override
@@ -143,7 +143,7 @@ public class PraiseMessageFragment extends UserMessageFragment {
                 if (response != null && response.getObject() != null && response.getObject().getPraise_list() != null) {
                     List<UserMessageEntity> entities = response.getObject().getPraise_list();
                     applyType(entities, 108);
-                    mSuperRecyclerView.getAdapter().c(entities);
+                    mSuperRecyclerView.getAdapter().addData(entities);
                     // An empty batch keeps lastMessageId as it was, so a later load-more repeats
                     // the same cursor. Otherwise the cursor moves to the smallest id just
                     // received.

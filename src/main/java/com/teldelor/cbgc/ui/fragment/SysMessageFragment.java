@@ -91,7 +91,7 @@ public class SysMessageFragment extends UserMessageFragment {
             public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<UserMessageEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, responseString, errorResponse);
                 if (mSuperRecyclerView != null)
-                    mSuperRecyclerView.d();
+                    mSuperRecyclerView.showErrorView();
             }
 
             @Override
@@ -99,7 +99,7 @@ public class SysMessageFragment extends UserMessageFragment {
                 super.onFinish();
                 if (mSuperRecyclerView != null)
                     mSuperRecyclerView.setRefreshing(false);
-                loadingDialog.b();
+                loadingDialog.hideLoading();
             }
 
             @Override
@@ -141,21 +141,21 @@ public class SysMessageFragment extends UserMessageFragment {
                 // reply, even an empty one, keeps page advanced.
                 page--;
                 if (mSuperRecyclerView != null)
-                    mSuperRecyclerView.d();
+                    mSuperRecyclerView.showErrorView();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (mSuperRecyclerView != null) mSuperRecyclerView.g();
-                loadingDialog.b();
+                if (mSuperRecyclerView != null) mSuperRecyclerView.hideLoadMoreProgress();
+                loadingDialog.hideLoading();
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 if (mSuperRecyclerView != null)
-                    mSuperRecyclerView.f();
+                    mSuperRecyclerView.showLoadMoreProgress();
             }
 
             @Override
@@ -166,7 +166,7 @@ public class SysMessageFragment extends UserMessageFragment {
                 if (response != null && response.getObject() != null && response.getObject().getSys_list() != null) {
                     List<UserMessageEntity> entities = response.getObject().getSys_list();
                     assignTypes(entities);
-                    mSuperRecyclerView.getAdapter().c(entities);
+                    mSuperRecyclerView.getAdapter().addData(entities);
                     if (ValueUtils.isEmptyList(entities))
                         ToastUtil.show(getContext().getApplicationContext(), R.string.no_more, true);
                 }

@@ -31,7 +31,7 @@ import com.teldelor.cbgc.ui.action.NewsRepository;
 import com.teldelor.cbgc.ui.adapter.ChatTabPagerAdapter;
 import com.teldelor.cbgc.ui.view.CommentBottomBar;
 import com.teldelor.cbgc.ui.widget2.CommentMenuPop;
-import com.teldelor.cbgc.ui.widget2.ViewPager;
+import android.support.v4.view.ViewPager;
 import com.teldelor.cbgc.util.CountFormatter;
 import com.teldelor.cbgc.util.ThemeUtils2;
 import com.teldelor.cbgc.util.ToastUtil;

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.ui.widget2.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Adds tabLayout and viewPager to the bindings made by the superclass constructor, which runs

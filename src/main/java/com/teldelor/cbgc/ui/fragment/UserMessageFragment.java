@@ -124,7 +124,7 @@ public abstract class UserMessageFragment extends BaseFragment {
 
         loadingDialog = new AbstractProgressView(getActivity()) {
             @Override
-            public void onCancel() {
+            public void onRetry() {
             }
         };
         // 延迟发起首次加载

@@ -114,7 +114,7 @@ public class UserReplyFragment extends UserMessageFragment {
 
                         // Runs after both success and failure, so the loading dialog is dismissed
                         // either way.
-                        loadingDialog.dismiss();
+                        loadingDialog.hideLoading();
                     }
 
                     @Override
@@ -190,7 +190,7 @@ public class UserReplyFragment extends UserMessageFragment {
                             mSuperRecyclerView.hideLoadMoreProgress();
                         }
 
-                        loadingDialog.dismiss();
+                        loadingDialog.hideLoading();
                     }
                 }
 

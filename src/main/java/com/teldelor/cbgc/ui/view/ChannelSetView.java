@@ -218,7 +218,6 @@ public class ChannelSetView extends LinearLayout {
                 setVisibility(INVISIBLE);
 
                 if (loadingController != null) {
-                    loadingController.hideSavingProgress();
                     loadingController.hideLoading();
                     if (animationCallback != null) animationCallback.onClose();
                     if (moveToChannelCallback != null) {
@@ -307,7 +306,7 @@ public class ChannelSetView extends LinearLayout {
             @Override
             public void onStart() {
                 super.onStart();
-                loadingController.showLoading();
+                loadingController.showDefaultLoading();
             }
 
             @Override
@@ -373,13 +372,13 @@ public class ChannelSetView extends LinearLayout {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    loadingController.showSavingProgress();
+                    loadingController.showDefaultLoading();
                 }
 
                 @Override
                 public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, HttpResponseEntity<Object> response) {
                     super.onFailure(statusCode, headers, throwable, responseString, response);
-                    loadingController.hideSavingProgress();
+                    loadingController.hideLoading();
                 }
 
                 @Override
@@ -418,7 +417,7 @@ public class ChannelSetView extends LinearLayout {
                                         });
                                         EventBus.getDefault().post(new CloseChannelSetViewEvent());
                                         ToastUtil.showToast(context, R.string.channel_set_success);
-                                        loadingController.hideSavingProgress();
+                                        loadingController.hideLoading();
                                     }
                                 });
                             }
@@ -426,7 +425,7 @@ public class ChannelSetView extends LinearLayout {
                     } else {
                         // A non-zero status only hides the progress. Nothing is written locally
                         // and the panel stays open.
-                        loadingController.hideSavingProgress();
+                        loadingController.hideLoading();
                     }
                 }
             });

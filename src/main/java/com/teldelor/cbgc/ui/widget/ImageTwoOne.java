@@ -3,6 +3,8 @@ package com.teldelor.cbgc.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.teldelor.cbgc.ui.widget2.AspectRatio;
+
 import pl.droidsonroids.gif.GifImageView;
 
 /**

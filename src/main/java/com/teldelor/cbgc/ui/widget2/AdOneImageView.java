@@ -10,7 +10,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class AdOneImageView extends GifImageView
 {
-    private AspectRatioMeasure aspectHelper;
+    private AspectRatio aspectHelper;
 
     public AdOneImageView(Context context)
     {
@@ -33,7 +33,7 @@ public class AdOneImageView extends GifImageView
         // Built lazily on the first measure and reused; the ratio is the same for every instance.
         if (aspectHelper == null)
         {
-            aspectHelper = new AspectRatioMeasure(3.799999952316284);
+            aspectHelper = new AspectRatio(3.799999952316284);
         }
 
         aspectHelper.measure(widthMeasureSpec, heightMeasureSpec);

@@ -14,7 +14,7 @@ public class BigSingleImageView extends GifImageView
      * Same pattern as the ad view, with a different fixed ratio, created lazily and reused on each
      * measure.
      */
-    private AspectRatioMeasure aspectHelper;
+    private AspectRatio aspectHelper;
 
     public BigSingleImageView(Context context)
     {
@@ -36,7 +36,7 @@ public class BigSingleImageView extends GifImageView
     {
         if (aspectHelper == null)
         {
-            aspectHelper = new AspectRatioMeasure(1.777999997138977);
+            aspectHelper = new AspectRatio(1.777999997138977);
         }
 
         // The helper's result replaces the parent's measurement, so layout sizes on this view only
