@@ -171,7 +171,7 @@ public class ChannelMainActivity extends BaseActivity {
 			@Override
 			public void onStart() {
 				super.onStart();
-				loadingView.showLoading();
+				loadingView.showDefaultLoading();
 			}
 
 			@Override
@@ -206,7 +206,7 @@ public class ChannelMainActivity extends BaseActivity {
 			@Override
 			public void onStart() {
 				super.onStart();
-				loadingView.showLoading();
+				loadingView.showDefaultLoading();
 			}
 
 			@Override
@@ -252,7 +252,7 @@ public class ChannelMainActivity extends BaseActivity {
 		}
 		loadingView = new AbstractProgressView(this) {
 			@Override
-			public void onCancel() {
+			public void onRetry() {
 			}
 		};
 	}

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
-import com.teldelor.cbgc.ui.holder.BaseViewHolder;
+import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget.ImageTwoOne;
 import com.teldelor.cbgc.util.CountFormatter;
 import com.teldelor.cbgc.util.ImageLoaderHelper;
