@@ -291,6 +291,21 @@ public class ImageLoader {
             return this;
         }
 
+        public DisplayBuilder placeholder(int resId) {
+            return loadingDrawable(appContext.getResources().getDrawable(resId));
+        }
+
+        public DisplayBuilder error(int resId) {
+            return failDrawable(appContext.getResources().getDrawable(resId));
+        }
+
+        /**
+         * Shown for an empty uri, and for loading and failure when those are not set.
+         */
+        public DisplayBuilder fallback(int resId) {
+            return defaultDrawable(appContext.getResources().getDrawable(resId));
+        }
+
         public DisplayBuilder animationType(int animationType) {
             this.animationType = animationType;
             return this;

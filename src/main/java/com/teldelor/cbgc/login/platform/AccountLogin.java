@@ -121,7 +121,7 @@ public abstract class AccountLogin extends PlatformLogin {
                                 break;
                         }
 
-                        LoginManager.getSavedLogin().persist().clear();
+                        LoginManager.getSavedLogin().persist().persist();
                         return;
                     }
                 }

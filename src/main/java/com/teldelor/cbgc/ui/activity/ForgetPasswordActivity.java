@@ -150,7 +150,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
             ToastUtil.showShort(this, R.string.phone_not_valid);
             return;
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("user_name", mTel.getText().toString());
         LoginApi.forgetPassword(params, new JsonResponseHandler2<Object>(this) {
             @Override
@@ -191,7 +191,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
             return;
         }
 
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("user_name", mTel.getText().toString());
         params.put("vcode", mAuthCode.getText().toString());
         params.put("new_pwd", mPass.getText().toString());

@@ -185,7 +185,7 @@ public class PhoneBindActivity extends BaseActivity {
                 // event is posted, so subscribers reading the saved login see the new number.
                 if (response != null && response.getStatus() == 0) {
                     LoginManager.getSavedLogin().getLoginResult().setMobile(mTel.getText().toString());
-                    LoginManager.getSavedLogin().persist().commit();
+                    LoginManager.getSavedLogin().persist().persist();
                     EventBus.getDefault().post(new ProfileUpdateEvent());
                     ToastUtil.showToast((Context) PhoneBindActivity.this, (CharSequence) "绑定成功");
                     PhoneBindActivity.this.finish();

@@ -167,7 +167,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
             super.bind(context, item, pos);
             // The duration is multiplied by 1000 before formatting, so a value of 75 is passed as
             // 75000.
-            textViewSpan.setText(TimeFormat.formatDuration(item.getVideo_time() * 1000));
+            textViewSpan.setText(TimeFormat.formatTime(item.getVideo_time() * 1000));
         }
     }
 

@@ -139,6 +139,6 @@ public class BroadcastFragment extends DetailHostFragment<WebSocketEntity<CardEn
     public void onPause() {
         super.onPause();
         AudioView.releasePlayer();
-        VideoPlayer.releaseAll();
+        VideoPlayer.releaseAllVideos();
     }
 }

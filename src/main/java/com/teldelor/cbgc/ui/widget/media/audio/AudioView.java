@@ -206,7 +206,7 @@ public class AudioView extends LinearLayout implements View.OnClickListener, Aud
 
         switch (v.getId()) {
             case R.id.start_btn:
-                VideoPlayer.k();
+                VideoPlayer.releaseAllVideos();
                 togglePlayback();
                 break;
         }

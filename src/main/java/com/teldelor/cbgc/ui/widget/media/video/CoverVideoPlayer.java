@@ -637,7 +637,7 @@ public class CoverVideoPlayer extends VideoPlayer {
             if (currentState == 0) {
                 // URLs starting with "file" skip the network check, as do Wi-Fi and an earlier
                 // accept.
-                if (url.startsWith("file") || NetworkUtils.isWifiConnected(getContext()) || wifiTipAccepted) {
+                if (url.startsWith("file") || TimeFormat.isWifiConnected(getContext()) || wifiTipAccepted) {
                     startPlayback();
                 } else {
                     showWifiDialog();

@@ -57,7 +57,7 @@ import melneren.com.melneren.image.ImageLoader;
  * opening or buffering, 2 after errors, 3 once rendering or playing, 4 on pause, and 5 after stop
  * or completion.
  */
-class CoverBasePlayer extends PercentFrameLayout
+public class CoverBasePlayer extends PercentFrameLayout
         implements View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener,
         IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener,
         IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnSeekCompleteListener,

@@ -299,8 +299,8 @@ public class RtmpVideoView extends CoverBasePlayer {
                             if (seekPosition > duration) {
                                 seekPosition = duration;
                             }
-                            String seekTime = TimeFormat.format(seekPosition);
-                            totalTimeText = TimeFormat.format(duration);
+                            String seekTime = TimeFormat.formatTime(seekPosition);
+                            totalTimeText = TimeFormat.formatTime(duration);
                             showProgressDialog(deltaX, seekTime, seekPosition, totalTimeText, duration);
                         }
                     }
