@@ -1,13 +1,13 @@
 package com.teldelor.cbgc.record;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.c.a.e;
+import com.google.gson.Gson;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 import com.teldelor.cbgc.data.entity.RecordItemEntity;
 import com.teldelor.cbgc.data.http.JsonResponseHandler2;
@@ -19,6 +19,7 @@ import com.teldelor.cbgc.util.ValueUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class RecordManager {
@@ -89,7 +90,7 @@ public class RecordManager {
         recordEventWithParams(where, action, null);
     }
 
-    public static void recordEventWithParams(final Where where, final Action action, final HashMap param) {
+    public static void recordEventWithParams(final Where where, final Action action, final Map param) {
         if (action == null) {
             return;
         }
@@ -106,9 +107,9 @@ public class RecordManager {
         }
     }
 
-    private static String toJson(HashMap param) {
+    private static String toJson(Map param) {
         if (param != null) {
-            return new e().a(param);
+            return new Gson().toJson(param);
         }
         return "";
     }
@@ -121,10 +122,10 @@ public class RecordManager {
 
         HashMap param = new HashMap();
         param.put("list", list);
-        Log.d("RecordManager", "records: " + new e().a(param));
+        Log.d("RecordManager", "records: " + new Gson().toJson(param));
         HttpUtils.getInstance().postRequest(context, "track", param, new JsonResponseHandler2(context) {
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String errorMsg,
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorMsg,
                                   HttpResponseEntity errorResponse) {
                 uploading.set(true);
             }
@@ -135,7 +136,7 @@ public class RecordManager {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, String successContent,
+            public void onSuccess(int statusCode, Header[] headers, String successContent,
                                   HttpResponseEntity successResponse) {
                 try {
                     TaskExecutor.getInstance().execute(new Runnable() {

@@ -1,6 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -99,17 +99,17 @@ public class TextBroadcastFragment extends WebSocketDetailFragment {
             });
         }
 
-        // Only b(position) does anything: it records the tab position as liveTab with type 3. The
-        // other two callbacks are empty.
-        viewPager.a(new android.support.v4.view.ViewPager.f() {
+        // Only onPageSelected(position) does anything: it records the tab position as liveTab with
+        // type 3. The other two callbacks are empty.
+        viewPager.addOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 HashMap<String, Object> args = new HashMap<>();
                 args.put("type", 3);
                 args.put("liveTab", position);
@@ -182,7 +182,7 @@ public class TextBroadcastFragment extends WebSocketDetailFragment {
                 NewsRepository.CommentSendCallback<Comment> callback = new NewsRepository.CommentSendCallback<Comment>(getContext(),
                         comment.reply_id, listItem.getNews_id()){
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, String responseString, HttpResponseEntity<Comment> responseEntity) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<Comment> responseEntity) {
                         if (responseEntity != null && responseEntity.getObject() != null) {
                             Comment comm = responseEntity.getObject();
                             comment.reply_id = comm.reply_id;
@@ -281,20 +281,20 @@ public class TextBroadcastFragment extends WebSocketDetailFragment {
                 if (!LoginManager.getSavedLogin().login(activity, new LoginCallback() {
                     @Override
                     public void onReady() {
-                        newsState.is_collect = !newsState.is_collect;
-                        NewsActionApi.collectNews(newsDetail, newsState.is_collect);
+                        dynamicInfo.is_collect = !dynamicInfo.is_collect;
+                        NewsActionApi.collectNews(newsDetail, dynamicInfo.is_collect);
                         mBottomBar.post(new Runnable() {
                             @Override
                             public void run() {
-                                mBottomBar.setCollect(newsState.is_collect);
+                                mBottomBar.setCollect(dynamicInfo.is_collect);
                                 mBottomBar.invalidate();
                             }
                         });
                         HashMap<String, Object> args = new HashMap<>();
                         args.put("newsId", newsDetail.news_id);
-                        args.put("on", newsState.is_collect);
+                        args.put("on", dynamicInfo.is_collect);
                         RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.CLICK_FAVOURITE, args);
-                        if (newsState.is_collect) {
+                        if (dynamicInfo.is_collect) {
                             NewsRepository.getInstance().addCredits(listItem.getNews_id(), 6);
                         }
                     }
