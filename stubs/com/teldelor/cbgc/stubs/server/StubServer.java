@@ -142,7 +142,8 @@ public class StubServer {
             t.setDaemon(true);
             return t;
         });
-        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        // stub.port: the port that the build reserved and named to the app in cbgc.server; else a free one
+        http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("stub.port", 0)), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
