@@ -32,10 +32,10 @@ public class ImageLoader {
         // normally the main one. The GIF redisplay is posted back here.
         final Handler mHandler = new Handler();
         melneren.com.melneren.image.ImageLoader.newDisplayBuilder(url)
-                .imageForEmptyUri(options.getImageForEmptyUri(context.getResources()))
-                .imageOnLoading(options.getImageOnLoading(context.getResources()))
-                .imageOnFail(options.getImageOnFail(context.getResources()))
-                .listener(new ImageLoadingListener() {
+                .defaultDrawable(options.getImageForEmptyUri(context.getResources()))
+                .loadingDrawable(options.getImageOnLoading(context.getResources()))
+                .failDrawable(options.getImageOnFail(context.getResources()))
+                .loadingListener(new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s_1, View view) {
 

@@ -14,7 +14,7 @@ public class WeixinApi {
     /**
      * 请求微信的token
      */
-    public static void requestAccessToken(HashMap<String, Object> params, JsonResponseHandler handler) {
+    public static void requestAccessToken(HashMap<String, String> params, JsonResponseHandler handler) {
         // Unlike LoginApi, this is a GET request to a full OAuth URL rather than a named endpoint.
         HttpUtils.getInstance().getRequest(CGApplication.getInstance(), "https://api.weixin.qq.com/sns/oauth2/access_token", params, handler);
     }

@@ -157,7 +157,7 @@ public class ChannelSetActivity extends BaseActivity {
             @Override
             public void onStart() {
                 super.onStart();
-                loadingView.showLoading();
+                loadingView.showDefaultLoading();
             }
 
             @Override
@@ -168,17 +168,17 @@ public class ChannelSetActivity extends BaseActivity {
                     if (null != data && null != data.getSuggest()) {
                         suggestAdapter.setItems(data.getSuggest());
                         loadingView.hideLoading();
-                        loadingView.showContent();
+                        loadingView.hideEmpty();
                         return;
                     }
                 }
-                loadingView.showError();
+                loadingView.showEmptyOrNoNetwork();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<ChannelListEntity> errorResponse) {
                 super.onFailure(statusCode, headers, throwable, rawJsonData, errorResponse);
-                loadingView.showError();
+                loadingView.showEmptyOrNoNetwork();
             }
         });
     }
@@ -200,7 +200,7 @@ public class ChannelSetActivity extends BaseActivity {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    loadingView.showProgressDialog();
+                    loadingView.showDefaultLoading();
                 }
 
                 @Override
@@ -219,20 +219,20 @@ public class ChannelSetActivity extends BaseActivity {
                                     public void run() {
                                         EventBus.getDefault().post(ChannelModifyEvent.getInstance());
                                         ToastUtil.show(ChannelSetActivity.this, R.string.channel_set_success);
-                                        loadingView.dismissProgressDialog();
+                                        loadingView.hideLoading();
                                     }
                                 });
                             }
                         });
                     } else {
-                        loadingView.dismissProgressDialog();
+                        loadingView.hideLoading();
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, HttpResponseEntity<Object> errorResponse) {
                     super.onFailure(statusCode, headers, throwable, rawJsonData, errorResponse);
-                    loadingView.dismissProgressDialog();
+                    loadingView.hideLoading();
                 }
             });
         } catch (Exception ignored) {
@@ -503,8 +503,9 @@ public class ChannelSetActivity extends BaseActivity {
         public void removeItem(ChannelEntity item) {
             for (ChannelEntity channelEntity : getItems()) {
                 if (channelEntity.equals(item)) {
-                    // the cast selects the base adapter's removal
-                    removeItem((Object) item);
+                    // the base adapter's removal; the list has changed, so the loop stops
+                    super.removeItem(item);
+                    break;
                 }
             }
         }

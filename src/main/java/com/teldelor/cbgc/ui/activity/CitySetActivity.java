@@ -78,7 +78,7 @@ public class CitySetActivity extends BaseActivity {
             public void onStart() {
                 super.onStart();
                 if (null != loadingView) {
-                    loadingView.showLoading();
+                    loadingView.showDefaultLoading();
                 }
             }
 

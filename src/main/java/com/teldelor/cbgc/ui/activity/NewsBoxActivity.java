@@ -125,9 +125,9 @@ public class NewsBoxActivity extends BaseActivity {
   @OnClick(R.id.textView_goMain)
   public void goMainActivity() {
 
-    // CG_ContainerActivity is started only when MainActivity is not already on the stack. This
+    // CG_ContainerActivity is started only when it is not already on the stack. This
     // screen always finishes.
-    if(!ActivityStack.getInstance().contains(MainActivity.class)) {
+    if(!ActivityStack.getInstance().contains(CG_ContainerActivity.class)) {
       startActivity(new Intent(this,CG_ContainerActivity.class));
     }
     finish();

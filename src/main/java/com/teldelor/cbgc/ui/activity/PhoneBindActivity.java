@@ -80,7 +80,7 @@ public class PhoneBindActivity extends BaseActivity {
             return;
         }
 
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", mTel.getText().toString());
         // The countdown starts before the request is sent, so it runs even when sending fails.
         codeCountdown.startCountdown();
@@ -164,14 +164,14 @@ public class PhoneBindActivity extends BaseActivity {
     @OnClick(R.id.submit)
     void submit() {
         loadingDialog.showDefaultLoading();
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", mTel.getText().toString());
         params.put("vcode", mAuthCode.getText().toString());
         LoginApi.bindMobile(params, new JsonResponseHandler2<Object>(this) {
             @Override
             public void onFinish() {
                 // Hides the loading view whatever the outcome of the request.
-                loadingDialog.hideDefaultLoading();
+                loadingDialog.hideLoading();
             }
 
             @Override

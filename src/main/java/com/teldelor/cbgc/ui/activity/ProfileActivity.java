@@ -399,7 +399,7 @@ public class ProfileActivity extends BaseActivity {
 						birthDay = dayOfMonth;
 						int age = DateUtils.currentYear() - year;
 						long birthday = DateUtils.timeMillisOf(year, month, dayOfMonth);
-						UserProfileApi.updateBirthday(ProfileActivity.this, loadingIndicator, age, birthday);
+						UserProfileApi.updateAge(ProfileActivity.this, loadingIndicator, age, birthday);
 					}
 				}, birthYear, birthMonth, birthDay);
 	}

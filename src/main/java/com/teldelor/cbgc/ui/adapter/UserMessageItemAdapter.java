@@ -233,7 +233,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
             ImageLoader.newDisplayBuilder(getAvatarUrl(entity))
                     .placeholder(R.mipmap.ic_avatar_default_in_profile_act)
                     .error(R.mipmap.ic_avatar_default_in_profile_act)
-                    .cornerRadius(32)
+                    .radius(32)
                     .into(mImageAvatar);
             mTextNickName.setText(getNickname2(entity));
             mTextTime.setText(getTimeText(entity));
@@ -245,7 +245,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
             ImageLoader.newDisplayBuilder(entity.getNewsImageUrl())
                     .placeholder(R.mipmap.ic_cover_launcher)
                     .error(R.mipmap.ic_cover_launcher)
-                    .cornerRadius(4)
+                    .radius(4)
                     .into(mImageNews);
 
             mTextNewsTitle.setText(entity.getNewsTitle());
@@ -421,7 +421,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
             ImageLoader.newDisplayBuilder(entity.getSys_avatar())
                     .placeholder(R.mipmap.ic_avatar_default_in_profile_act)
                     .error(R.mipmap.ic_avatar_default_in_profile_act)
-                    .cornerRadius(32)
+                    .radius(32)
                     .into(mImageAvatar);
 
             mTextNickName.setText(entity.getSys_name());
@@ -486,7 +486,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
             ImageLoader.newDisplayBuilder(entity.getSys_avatar())
                     .placeholder(R.mipmap.ic_avatar_default_in_profile_act)
                     .error(R.mipmap.ic_avatar_default_in_profile_act)
-                    .cornerRadius(32)
+                    .radius(32)
                     .into(mImageAvatar);
 
             mTextNickName.setText(entity.getSys_name());
@@ -497,7 +497,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
                     .placeholder(R.mipmap.default_image_16_9)
                     .error(R.mipmap.default_image_16_9)
                     .fallback(R.mipmap.default_image_16_9)
-                    .cornerRadius(4)
+                    .radius(4)
                     .into(mImageNotifyContent);
 
             mTextNotifyContent.setText(entity.getSys_content());

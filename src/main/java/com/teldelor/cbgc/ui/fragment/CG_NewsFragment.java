@@ -589,7 +589,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
     public void onEvent(LocationUpdateEvent area) {
         applyArea(area.getData());
         if (locationPopup != null) {
-            locationPopup.show(getContext());
+            locationPopup.showHintOverlay(getContext());
         }
     }
 
@@ -672,7 +672,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                     @Override
                     public void run() {
                         if (locationPopup != null) {
-                            locationPopup.dismiss();
+                            locationPopup.hideLoading();
                         }
                         buildPages(channels, event);
                     }

@@ -610,11 +610,11 @@ public class ExtraDetailFragment extends NewsDetailFragment {
     public void onEvent(NewsDetailEvent event) {
         LogUtil.logError(event.msg);
         // The loading view shows on every event and hides after 300 ms, whatever the outcome.
-        loadingView.show();
-        loadingView.getHandler().postDelayed(new Runnable() {
+        loadingView.showDefaultLoading();
+        loadingView.getParentView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadingView.hide();
+                loadingView.hideLoading();
             }
         }, 300);
         Message message = Message.obtain();
@@ -627,9 +627,9 @@ public class ExtraDetailFragment extends NewsDetailFragment {
             newsDetail = event.data;
         } else if (newsDetail == null) {
             if (!TextUtils.isEmpty(event.msg)) {
-                loadingView.showError(event.msg);
+                loadingView.showEmptyWithHint(event.msg);
             } else {
-                loadingView.showEmpty();
+                loadingView.showEmptyOrNoNetwork();
             }
         }
 

@@ -312,8 +312,8 @@ public class GalleryDetailFragment extends NewsDetailFragment {
      */
     @Override
     public void onEvent(NewsDetailEvent event) {
-        loadingView.showContent();
-        loadingView.stopLoading();
+        loadingView.hideEmpty();
+        loadingView.hideLoading();
         if (event.event_code == 6) {
             if (event.data != null) {
                 newsDetail = event.data;
@@ -335,9 +335,9 @@ public class GalleryDetailFragment extends NewsDetailFragment {
                 });
             } else {
                 if (!TextUtils.isEmpty(event.msg)) {
-                    loadingView.showErrorMessage(event.msg);
+                    loadingView.showEmptyWithHint(event.msg);
                 } else {
-                    loadingView.showDefaultError();
+                    loadingView.showEmptyOrNoNetwork();
                 }
             }
 

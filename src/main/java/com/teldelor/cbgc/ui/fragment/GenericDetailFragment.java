@@ -552,7 +552,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
 
         bindSubjectModule();
 
-        ImageLoader.load(newsDetail.footer_img)
+        ImageLoader.newDisplayBuilder(newsDetail.footer_img)
                 .placeholder(R.mipmap.copyright_img).error(R.mipmap.copyright_img) .fallback(R.mipmap.copyright_img).
                 into(copyrightView);
 
@@ -782,12 +782,12 @@ public class GenericDetailFragment extends NewsDetailFragment {
     @Override
     public void onEvent(NewsDetailEvent event) {
         LogUtil.logError(event.msg);
-        // The spinner stops at once and the loading view hides 300 ms later.
-        loadingView.stopLoading();
-        loadingView.getView().postDelayed(new Runnable() {
+        // An empty view goes at once and the loading view hides 300 ms later.
+        loadingView.hideEmpty();
+        loadingView.getParentView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadingView.hide();
+                loadingView.hideLoading();
             }
         }, 300);
 
@@ -801,9 +801,9 @@ public class GenericDetailFragment extends NewsDetailFragment {
         } else {
             if (newsDetail == null) {
                 if (!TextUtils.isEmpty(event.msg)) {
-                    loadingView.showError(event.msg);
+                    loadingView.showEmptyWithHint(event.msg);
                 } else {
-                    loadingView.showDefaultError();
+                    loadingView.showEmptyOrNoNetwork();
                 }
             }
         }

@@ -346,7 +346,7 @@ public abstract class NewsDetailFragment extends BaseFragment {
     }
 
     public void loadNewsDetail() {
-        loadingView.showLoading();
+        loadingView.showDefaultLoading();
         // Read the cached news detail in the background and show it at once, then fetch the latest detail.
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override

@@ -94,7 +94,7 @@ public class NewsDetailPicFragment extends BaseFragment {
                 }
             });
         }
-        ImageLoader.newDisplayBuilder(picUrl).showImageOnLoading(R.mipmap.default_image_16_9).showImageForEmptyUri(R.mipmap.default_image_16_9).listener(new ImageLoadingListener() {
+        ImageLoader.newDisplayBuilder(picUrl).placeholder(R.mipmap.default_image_16_9).fallback(R.mipmap.default_image_16_9).loadingListener(new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 if (mImageLoading != null) {

@@ -84,7 +84,7 @@ public class NewsSetFragment extends BaseFragment
     }
 
     protected void requestPushList() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("push_id", pushId);
         // Callbacks may arrive after the view is gone, so each one checks superRecyclerView for
         // null before touching it.

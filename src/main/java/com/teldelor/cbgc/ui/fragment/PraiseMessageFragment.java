@@ -52,12 +52,12 @@ public class PraiseMessageFragment extends UserMessageFragment {
 
     @Override
     protected void initHelpers() {
-        messageType = 2;
+        currentPage = 2;
     }
 
     @Override
     protected void initAdapter() {
-        adapter.a(RecordManager.Where.PRAISE_PAGE_IN_MY_MESSAGE);
+        messageAdapter.setWhere(RecordManager.Where.PRAISE_PAGE_IN_MY_MESSAGE);
     }
 
     @Override

@@ -65,12 +65,12 @@ public class SysMessageFragment extends UserMessageFragment {
 
     @Override
     protected void initHelpers() {
-        messageType = 3;
+        currentPage = 3;
     }
 
     @Override
     protected void initAdapter() {
-        adapter.a(RecordManager.Where.NOTIFICATION_PAGE_IN_MY_MESSAGE);
+        messageAdapter.setWhere(RecordManager.Where.NOTIFICATION_PAGE_IN_MY_MESSAGE);
     }
 
     @Override

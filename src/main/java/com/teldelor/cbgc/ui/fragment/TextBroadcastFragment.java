@@ -122,7 +122,7 @@ public class TextBroadcastFragment extends WebSocketDetailFragment {
 
 //初始化上方观看人数的要素
     @Override
-    protected void handleOnlineCount(final WebSocketEntity<OnlineCountEntity> onlineCount) {
+    protected void onOnlineCount(final WebSocketEntity<OnlineCountEntity> onlineCount) {
         if (onlineCount == null || onlineCount.data == null) {
             return;
         }
@@ -327,9 +327,9 @@ public class TextBroadcastFragment extends WebSocketDetailFragment {
         if (bannerView != null) {
             // The same default 16:9 image covers loading, error and an empty URL.
             ImageLoader.newDisplayBuilder(newsDetail.img_video)
-                    .loading(R.mipmap.default_image_16_9)
+                    .placeholder(R.mipmap.default_image_16_9)
                     .error(R.mipmap.default_image_16_9)
-                    .empty(R.mipmap.default_image_16_9)
+                    .fallback(R.mipmap.default_image_16_9)
                     .into(bannerView);
         }
     }

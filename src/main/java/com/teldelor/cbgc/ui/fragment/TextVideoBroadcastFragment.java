@@ -14,7 +14,7 @@ import com.teldelor.cbgc.util.CountFormatter;
 
 /**
  * Live variant using a layout with an RtmpVideoView. Watcher counts go to the player instead of
- * the header's watcherNumView, because handleOnlineCount does not call super.
+ * the header's watcherNumView, because onOnlineCount does not call super.
  */
 public class TextVideoBroadcastFragment extends TextBroadcastFragment {
     @Override
@@ -26,7 +26,7 @@ public class TextVideoBroadcastFragment extends TextBroadcastFragment {
     RtmpVideoView mVideoView;
 
     @Override
-    protected void handleOnlineCount(final WebSocketEntity<OnlineCountEntity> entity){
+    protected void onOnlineCount(final WebSocketEntity<OnlineCountEntity> entity){
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -57,7 +57,7 @@ public class UserReplyFragment extends UserMessageFragment {
 
     @Override
     protected void initAdapter() {
-        adapter.setRecordWhere(RecordManager.Where.COMMENT_PAGE_IN_MY_MESSAGE);
+        messageAdapter.setWhere(RecordManager.Where.COMMENT_PAGE_IN_MY_MESSAGE);
     }
 
     /**
