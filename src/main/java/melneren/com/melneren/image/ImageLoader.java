@@ -321,6 +321,15 @@ public class ImageLoader {
             return defaultDrawable(appContext.getResources().getDrawable(resId));
         }
 
+        /**
+         * Rounds the corners by this many pixels, through the rounded displayer (64), which takes
+         * its radius from duration.
+         */
+        public DisplayBuilder radius(int radius) {
+            this.duration = radius;
+            return animationType(64);
+        }
+
         public DisplayBuilder animationType(int animationType) {
             this.animationType = animationType;
             return this;

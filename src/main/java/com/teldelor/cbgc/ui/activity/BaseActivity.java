@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.teldelor.cbgc.R;
+import com.teldelor.cbgc.callback.Tagged;
 import com.teldelor.cbgc.record.RecordManager;
 import com.teldelor.cbgc.ui.fragment.BaseFragment;
 import com.teldelor.cbgc.util.ActivityStack;
@@ -24,7 +25,7 @@ import de.greenrobot.event.EventBusException;
  * initData and initViews in that order, so initViews can use both the data and the bound views.
  * An activity with onEvent methods is registered with EventBus until it is destroyed.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements Tagged {
 
     /**
      * Cleared before super.onCreate by screens that keep their own theme (the gallery, AR).

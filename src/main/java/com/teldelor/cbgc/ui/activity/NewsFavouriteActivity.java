@@ -62,7 +62,7 @@ public class NewsFavouriteActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        adapter = new NewsListRecyclerAdapter(superRecyclerView, this).setShowHeader(false);
+        adapter = new NewsListRecyclerAdapter(superRecyclerView, this).setMarkReadEnabled(false);
         superRecyclerView.setAdapter(adapter);
 
         superRecyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerListener() {

@@ -238,7 +238,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                     if (mySuperRecyclerView != null) {
                         mySuperRecyclerView.hideLoadingMore();
                     }
-                    subjectAdapter.appendItems(list);
+                    subjectAdapter.addItems(list);
                     // The index advances only on a non-empty page. An empty page shows "no more",
                     // so the next load-more asks for the same page again.
                     if (!ValueUtils.isEmptyList(list)) {
@@ -303,7 +303,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
     }
 
     @Override
-    protected void showShareMenu() {
+    protected void onAppEnterBackground() {
         NewShareMenuPop shareMenuPop = new NewShareMenuPop(this);
         shareMenuPop.setAnchorView(getWindow().getDecorView());
         // The share entity is built when the menu opens, so it reflects the subject fields loaded
@@ -384,7 +384,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                             list.add(0, buildHeadItem());
                             mySuperRecyclerView.setLoadMore(true);
                         }
-                        subjectAdapter.setItems(list, true);
+                        subjectAdapter.setData(list, true);
                     }
                     // When the recycler view exists the head item was just added, so the list is
                     // non-empty here and the page index moves to 2.
@@ -423,15 +423,15 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                 if (mySuperRecyclerView != null) {
                     mySuperRecyclerView.setRefreshing(false);
                 }
-                if (loadingView != null) {
-                    loadingView.finishLoading();
+                if (progressLayout != null) {
+                    progressLayout.hideLoading();
                 }
             }
         });
     }
 
     /**
-     * The request direction follows newsItem.is_subscribed(), and loadingView covers the screen
+     * The request direction follows newsItem.is_subscribed(), and progressLayout covers the screen
      * while it runs.
      */
     private void toggleCollect() {
@@ -440,13 +440,13 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    loadingView.hideLoading();
+                    progressLayout.hideLoading();
                 }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    loadingView.showLoading();
+                    progressLayout.showDefaultLoading();
                 }
             });
         } else {
@@ -454,13 +454,13 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    loadingView.hideLoading();
+                    progressLayout.hideLoading();
                 }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    loadingView.showLoading();
+                    progressLayout.showDefaultLoading();
                 }
             });
         }

@@ -127,7 +127,7 @@ public class NewSearchResultAdapter extends NewsListRecyclerAdapter {
                 default:
                     super.onBindItemViewHolder(holder, position);
                     BaseItemHolder itemHolder = (BaseItemHolder)holder;
-                    itemHolder.bindData(getContext(), entity, keyword);
+                    itemHolder.bindWithKeyword(getContext(), entity, keyword);
             }
         }
     }

@@ -642,9 +642,9 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
         public void bindItem(final Context context, final NewsListItemEntity item, int position) {
             titleTextView.setText(item.getSubject_name());
             melneren.com.melneren.image.ImageLoader.newDisplayBuilder(item.getBig_img())
-                    .loadingImage(R.mipmap.default_image_16_9)
-                    .errorImage(R.mipmap.default_image_16_9)
-                    .emptyImage(R.mipmap.default_image_16_9)
+                    .placeholder(R.mipmap.default_image_16_9)
+                    .error(R.mipmap.default_image_16_9)
+                    .fallback(R.mipmap.default_image_16_9)
                     .into(imageView);
         }
 

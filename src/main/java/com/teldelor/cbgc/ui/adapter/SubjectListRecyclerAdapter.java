@@ -155,7 +155,7 @@ public class SubjectListRecyclerAdapter extends NewsListRecyclerAdapter {
                     super.onBindViewHolder(holder, position);
                 }
             } else {
-                ((HeaderHolder) holder).bindHeader(getContext(), (NewsListItemEntity) getItems().get(position), position);
+                ((HeaderHolder) holder).bindItem(getContext(), (NewsListItemEntity) getItems().get(position), position);
             }
         } catch (Exception e) {
             // ignored
@@ -214,8 +214,8 @@ public class SubjectListRecyclerAdapter extends NewsListRecyclerAdapter {
         }
 
         @Override
-        public void bindHeader(Context context, NewsListItemEntity item, int position) {
-            super.bindHeader(context, item, position);
+        public void bindItem(Context context, NewsListItemEntity item, int position) {
+            super.bindItem(context, item, position);
             mTextViewDesc.setText(item.getSubject_desc());
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getBig_img(), mImageViewHead, displayOptions);
         }
@@ -246,8 +246,8 @@ public class SubjectListRecyclerAdapter extends NewsListRecyclerAdapter {
         }
 
         @Override
-        public void bindHeader(Context context, NewsListItemEntity entity, int position) {
-            super.bindHeader(context, entity, position);
+        public void bindItem(Context context, NewsListItemEntity entity, int position) {
+            super.bindItem(context, entity, position);
             // The background mirrors the current subscription state. Nothing here flips it on
             // click, so the icon changes only when the row is bound again.
             if (entity.is_subscribed()) {

@@ -71,9 +71,9 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
             super(itemView, adapter);
         }
 
-        @Override public void bind(Context context, NewsListItemEntity item, int pos)
+        @Override public void bindItem(Context context, NewsListItemEntity item, int pos)
         {
-            super.bind(context, item, pos);
+            super.bindItem(context, item, pos);
             textViewTitle.setText(item.getNews_title());
             boxInfo.setData(item);
             subjectName.setText(item.getSubject_name());
@@ -106,9 +106,9 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
             super(itemView, adapter);
         }
 
-        @Override public void bind(Context context, NewsListItemEntity item, int pos)
+        @Override public void bindItem(Context context, NewsListItemEntity item, int pos)
         {
-            super.bind(context, item, pos);
+            super.bindItem(context, item, pos);
             ImageLoader.getInstance().displayImage(context, imageView, item.getImg_url(), displayOptions);
         }
     }
@@ -130,9 +130,9 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
             super(itemView, adapter);
         }
 
-        @Override public void bind(Context context, NewsListItemEntity item, int pos)
+        @Override public void bindItem(Context context, NewsListItemEntity item, int pos)
         {
-            super.bind(context, item, pos);
+            super.bindItem(context, item, pos);
             mArticleDesc.setText(item.getBrief());
             ImageLoader.getInstance().displayImage(context, imageView, item.getImg_url(), displayOptions);
             // Flags 7, 8 and 9 hide the info box. The default branch must set it visible again,
@@ -164,9 +164,9 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
             super(itemView, adapter);
         }
 
-        @Override public void bind(Context context, NewsListItemEntity item, int pos)
+        @Override public void bindItem(Context context, NewsListItemEntity item, int pos)
         {
-            super.bind(context, item, pos);
+            super.bindItem(context, item, pos);
             // The duration is multiplied by 1000 before formatting, so a value of 75 is passed as
             // 75000.
             textViewSpan.setText(TimeFormat.formatTime(item.getVideo_time() * 1000));
@@ -191,9 +191,9 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
             super(itemView, adapter);
         }
 
-        @Override public void bind(Context context, NewsListItemEntity item, int pos)
+        @Override public void bindItem(Context context, NewsListItemEntity item, int pos)
         {
-            super.bind(context, item, pos);
+            super.bindItem(context, item, pos);
             // The image field holds a comma-separated list, and only the first three entries are
             // used. Slots without an entry get an empty string, so "a,b" leaves the third view
             // with "" instead of the previous row's URL.
@@ -224,7 +224,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
 
     /**
      * Not static, because the click handler reads the adapter's subscribeListener. Its bind skips
-     * BaseItemHolder.bind and binds only the subject fields.
+     * BaseItemHolder.bindItem and binds only the subject fields.
      */
     protected class SubjectListHolder extends BaseItemHolder
     {
@@ -280,7 +280,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
             subjectName.setText(entity.getSubject_name());
         }
 
-        @Override public void bind(Context context, NewsListItemEntity item, int pos)
+        @Override public void bindItem(Context context, NewsListItemEntity item, int pos)
         {
             this.bindSubjectInfo(context, item);
         }
@@ -389,7 +389,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
         // BaseItemHolder; otherwise the cast throws.
         final NewsListItemEntity entity = (NewsListItemEntity) getDataList().get(position);
         BaseItemHolder itemHolder = (BaseItemHolder) holder;
-        itemHolder.bind(getContext(), entity, position);
+        itemHolder.bindItem(getContext(), entity, position);
     }
 
     @Override public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType)

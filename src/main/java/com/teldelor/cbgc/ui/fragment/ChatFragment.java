@@ -118,7 +118,6 @@ public class ChatFragment extends DetailHostFragment<WebSocketEntity<CommentList
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public void onSocketMessage(WebSocketEntity<CommentList> message) {
         // Other event types are ignored.
         if ("NEW_COMMENT".equals(message.event_type)) {

@@ -76,7 +76,7 @@ public class EmotionListView extends LinearLayout {
     public void setDataList ( List<EmotionEntity> dataList ) {
         this.dataList = dataList;
         // A null argument ends up as an empty list through getDataList().
-        adapter.setData ( getDataList ( ) );
+        adapter.setItems ( getDataList ( ) );
     }
 
     public void setOnEmotionClick ( EmotionCallback onEmotionClick ) {

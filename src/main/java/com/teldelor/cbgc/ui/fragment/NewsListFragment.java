@@ -80,7 +80,7 @@ public class NewsListFragment extends ChannelBaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_news_list;
     }
 
