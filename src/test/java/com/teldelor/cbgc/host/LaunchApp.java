@@ -1,0 +1,93 @@
+package com.teldelor.cbgc.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.teldelor.cbgc.stubs.server.StubServer;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the stand-in server, then the app the way a launcher does (the MAIN/LAUNCHER activity of
+ * the manifest, or a VIEW intent for host.link), follows the activities it starts while the main
+ * looper runs, and prints the last one: its class, its visible fragments and its texts.
+ * Not named *Test, so surefire skips it; HostMain runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchApp {
+    @Test
+    public void run() throws Exception {
+        // on the port that the app was given in cbgc.server (stub.port)
+        StubServer server = new StubServer().start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            // what a user grants when the app asks at the start
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.CAMERA);
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            String link = System.getProperty("host.link");
+            if (link != null && !link.isEmpty()) {
+                intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
+            }
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            System.out.println("[host] started " + activity.getClass().getSimpleName() + " on " + server.baseUrl());
+            long left = Long.getLong("host.millis", 6000);
+            while (left > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Thread.sleep(50);
+                left -= 250;
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    activity = Robolectric.buildActivity(
+                            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                    System.out.println("[host] -> " + activity.getClass().getSimpleName());
+                }
+            }
+            print(activity);
+        } finally {
+            server.stop();
+        }
+    }
+
+    static void print(Activity activity) {
+        System.out.println("[host] screen: " + activity.getClass().getName());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) System.out.println("[host] fragment: " + f.getClass().getSimpleName());
+            }
+        }
+        texts(activity.getWindow().getDecorView());
+    }
+
+    private static void texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId()) + ": ";
+            System.out.println("[host]   " + id + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i));
+        }
+    }
+}
