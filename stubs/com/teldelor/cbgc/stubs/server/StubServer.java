@@ -92,7 +92,7 @@ public class StubServer {
         int age;
         long birthday;
         boolean is_qq, is_weibo, is_wechat;
-        transient String password, city, positionCode;
+        transient String password, city, positionCode, invitedBy;
         transient int credits;
         transient JsonArray tabs;
         transient final Set<String> subs = new HashSet<>(), platforms = new HashSet<>(), credited = new HashSet<>();
@@ -788,6 +788,34 @@ public class StubServer {
             case "getPraiseToMe":
                 return obj("praise_list", reversed(me.praises).stream().filter(m -> n(p, "praise_id") <= 0 || jl(m, "praiseme_id") < n(p, "praise_id"))
                         .limit(size(p, 15)).collect(Collectors.toList()));
+            // invites: a user's code is "CB" and the user id; entering a friend's code once makes the account active
+            case "getInviteInfo": {
+                if (me == guest) {
+                    return obj("isActive", 0, "invite_code_info", "Log in to get your invite code.");
+                }
+                String code = "CB" + me.user_id;
+                String mine = "Your invite code is " + code + ".";
+                return obj("isActive", me.invitedBy == null ? 0 : 1, "invite_code_share", 1,
+                        "invite_code_info", me.invitedBy == null ? mine : "You joined with " + me.invitedBy + "'s code. " + mine,
+                        "img_url", base + "img/invite.png", "share_pic", base + "img/invite.png", "url", base + "page/invite/" + code,
+                        "share_url", base + "page/invite/" + code, "share_title", "Join me on CBGC",
+                        "share_content", "Enter my invite code " + code + " in the app.");
+            }
+            case "setInviteCode": {
+                need(me);
+                User inviter = users.values().stream().filter(u -> ("CB" + u.user_id).equalsIgnoreCase(s(p, "invite_code").trim()))
+                        .findFirst().orElseThrow(() -> new Fail("No such invite code"));
+                if (inviter == me) {
+                    throw new Fail("This is your own invite code");
+                }
+                if (me.invitedBy != null) {
+                    throw new Fail("You have already entered an invite code");
+                }
+                me.invitedBy = inviter.nickname;
+                inviter.credits += 10;
+                message = "Invite code accepted";
+                return ok();
+            }
             case "getSysnotice":
                 return obj("sys_list", page(stream(seed.getAsJsonArray("notices")).collect(Collectors.toList()), p, 15));
             default:
