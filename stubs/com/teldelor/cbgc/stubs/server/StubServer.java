@@ -639,7 +639,7 @@ public class StubServer {
             case "getLabelList":
                 return newsList(page(select(it -> jl(it, "label_id") == n(p, "label_id")), p, 15), me);
             case "getPushList":
-                return newsList(select(it -> jl(it, "news_id") == n(p, "push_id")), me);
+                return newsList(select(it -> it.has("push_id") && jl(it, "push_id") == n(p, "push_id")), me);
             case "getBookLiveList":
                 return obj("list", rows(select(it -> it.has("open_date")).stream()
                         .sorted((a, b) -> Long.compare(jl(a, "open_date"), jl(b, "open_date"))), me));

@@ -1,6 +1,7 @@
 package com.teldelor.cbgc.service;
 
 import android.app.Service;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
@@ -103,7 +104,13 @@ public class MonitorService extends Service {
                                                         url = uri.getQueryParameter("url");
                                                     } catch (Exception ex) {
                                                     }
-                                                    NewsLauncher.openNews(MonitorService.this, entity, url);
+                                                    // A service starts the screens in a new task.
+                                                    NewsLauncher.openNews(new ContextWrapper(MonitorService.this) {
+                                                        @Override
+                                                        public void startActivity(Intent intent) {
+                                                            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                                        }
+                                                    }, entity, url);
                                                 }
                                             }
                                         }

@@ -1,13 +1,14 @@
 package com.teldelor.cbgc.util;
 
-import com.teldelor.cbgc.event.PayResultEvent;
+import com.google.gson.Gson;
 import com.teldelor.cbgc.ui.activity.BaseActivity;
 import com.teldelor.cbgc.ui.widget.webview.SafeWebView;
-
-import de.greenrobot.event.EventBus;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * 网页发起的支付, 结果以 PayResultEvent 回传给发起支付的 SafeWebView (按 hashCode 匹配)
+ * 网页发起的支付: 订单交给微信支付, 结果由 WXPayEntryActivity 以 PayResultEvent 回传给发起支付的
+ * SafeWebView (按 hashCode 匹配)
  *
  */
 public class PayMessageProvider {
@@ -22,11 +23,13 @@ public class PayMessageProvider {
     }
 
     /**
-     * The WeChat SDK stand-in has no pay request to hand the order to, so no payment can be made
-     * here: the page that asked is answered at once with a failed (unpaid) result.
+     * Sends the page's order (the JSON in data) to WeChat; extData carries the web view's hash code
+     * and the page's callback, which WXPayEntryActivity reads back from the answer.
      */
     public void pay(BaseActivity activity, int hashCode, SafeWebView.PayParams payParams) {
-        EventBus.getDefault().post(new PayResultEvent(hashCode, payParams.callback, getMessage(1)));
+        PayReq req = payParams.data == null ? new PayReq() : new Gson().fromJson(payParams.data, PayReq.class);
+        req.extData = "{\"hashcode\":" + hashCode + ",\"callback\":\"" + payParams.callback + "\"}";
+        WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID").sendReq(req);
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldelor.cbgc.stubs.server.StubServer;
+import com.teldelor.cbgc.util.GuideUtils;
 
 import java.time.Duration;
 
@@ -26,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in server, then the app the way a launcher does (the MAIN/LAUNCHER activity of
- * the manifest, or a VIEW intent for host.link), follows the activities it starts while the main
- * looper runs, and prints the last one: its class, its visible fragments and its texts.
+ * the manifest, or a VIEW intent for host.link), follows the activities and services it starts while
+ * the main looper runs, and prints the last one: its class, its visible fragments and its texts.
  * Not named *Test, so surefire skips it; HostMain runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,8 @@ public class LaunchApp {
             String link = System.getProperty("host.link");
             if (link != null && !link.isEmpty()) {
                 intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
+                // a link opens an app that has run before: past its first-run guide
+                GuideUtils.setGuided(app, true);
             }
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -56,6 +60,11 @@ public class LaunchApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 Thread.sleep(50);
                 left -= 250;
+                // the services that the app starts, started as Android does
+                for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+                    Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
+                            .create().startCommand(0, 1);
+                }
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     activity = Robolectric.buildActivity(
