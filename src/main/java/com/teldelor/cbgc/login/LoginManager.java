@@ -10,6 +10,7 @@ import com.teldelor.cbgc.CGApplication;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 import com.teldelor.cbgc.data.http.JsonResponseHandler2;
 import com.teldelor.cbgc.event.LoginStateChangeEvent;
+import com.teldelor.cbgc.event.ProfileUpdateEvent;
 import com.teldelor.cbgc.login.api.LoginApi;
 import com.teldelor.cbgc.login.entity.LoginResult;
 import com.teldelor.cbgc.login.platform.AccountLogin;
@@ -24,7 +25,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The saved login, kept in SharedPreferences (its type and its LoginResult as JSON). Logging in
- * and out posts LoginStateChangeEvent; login-gated entries open LoginActivity when nobody is
+ * and out posts LoginStateChangeEvent, and ProfileUpdateEvent for the views that show the user; login-gated entries open LoginActivity when nobody is
  * logged in.
  */
 public class LoginManager {
@@ -106,6 +107,7 @@ public class LoginManager {
         login.onSaved();
         if (loggingIn) {
             EventBus.getDefault().post(new LoginStateChangeEvent(LoginStateChangeEvent.LOGIN_SUCCESS));
+            EventBus.getDefault().post(new ProfileUpdateEvent());
             LoginCallback callback = pendingCallback;
             pendingCallback = null;
             if (callback != null) {
@@ -126,6 +128,7 @@ public class LoginManager {
         pendingCallback = null;
         prefs().edit().clear().apply();
         EventBus.getDefault().post(new LoginStateChangeEvent(LoginStateChangeEvent.LOGIN_CANCEL));
+        EventBus.getDefault().post(new ProfileUpdateEvent());
     }
 
     /**
