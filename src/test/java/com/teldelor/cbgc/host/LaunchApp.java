@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.stubs.server.StubServer;
 
 import java.time.Duration;
@@ -26,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in server, then the app the way a launcher does (the MAIN/LAUNCHER activity of
- * the manifest, or a VIEW intent for host.link), follows the activities it starts while the main
- * looper runs, and prints the last one: its class, its visible fragments and its texts.
+ * the manifest, or a VIEW intent for host.link), follows the activities and runs the services it
+ * starts while the main looper runs (on a first run it taps the guide's enter button), and prints
+ * the last activity: its class, its visible fragments and its texts.
  * Not named *Test, so surefire skips it; HostMain runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,13 @@ public class LaunchApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 Thread.sleep(50);
                 left -= 250;
+                enterFromGuide(activity);
+                // Android runs the services that the app starts; Robolectric only records them
+                Intent service;
+                while ((service = shadowOf(app).getNextStartedService()) != null) {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(Service.class), service).create().startCommand(0, 1);
+                }
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     activity = Robolectric.buildActivity(
@@ -66,6 +77,23 @@ public class LaunchApp {
             print(activity);
         } finally {
             server.stop();
+        }
+    }
+
+    /** On a first run the splash shows the guide: page to its last page and tap the enter button. */
+    private static void enterFromGuide(Activity activity) {
+        View guide = activity.findViewById(R.id.guide_view_pager);
+        if (guide == null || guide.getVisibility() != View.VISIBLE) return;
+        ViewPager pager = guide.findViewById(R.id.guide_vpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            ViewGroup enter = f.getView() == null ? null : f.getView().findViewById(R.id.btn_container);
+            if (enter != null && enter.getChildCount() > 0) {
+                System.out.println("[host] guide: enter");
+                enter.performClick();
+                return;
+            }
         }
     }
 
