@@ -8,7 +8,8 @@ import org.junit.runner.notification.Failure;
  * The start: boots the app under Robolectric against the stand-in server (stubs/) and prints the
  * screen it reached. Robolectric has no public API to set up its sandbox outside a JUnit runner, so
  * the program runs through JUnitCore. Settings (system properties): host.millis, how long the main
- * looper runs (default 6000); host.link, a deep link to start with (e.g. cbgc://open?flag=1&id=1).
+ * looper runs (default 6000); host.link, a deep link to start with (e.g. cbgc://open?flag=1&id=1);
+ * host.tap, the id names of the views to tap in turn once they show (e.g. box_ar).
  * Run: mvn -q test-compile exec:exec@host
  */
 public final class HostMain {

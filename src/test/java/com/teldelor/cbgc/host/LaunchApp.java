@@ -30,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the stand-in server, then the app the way a launcher does (the MAIN/LAUNCHER activity of
  * the manifest, or a VIEW intent for host.link), follows the activities and runs the services it
- * starts while the main looper runs (on a first run it taps the guide's enter button), and prints
- * the last activity: its class, its visible fragments and its texts.
+ * starts while the main looper runs (on a first run it taps the guide's enter button, and then the
+ * views that host.tap names, in turn), and prints the last activity: its class, its visible
+ * fragments and its texts.
  * Not named *Test, so surefire skips it; HostMain runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +57,14 @@ public class LaunchApp {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             System.out.println("[host] started " + activity.getClass().getSimpleName() + " on " + server.baseUrl());
             long left = Long.getLong("host.millis", 6000);
+            String[] taps = System.getProperty("host.tap", "").split(",");
+            int tapped = 0;
             while (left > 0) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 Thread.sleep(50);
                 left -= 250;
                 enterFromGuide(activity);
+                if (tapped < taps.length && tap(activity, taps[tapped].trim())) tapped++;
                 // Android runs the services that the app starts; Robolectric only records them
                 Intent service;
                 while ((service = shadowOf(app).getNextStartedService()) != null) {
@@ -95,6 +99,16 @@ public class LaunchApp {
                 return;
             }
         }
+    }
+
+    /** Taps the view of that id name once it shows and takes taps, as a user does. */
+    private static boolean tap(Activity activity, String name) {
+        int id = name.isEmpty() ? 0 : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View v = id == 0 ? null : activity.findViewById(id);
+        if (v == null || !v.isShown() || !v.hasOnClickListeners()) return false;
+        System.out.println("[host] tap " + name);
+        v.performClick();
+        return true;
     }
 
     static void print(Activity activity) {
