@@ -11,10 +11,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.stubs.server.StubServer;
 import com.teldelor.cbgc.util.GuideUtils;
 
@@ -28,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in server, then the app the way a launcher does (the MAIN/LAUNCHER activity of
- * the manifest, or a VIEW intent for host.link), follows the activities and services it starts while
- * the main looper runs, and prints the last one: its class, its visible fragments and its texts.
+ * the manifest, or a VIEW intent for host.link), follows the activities and runs the services it
+ * starts while the main looper runs (on a first run it taps the guide's enter button, and then the
+ * views that host.tap names, in turn), and prints the last activity: its class, its visible
+ * fragments and its texts.
  * Not named *Test, so surefire skips it; HostMain runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +60,19 @@ public class LaunchApp {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             System.out.println("[host] started " + activity.getClass().getSimpleName() + " on " + server.baseUrl());
             long left = Long.getLong("host.millis", 6000);
+            String[] taps = System.getProperty("host.tap", "").split(",");
+            int tapped = 0;
             while (left > 0) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 Thread.sleep(50);
                 left -= 250;
-                // the services that the app starts, started as Android does
-                for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-                    Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s)
-                            .create().startCommand(0, 1);
+                enterFromGuide(activity);
+                if (tapped < taps.length && tap(activity, taps[tapped].trim())) tapped++;
+                // Android runs the services that the app starts; Robolectric only records them
+                Intent service;
+                while ((service = shadowOf(app).getNextStartedService()) != null) {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(Service.class), service).create().startCommand(0, 1);
                 }
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
@@ -76,6 +85,33 @@ public class LaunchApp {
         } finally {
             server.stop();
         }
+    }
+
+    /** On a first run the splash shows the guide: page to its last page and tap the enter button. */
+    private static void enterFromGuide(Activity activity) {
+        View guide = activity.findViewById(R.id.guide_view_pager);
+        if (guide == null || guide.getVisibility() != View.VISIBLE) return;
+        ViewPager pager = guide.findViewById(R.id.guide_vpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            ViewGroup enter = f.getView() == null ? null : f.getView().findViewById(R.id.btn_container);
+            if (enter != null && enter.getChildCount() > 0) {
+                System.out.println("[host] guide: enter");
+                enter.performClick();
+                return;
+            }
+        }
+    }
+
+    /** Taps the view of that id name once it shows and takes taps, as a user does. */
+    private static boolean tap(Activity activity, String name) {
+        int id = name.isEmpty() ? 0 : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View v = id == 0 ? null : activity.findViewById(id);
+        if (v == null || !v.isShown() || !v.hasOnClickListeners()) return false;
+        System.out.println("[host] tap " + name);
+        v.performClick();
+        return true;
     }
 
     static void print(Activity activity) {
