@@ -1,0 +1,63 @@
+package com.teldelor.cbgc.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.teldelor.cbgc.AppTest;
+import com.teldelor.cbgc.R;
+import com.teldelor.cbgc.data.entity.NewsListItemEntity;
+import com.teldelor.cbgc.ui.activity.CG_ContainerActivity;
+import com.teldelor.cbgc.ui.activity.CitySetActivity;
+import com.teldelor.cbgc.ui.widget2.CommonDialog;
+import com.teldelor.cbgc.util.LocationPrefs;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ObservationFragmentTest extends AppTest {
+    @Test
+    public void cityTabListsTheStoredCityOffersTheLocatedOneAndSwitches() {
+        System.setProperty("amap.city", "重庆市");
+        try {
+            CG_ContainerActivity home = Robolectric.buildActivity(CG_ContainerActivity.class).setup().get();
+            ((ViewGroup) home.findViewById(R.id.home_bottom_tab)).getChildAt(2).performClick();
+            // the AMap stand-in locates the user in another city: the app offers to change
+            await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+            ObservationFragment city = null;
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    city = child instanceof ObservationFragment ? (ObservationFragment) child : city;
+                }
+            }
+            ObservationFragment tab = city;
+            await(() -> first(tab) == 1018);
+            assertEquals("Night market reopens by the river", tab.newsListAdapter.getData().get(0).getNews_title());
+            // the toolbar's city switch: another city from getChangeCitys
+            city.coverToolBarLayout.findViewById(R.id.img_item_right).performClick();
+            CitySetActivity set = Robolectric.buildActivity(CitySetActivity.class, started(home)).setup().get();
+            RecyclerView others = set.findViewById(R.id.other_recycler);
+            await(() -> others.getChildCount() == 3);
+            others.getChildAt(0).findViewById(R.id.textView_channel).performClick();
+            await(set::isFinishing);
+            assertEquals(1, LocationPrefs.getCityId(home));
+            await(() -> first(tab) != 1018);
+            List<NewsListItemEntity> rows = tab.newsListAdapter.getData();
+            assertEquals(1015, rows.get(rows.size() - 1).getNews_id());
+        } finally {
+            System.clearProperty("amap.city");
+        }
+    }
+
+    private static long first(ObservationFragment tab) {
+        List<NewsListItemEntity> rows = tab.newsListAdapter.getData();
+        return rows.isEmpty() ? 0 : rows.get(0).getNews_id();
+    }
+}
