@@ -60,18 +60,20 @@ public abstract class BaseSuperRecyclerViewAdapter<T> extends RecyclerView.Adapt
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final BaseViewHolder holder = onCreateItemViewHolder(parent, viewType);
+        return onCreateItemViewHolder(parent, viewType);
+    }
+
+    /**
+     * Rows are made clickable here, so holders that a subclass creates itself click too.
+     */
+    @Override
+    public void onBindViewHolder(final BaseViewHolder holder, int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClick(v, holder.getAdapterPosition());
             }
         });
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
         onBindItemViewHolder(holder, position);
     }
 
