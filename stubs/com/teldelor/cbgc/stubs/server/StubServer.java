@@ -657,7 +657,13 @@ public class StubServer {
                 boolean first = n(p, "page") <= 1;
                 found.add("column_list", gson.toJsonTree(subjects(s -> first && named.test(s) && !js(s, "group").matches("subject|account"), me, 113)));
                 found.add("sub_list", gson.toJsonTree(subjects(s -> first && named.test(s) && js(s, "group").equals("subject"), me, 105)));
-                found.add("cgh_list", gson.toJsonTree(subjects(s -> first && named.test(s) && js(s, "group").equals("account"), me, 112)));
+                List<JsonObject> cgh = subjects(s -> first && named.test(s) && js(s, "group").equals("account"), me, 112);
+                cgh.forEach(s -> {
+                    s.add("cgh_id", s.get("subject_id"));
+                    s.add("cgh_name", s.get("subject_name"));
+                    s.add("cgh_desc", s.get("subject_desc"));
+                });
+                found.add("cgh_list", gson.toJsonTree(cgh));
                 return found;
             }
             // topics, subjects, columns and data

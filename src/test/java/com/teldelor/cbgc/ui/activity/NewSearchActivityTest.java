@@ -1,0 +1,75 @@
+package com.teldelor.cbgc.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.teldelor.cbgc.AppTest;
+import com.teldelor.cbgc.R;
+import com.teldelor.cbgc.data.entity.NewsListItemEntity;
+import com.teldelor.cbgc.login.LoginManager;
+import com.teldelor.cbgc.task.HotKeywordManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class NewSearchActivityTest extends AppTest {
+    @Test
+    public void hotWordsSearchPagingAndSubscribingFromResults() {
+        // the start fetches the hot words
+        HotKeywordManager.fetchHotWords(RuntimeEnvironment.getApplication());
+        await(() -> HotKeywordManager.getKeyValues() != null);
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewSearchActivity.class)).setup().get();
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().createForFlag(0).login(search, "13800000001", "123456");
+            await(LoginManager.getInstance()::isLoggedIn);
+        }
+        // an empty keyword asks for one and sends nothing
+        search.findViewById(R.id.iv_search).performClick();
+        assertEquals(search.getString(R.string.input_keywords), ShadowToast.getTextOfLatestToast());
+        // a hot word searches: more than 10 news show 10 and a "more" row, which shows the rest
+        ViewGroup tags = (ViewGroup) search.mHotContainer.getChildAt(0);
+        assertEquals("metro", ((TextView) tags.getChildAt(0)).getText());
+        tags.getChildAt(0).performClick();
+        await(() -> search.searchResult != null);
+        assertEquals("Video: how the new metro line was built", rows(search).get(0).getNews_title());
+        search.et_keywords.setText("e");
+        search.findViewById(R.id.iv_search).performClick();
+        await(() -> rows(search).size() > 10 && rows(search).get(10).getKind() == 114);
+        int news = search.searchResult.getList().size();
+        row(search, 10).performClick();
+        assertEquals(news, rows(search).stream().filter(r -> r.getKind() < 100).count());
+        // news, a column and an account; subscribe to the account
+        search.et_keywords.setText("city");
+        search.findViewById(R.id.iv_search).performClick();
+        await(() -> rows(search).size() == 6);
+        assertEquals(1001, rows(search).get(0).getNews_id());
+        assertEquals("City budget in numbers", rows(search).get(3).getSubject_name());
+        NewsListItemEntity hall = rows(search).get(5);
+        assertEquals("City Hall", ((TextView) row(search, 5).findViewById(R.id.tv_title)).getText());
+        boolean subscribed = hall.is_subscribed();
+        row(search, 5).findViewById(R.id.tv_sub).performClick();
+        await(() -> hall.is_subscribed() != subscribed);
+        assertEquals(!subscribed, hall.is_subscribed());
+    }
+
+    private static List<NewsListItemEntity> rows(NewSearchActivity search) {
+        return search.news_list.getAdapter().getItems();
+    }
+
+    private static View row(NewSearchActivity search, int position) {
+        RecyclerView list = search.news_list.getRecyclerView();
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
