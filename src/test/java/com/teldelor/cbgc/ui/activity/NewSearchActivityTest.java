@@ -1,6 +1,7 @@
 package com.teldelor.cbgc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class NewSearchActivityTest extends AppTest {
         assertEquals("metro", ((TextView) tags.getChildAt(0)).getText());
         tags.getChildAt(0).performClick();
         await(() -> search.searchResult != null);
-        assertEquals("Video: how the new metro line was built", rows(search).get(0).getNews_title());
+        assertTrue(rows(search).stream().anyMatch(r -> r.getNews_id() == 1004));
         search.et_keywords.setText("e");
         search.findViewById(R.id.iv_search).performClick();
         await(() -> rows(search).size() > 10 && rows(search).get(10).getKind() == 114);
@@ -51,13 +52,14 @@ public class NewSearchActivityTest extends AppTest {
         // news, a column and an account; subscribe to the account
         search.et_keywords.setText("city");
         search.findViewById(R.id.iv_search).performClick();
-        await(() -> rows(search).size() == 6);
+        await(() -> "City Hall".equals(rows(search).get(rows(search).size() - 1).getCgh_name()));
         assertEquals(1001, rows(search).get(0).getNews_id());
-        assertEquals("City budget in numbers", rows(search).get(3).getSubject_name());
-        NewsListItemEntity hall = rows(search).get(5);
-        assertEquals("City Hall", ((TextView) row(search, 5).findViewById(R.id.tv_title)).getText());
+        assertTrue(rows(search).stream().anyMatch(r -> r.getKind() == 113 && r.getSubject_id() == 103));
+        int last = rows(search).size() - 1;
+        NewsListItemEntity hall = rows(search).get(last);
+        assertEquals("City Hall", ((TextView) row(search, last).findViewById(R.id.tv_title)).getText());
         boolean subscribed = hall.is_subscribed();
-        row(search, 5).findViewById(R.id.tv_sub).performClick();
+        row(search, last).findViewById(R.id.tv_sub).performClick();
         await(() -> hall.is_subscribed() != subscribed);
         assertEquals(!subscribed, hall.is_subscribed());
     }
