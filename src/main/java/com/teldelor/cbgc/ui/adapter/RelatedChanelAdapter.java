@@ -2,6 +2,7 @@ package com.teldelor.cbgc.ui.adapter;
 
 import cz.msebera.android.httpclient.Header;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,8 +118,8 @@ public class RelatedChanelAdapter<T> extends BaseViewAdapter {
         items = this.newsDetail.related_channel;
     }
 
-    protected RelatedChanelAdapter() {
-        super(null);
+    public RelatedChanelAdapter(Context context) {
+        super(context);
     }
 
     static class ViewHolder {

@@ -417,7 +417,7 @@ public class GenericDetailFragment extends NewsDetailFragment {
 
         initListHeader();
 
-        loadData();
+        loadNewsDetail();
     }
 
     @Override
@@ -543,6 +543,15 @@ public class GenericDetailFragment extends NewsDetailFragment {
         // The related-news block is rebuilt only when the list is non-empty.
         if (null != relatedNews && relatedNews.list.size() > 0) {
             onRelatedNewsLoaded();
+        }
+        // Related channels follow, each with its subscribe toggle; a row opens the channel.
+        if (null != newsDetail.related_channel && newsDetail.related_channel.size() > 0) {
+            LinearLayoutListView channelListView = new LinearLayoutListView(getContext());
+            channelListView.getHeaderView().setTitle(getString(R.string.related_channel));
+            relatedChannelAdapter = new RelatedChanelAdapter(activity);
+            relatedChannelAdapter.setNewsDetail(newsDetail);
+            channelListView.setAdapter(relatedChannelAdapter);
+            container3.addView(channelListView);
         }
 
         mBottomBar.setCommentNumber(dynamicInfo.reply_count);
