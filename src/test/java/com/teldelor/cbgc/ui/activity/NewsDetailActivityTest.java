@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -44,6 +46,9 @@ import cz.msebera.android.httpclient.Header;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J6: reading an article of each kind, as a list row opens it. */
 public class NewsDetailActivityTest extends AppTest {
@@ -105,8 +110,12 @@ public class NewsDetailActivityTest extends AppTest {
         await(() -> shown(page(a, 0).getView()).contains("相关频道"));
         String text = shown(page(a, 0).getView());
         assertTrue(text, text.contains("City opens a new riverside park") && text.contains("Lovely show this year."));
+        // the images show the placeholder, then each picture once the page has loaded and it is downloaded
         WebView web = a.findViewById(R.id.webview);
         assertNotNull(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "file:///default_cover"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("setAttribute(\"src\",\"file://"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("setAttribute(\"src\",\"file://"));
 
         // reading history, as the server now holds it
         AtomicReference<NewsListEntity> history = new AtomicReference<>();
@@ -128,5 +137,49 @@ public class NewsDetailActivityTest extends AppTest {
         ((android.support.v4.view.ViewPager) swiped.findViewById(R.id.container)).setCurrentItem(1);
         await(() -> page(swiped, 1).newsDetail != null);
         assertEquals("Photos: mountain villages in autumn", page(swiped, 1).newsDetail.news_title);
+    }
+
+    /** J7: praise, favourite (login-gated), share to Weibo, text size and night mode. */
+    @Test
+    public void praisesCollectsSharesAndRestyles() {
+        LoginManager.getSavedLogin().restoreFromStorage();
+        NewsDetailActivity a = open(1009, 17);
+        View page = page(a, 0).getView();
+        // favourite: the login screen first, then the tap goes through
+        page.findViewById(R.id.collect).performClick();
+        assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
+        LoginManager.getSavedLogin().createForFlag(0).login(a, "13800000001", "123456");
+        await(() -> page.findViewById(R.id.collect).isSelected());
+        assertTrue(page.findViewById(R.id.collect).isSelected());
+        // praise
+        page.findViewById(R.id.thumb_layout).performClick();
+        await(() -> a.getString(R.string.thumb_success).equals(ShadowToast.getTextOfLatestToast()));
+        // reopened, the page shows what the server now holds
+        View again = page(open(1009, 17), 0).getView();
+        await(() -> "1".contentEquals(((TextView) again.findViewById(R.id.thumb)).getText()));
+        assertEquals("1", ((TextView) again.findViewById(R.id.thumb)).getText().toString());
+        assertTrue(again.findViewById(R.id.collect).isSelected());
+        again.findViewById(R.id.collect).performClick();
+        await(() -> a.getString(R.string.uncollect_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // share to the Weibo client through the share menu
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(a.getPackageManager()).installPackage(weibo);
+        page.findViewById(R.id.share).performClick();
+        await(() -> true);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_weibo).performClick();
+        Intent share = started(a);
+        assertEquals("com.sina.weibo", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("page/news/1009"));
+
+        // text size and night mode from the page's menu
+        Object menu = ReflectionHelpers.getField(page(a, 0), "moreMenu");
+        await(() -> true);
+        ((View) ReflectionHelpers.getField(menu, "mBig")).performClick();
+        await(() -> true);
+        assertEquals(WebSettings.TextSize.LARGER, ((WebView) page.findViewById(R.id.webview)).getSettings().getTextSize());
+        ((View) ReflectionHelpers.getField(menu, "mThemeSwitch")).performClick();
+        assertTrue(shown(page(open(1009, 17), 0).getView()).contains("background:#191919"));
     }
 }
