@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.teldelor.cbgc.login.LoginManager;
 import com.teldelor.cbgc.stubs.server.StubServer;
 
 import java.time.Duration;
@@ -17,6 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +60,15 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seed user in through the app's own phone login, whoever an earlier test left logged in. */
+    protected static void logIn() {
+        LoginManager saved = LoginManager.getInstance();
+        if (!saved.isLoggedIn() || saved.getLoginResult().user_id != 1) {
+            saved.createForFlag(0).login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
+            await(() -> saved.isLoggedIn() && saved.getLoginResult().user_id == 1);
+        }
     }
 
     /** The activity that {@code from} started last, or null. */

@@ -61,7 +61,7 @@ public class CommentActivityTest extends AppTest {
 
     @Test
     public void writesRepliesPraisesAndDeletes() {
-        NewsDetailActivityTest.logIn();
+        logIn();
         NewsDetailActivity article = NewsDetailActivityTest.open(1018, 1);
         article.findViewById(R.id.left_control).performClick();
         send(article, "");

@@ -53,10 +53,7 @@ public class DrawerJobsTest extends AppTest {
         PreferenceHelper.putBoolean2(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
                 .getString(R.string.preference_show_location_dialog_check), true);
         main = Robolectric.buildActivity(CG_ContainerActivity.class).setup().get();
-        if (!LoginManager.getSavedLogin().isLoggedIn()) {
-            LoginManager.getSavedLogin().createForFlag(0).login(main, "13800000001", "123456");
-            await(() -> LoginManager.getSavedLogin().isLoggedIn());
-        }
+        logIn();
         EventBus.getDefault().register(this);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CG_DrawerFragment) {

@@ -30,10 +30,7 @@ public class NewSearchActivityTest extends AppTest {
         await(() -> HotKeywordManager.getKeyValues() != null);
         NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewSearchActivity.class)).setup().get();
-        if (!LoginManager.getInstance().isLoggedIn()) {
-            LoginManager.getInstance().createForFlag(0).login(search, "13800000001", "123456");
-            await(LoginManager.getInstance()::isLoggedIn);
-        }
+        logIn();
         // an empty keyword asks for one and sends nothing
         search.findViewById(R.id.iv_search).performClick();
         assertEquals(search.getString(R.string.input_keywords), ShadowToast.getTextOfLatestToast());

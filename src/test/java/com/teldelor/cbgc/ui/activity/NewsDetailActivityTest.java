@@ -67,13 +67,6 @@ public class NewsDetailActivityTest extends AppTest {
     }
 
     /** The seed user logs in through the app's phone login. */
-    static void logIn() {
-        if (!LoginManager.getSavedLogin().onSaved()) {
-            LoginManager.getSavedLogin().createForFlag(0).login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
-            await(() -> LoginManager.getSavedLogin().onSaved());
-        }
-    }
-
     /** What a view shows: its texts, what its web views load, and every row of its lists. */
     static String shown(View v) {
         StringBuilder out = new StringBuilder();

@@ -23,10 +23,7 @@ public class NewsSubjectActivityTest extends AppTest {
     @Test
     public void allSubjectsOpenASubjectThatIsCollectedAndSharedAndATopicIsSubscribed() {
         AllSubjectListActivity all = Robolectric.buildActivity(AllSubjectListActivity.class).setup().get();
-        if (!LoginManager.getInstance().isLoggedIn()) {
-            LoginManager.getInstance().createForFlag(0).login(all, "13800000001", "123456");
-            await(LoginManager.getInstance()::isLoggedIn);
-        }
+        logIn();
         await(() -> all.adapter.getItemCount() == 1);
         all.mSuperRecyclerView.getRecyclerView().getChildAt(0).performClick();
         Intent open = started(all);

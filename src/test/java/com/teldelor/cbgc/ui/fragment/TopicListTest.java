@@ -23,10 +23,7 @@ public class TopicListTest extends AppTest {
     public void subscribingInAllTopicsShowsInMyTopics() {
         TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class)).setup().get();
-        if (!LoginManager.getInstance().isLoggedIn()) {
-            LoginManager.getInstance().createForFlag(0).login(topics, "13800000001", "123456");
-            await(LoginManager.getInstance()::isLoggedIn);
-        }
+        logIn();
         MyTopicFragment my = null;
         AllTopicFragment all = null;
         for (Fragment f : topics.getSupportFragmentManager().getFragments()) {
