@@ -586,6 +586,9 @@ public class StubServer {
             }
             // channels and subscriptions
             case "getMyChannels":
+                if (p.containsKey("position_code")) {
+                    me.positionCode = s(p, "position_code");
+                }
                 return obj("list", myChannels(me, p));
             case "getSuggestChannels": {
                 Set<Long> mine = myChannels(me, p).stream().map(c -> jl(c, "channel_id")).collect(Collectors.toSet());

@@ -1,22 +1,32 @@
 package com.teldelor.cbgc.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.teldelor.cbgc.AppTest;
 import com.teldelor.cbgc.R;
+import com.teldelor.cbgc.data.entity.ChannelEntity;
+import com.teldelor.cbgc.login.LoginManager;
 import com.teldelor.cbgc.service.RecordService;
+import com.teldelor.cbgc.ui.activity.AreaListActivity;
 import com.teldelor.cbgc.ui.activity.CG_ContainerActivity;
 import com.teldelor.cbgc.ui.activity.NewsDetailActivity;
+import com.teldelor.cbgc.ui.widget2.LocateDialog;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
+import com.teldelor.cbgc.util.DbManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab: channel tabs and pages (J2), the "+" panel (J3), the area label (J4). */
 public class CG_NewsFragmentTest extends AppTest {
@@ -103,5 +114,86 @@ public class CG_NewsFragmentTest extends AppTest {
         RecyclerView officials = rows(page(home, 5));
         assertEquals("Li Ming", ((TextView) row(officials, 1).itemView
                 .findViewById(R.id.textView_name)).getText().toString());
+    }
+
+    /** The cell of a channel grid that shows this name. */
+    static View cell(GridView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.textView_channel);
+            if (name.equals(text.getText().toString())) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void touch(View view, int action, View at) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+                at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void plusPanelAddsRemovesAndReordersChannelsForTheTabsAndTheNextStart() {
+        LoginManager.getInstance().createForFlag(0).login(Robolectric.setupActivity(FragmentActivity.class), "13800000001", "123456");
+        await(() -> LoginManager.getInstance().isLoggedIn());
+        try {
+            FragmentActivity home = startHome();
+            home.findViewById(R.id.imageView_plus).performClick();
+            GridView mine = home.findViewById(R.id.dynamic_gridView);
+            GridView suggested = home.findViewById(R.id.gridView);
+            await(() -> cell(suggested, "Culture") != null && mine.getChildCount() == 6);
+            assertEquals(4, suggested.getChildCount());
+
+            cell(suggested, "Culture").performClick();
+            await(() -> cell(mine, "Culture") != null);
+            cell(mine, "Live").findViewById(R.id.textView_channel).performClick();
+            await(() -> cell(mine, "Live") == null);
+            View from = cell(mine, "Culture");
+            View to = cell(mine, "Sichuan");
+            touch(mine, MotionEvent.ACTION_DOWN, from);
+            touch(mine, MotionEvent.ACTION_MOVE, to);
+            touch(mine, MotionEvent.ACTION_MOVE, to);
+            touch(mine, MotionEvent.ACTION_UP, to);
+            home.findViewById(R.id.buttonEdit).performClick();
+            List<String> saved = Arrays.asList("News", "Culture", "Sichuan", "Video", "Portal", "Officials");
+            await(() -> tabs(home).equals(saved));
+            assertEquals(saved, tabs(home));
+            assertEquals(1, ((ViewPager) home.findViewById(R.id.discover_viewPager)).getCurrentItem());
+
+            // the next start, with a stale local list: the server's copy comes back
+            DbManager.getInstance().saveDefaultChannels(Arrays.asList(new ChannelEntity(1, "News", 0)));
+            FragmentActivity next = startHome();
+            await(() -> tabs(next).equals(saved));
+            assertEquals(saved, tabs(next));
+        } finally {
+            LoginManager.getInstance().restoreFromStorage();
+        }
+    }
+
+    @Test
+    public void theLocatedAreaIsOfferedAndTheLocationLabelChoosesAnother() {
+        FragmentActivity home = startHome();
+        TextView label = home.findViewById(R.id.tv_location);
+        assertEquals("四川观察", label.getText().toString());
+        // the AMap stand-in's place (Chengdu) comes back from getChannelByPosition as an offer
+        await(() -> ShadowDialog.getLatestDialog() instanceof LocateDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("定位到您在Chengdu，是否切换？", ((TextView) offer.findViewById(R.id.tv_message)).getText().toString());
+        offer.findViewById(R.id.tv_switch).performClick();
+        await(() -> tabs(home).contains("Chengdu"));
+        assertEquals(Arrays.asList("News", "Chengdu", "Video", "Live", "Portal", "Officials"), tabs(home));
+        assertEquals("成都市观察", label.getText().toString());
+
+        label.performClick();
+        AreaListActivity areas = Robolectric.buildActivity(AreaListActivity.class, started(home)).setup().get();
+        RecyclerView list = areas.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 3);
+        list.getChildAt(2).performClick();
+        await(() -> tabs(home).contains("Chongqing"));
+        assertEquals(Arrays.asList("News", "Chongqing", "Video", "Live", "Portal", "Officials"), tabs(home));
+        assertEquals("重庆市观察", label.getText().toString());
+        assertTrue(areas.isFinishing());
     }
 }
