@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CG_NewsFragmentTest extends AppTest {
 
     /** The main screen as the splash leaves it: RecordService fetched the channels, then the home opens. */
-    static FragmentActivity startHome() {
+    public static FragmentActivity startHome() {
         Robolectric.buildService(RecordService.class).create().startCommand(0, 1);
         FragmentActivity home = Robolectric.buildActivity(CG_ContainerActivity.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.tabLayout);
@@ -58,7 +58,7 @@ public class CG_NewsFragmentTest extends AppTest {
     }
 
     /** The page of tab i, once selected. */
-    static View page(FragmentActivity home, int i) {
+    public static View page(FragmentActivity home, int i) {
         ViewPager pager = home.findViewById(R.id.discover_viewPager);
         pager.setCurrentItem(i);
         ChannelBaseFragment page = (ChannelBaseFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
@@ -66,7 +66,7 @@ public class CG_NewsFragmentTest extends AppTest {
         return page.getView();
     }
 
-    static RecyclerView rows(View page) {
+    public static RecyclerView rows(View page) {
         RecyclerView rv = ((SuperRecyclerView) page.findViewById(R.id.superRecyclerView)).getRecyclerView();
         await(() -> rv.getAdapter().getItemCount() > 0);
         return rv;
@@ -74,7 +74,7 @@ public class CG_NewsFragmentTest extends AppTest {
 
     /** Row i as the list builds and binds it. */
     @SuppressWarnings("unchecked")
-    static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
+    public static RecyclerView.ViewHolder row(RecyclerView rv, int i) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
         adapter.bindViewHolder(holder, i);
@@ -83,6 +83,7 @@ public class CG_NewsFragmentTest extends AppTest {
 
     @Test
     public void channelTabsListNewsInTheirRowKindsAndPageByCursor() {
+        LoginManager.getInstance().restoreFromStorage(); // a guest: a user's saved tabs would replace the defaults
         FragmentActivity home = startHome();
         assertEquals(Arrays.asList("News", "Sichuan", "Video", "Live", "Portal", "Officials"), tabs(home));
 
@@ -174,6 +175,7 @@ public class CG_NewsFragmentTest extends AppTest {
 
     @Test
     public void theLocatedAreaIsOfferedAndTheLocationLabelChoosesAnother() {
+        LoginManager.getInstance().restoreFromStorage();
         FragmentActivity home = startHome();
         TextView label = home.findViewById(R.id.tv_location);
         assertEquals("四川观察", label.getText().toString());
