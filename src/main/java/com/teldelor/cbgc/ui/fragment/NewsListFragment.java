@@ -623,7 +623,7 @@ public class NewsListFragment extends ChannelBaseFragment {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (!TextUtils.isEmpty(area.getLocation_name())) {
+                                if (area != null && !TextUtils.isEmpty(area.getLocation_name())) {
                                     // The dialog is created once and reused. Later shows only swap
                                     // in the new area, so the flag passed to the constructor
                                     // reflects the first showing only.

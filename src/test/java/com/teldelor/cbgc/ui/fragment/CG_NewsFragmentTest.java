@@ -27,6 +27,7 @@ import com.teldelor.cbgc.ui.activity.NewsDetailActivity;
 import com.teldelor.cbgc.ui.widget2.LocateDialog;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.DbManager;
+import com.teldelor.cbgc.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,14 +35,19 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab: channel tabs and pages (J2), the "+" panel (J3), the area label (J4). */
 public class CG_NewsFragmentTest extends AppTest {
 
-    /** The main screen as the splash leaves it: RecordService fetched the channels, then the home opens. */
+    /** The main screen as the splash leaves it: RecordService has fetched the channels, then the home opens. */
     public static FragmentActivity startHome() {
+        // not the very first run, whose location offer waits 5 s on a thread that would outlive the test
+        PreferenceHelper.putBoolean2(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
+                .getString(R.string.preference_show_location_dialog_first_delay), false);
         Robolectric.buildService(RecordService.class).create().startCommand(0, 1);
+        await(() -> !DbManager.getInstance().getDefaultChannels().isEmpty()); // the splash's countdown
         FragmentActivity home = Robolectric.buildActivity(CG_ContainerActivity.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         await(() -> tabs.getTabCount() > 0);
@@ -196,6 +202,7 @@ public class CG_NewsFragmentTest extends AppTest {
         await(() -> tabs(home).contains("Chongqing"));
         assertEquals(Arrays.asList("News", "Chongqing", "Video", "Live", "Portal", "Officials"), tabs(home));
         assertEquals("重庆市观察", label.getText().toString());
+        await(areas::isFinishing);
         assertTrue(areas.isFinishing());
     }
 }
