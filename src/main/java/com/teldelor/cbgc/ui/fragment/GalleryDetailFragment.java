@@ -315,7 +315,8 @@ public class GalleryDetailFragment extends NewsDetailFragment {
         loadingView.hideEmpty();
         loadingView.hideLoading();
         if (event.event_code == 6) {
-            if (event.data != null) {
+            // every page of the pager hears every detail: take only this item's, as GenericDetailFragment does
+            if (event.data != null && event.data.news_id == listItem.getNews_id()) {
                 newsDetail = event.data;
                 // showNewsDetail touches views, so it is run through runOnUiThread.
                 activity.runOnUiThread(new Runnable() {
