@@ -181,12 +181,40 @@ public class StubServer {
         JsonObject content = obj("media_type", 0, "html", html);
         JsonObject card = obj("id", ++seq, "speaker_name", speaker, "speaker_type", 1,
                 "avatar", base + "img/speaker.png", "timestamp", System.currentTimeMillis(), "content", content);
-        if (!it.has("sections")) {
-            it.add("sections", new JsonArray());
+        JsonArray sections = new JsonArray(); // newest first, as the app lists them
+        sections.add(card);
+        if (it.has("sections")) {
+            sections.addAll(it.getAsJsonArray("sections"));
         }
-        it.getAsJsonArray("sections").add(card);
+        it.add("sections", sections);
         rooms.push(newsId, "APPEND", card);
         return seq;
+    }
+
+    /** The live desk rewrites a card's text: the room gets it as UPDATE. */
+    public synchronized void updateCard(long newsId, long cardId, String html) {
+        JsonObject card = card(newsId, cardId);
+        card.getAsJsonObject("content").addProperty("html", html);
+        rooms.push(newsId, "UPDATE", card);
+    }
+
+    /** The live desk takes a card down: it leaves the sections and the room gets DELETE. */
+    public synchronized void deleteCard(long newsId, long cardId) {
+        JsonObject card = card(newsId, cardId);
+        item(newsId).getAsJsonArray("sections").remove(card);
+        rooms.push(newsId, "DELETE", card);
+    }
+
+    /** The live desk ends the live: its stream stops and the room gets FINISHED. */
+    public synchronized void endLive(long newsId) {
+        item(newsId).remove("live_url");
+        rooms.push(newsId, "FINISHED", new JsonObject());
+    }
+
+    private JsonObject card(long newsId, long cardId) {
+        JsonElement sections = item(newsId).get("sections");
+        return stream(sections == null ? new JsonArray() : sections.getAsJsonArray())
+                .filter(c -> jl(c, "id") == cardId).findFirst().orElseThrow(() -> new Fail("No such card"));
     }
 
     synchronized String liveVideo(long newsId) {

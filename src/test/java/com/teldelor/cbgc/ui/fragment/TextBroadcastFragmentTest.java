@@ -1,0 +1,95 @@
+package com.teldelor.cbgc.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.teldelor.cbgc.AppTest;
+import com.teldelor.cbgc.R;
+import com.teldelor.cbgc.data.entity.NewsListItemEntity;
+import com.teldelor.cbgc.login.LoginManager;
+import com.teldelor.cbgc.ui.activity.NewsDetailActivity;
+import com.teldelor.cbgc.ui.widget.media.video.rtmpplayer.PlayerWrapper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+public class TextBroadcastFragmentTest extends AppTest {
+    /** J11: a text live (flag 7): its cards, the desk's APPEND, UPDATE and DELETE, the online count, an audio card, the chat. */
+    @Test
+    public void textLiveFollowsTheRoom() {
+        NewsDetailActivity activity = open(1005, 7);
+        View root = activity.getWindow().getDecorView();
+        TextBroadcastFragment live = (TextBroadcastFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        TextView watchers = live.watcherNumView;
+        await(() -> shown(root, "Listen to the start.") == 1 && watchers.getText().toString().equals("1"));
+        assertEquals(1, shown(root, "Listen to the start."));
+        assertEquals("1", watchers.getText().toString());
+        long id = server.addCard(1005, "Desk", "<p>Leaders pass the bridge.</p>");
+        await(() -> shown(root, "Leaders pass the bridge.") == 1);
+        assertEquals(1, shown(root, "Leaders pass the bridge."));
+        server.updateCard(1005, id, "<p>Leaders pass the old bridge.</p>");
+        await(() -> shown(root, "Leaders pass the old bridge.") == 1);
+        assertEquals(0, shown(root, "Leaders pass the bridge."));
+        server.deleteCard(1005, id);
+        await(() -> shown(root, "Leaders pass the old bridge.") == 0);
+        assertEquals(0, shown(root, "Leaders pass the old bridge."));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12_000, 0));
+        ImageView play = root.findViewById(R.id.start_btn);
+        play.performClick();
+        await(() -> play.getDrawable() != null);
+        assertEquals(R.mipmap.icon_audio_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        LoginManager.getSavedLogin().createForFlag(0).login(activity, "13800000001", "123456");
+        await(() -> LoginManager.getSavedLogin().isLoggedIn());
+        live.commentInputListener.matches("Go runners!");
+        // shown at once, and again when the room pushes it as NEW_COMMENT
+        await(() -> mine(live) == 2);
+        assertEquals(2, mine(live));
+    }
+
+    /** J11: a live with video (flag 9) plays the stream that the room names, until the room says FINISHED. */
+    @Test
+    public void videoLivePlaysThePushedStreamUntilFinished() {
+        NewsDetailActivity activity = open(1006, 9);
+        TextVideoBroadcastFragment live = (TextVideoBroadcastFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        String stream = server.baseUrl() + "media/budget-live.m3u8";
+        await(() -> stream.equals(ReflectionHelpers.getField(live.mVideoView, "videoPath")));
+        PlayerWrapper player = ReflectionHelpers.getField(live.mVideoView, "player");
+        assertNotNull(player.getMediaPlayer());
+        server.endLive(1006);
+        await(() -> live.liveEnded);
+        await(() -> player.getMediaPlayer() == null);
+        assertNull(player.getMediaPlayer());
+    }
+
+    private static long mine(TextBroadcastFragment live) {
+        return live.chatFragment.comments.list.stream().filter(c -> c.content.equals("Go runners!")).count();
+    }
+
+    private static NewsDetailActivity open(long newsId, int flag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("data", new NewsListItemEntity(newsId, flag));
+        return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+    }
+
+    /** How many views on screen show this text. */
+    private static int shown(View v, String text) {
+        int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown() ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += shown(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
+    }
+}
