@@ -175,6 +175,11 @@ public class StubServer {
         return codes.get(phone);
     }
 
+    /** The feedback received so far, each with its params (content, contact, img_url1...). */
+    public synchronized List<Map<String, String>> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** A new card from the live desk: it joins the news' sections and is pushed as APPEND. */
     public synchronized long addCard(long newsId, String speaker, String html) {
         JsonObject it = item(newsId);
