@@ -297,8 +297,9 @@ public class NewsRepository {
   }
 
   /**
-   * A null detail is ignored. The write runs on TaskExecutor, and failures are only printed. The
-   * key format must match readCachedDetail.
+   * A null detail is ignored. The write runs on TaskExecutor, one at a time (writers that open the
+   * cache together break its journal), and failures are only printed. The key format must match
+   * readCachedDetail.
    */
   public void cacheDetail(final NewsDetail newsDetail) {
     if (newsDetail == null) {
@@ -307,6 +308,7 @@ public class NewsRepository {
     TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
+        synchronized (NewsRepository.class) {
         try {
           DiskLruCache diskLruCache = DiskLruCache.open(FileUtils.getWebDir(CGApplication.getInstance()), 0, 1, 4 * 1024 * 1024);
           DiskLruCache.Editor editor = diskLruCache.edit("cache" + newsDetail.news_id);
@@ -321,6 +323,7 @@ public class NewsRepository {
           diskLruCache.close();
         } catch (Exception e) {
           e.printStackTrace();
+        }
         }
       }
     });
