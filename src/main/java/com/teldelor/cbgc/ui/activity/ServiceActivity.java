@@ -57,18 +57,18 @@ public class ServiceActivity extends BaseActivity {
       entities[1] = new ServiceEntity(R.mipmap.jd, "https://m.nuomi.com/cd/642/0-0/0-0-0-0-0");
       entities[2] = new ServiceEntity(R.mipmap.meishi, "https://m.nuomi.com/cd/326/0-0/0-0-0-0-0");
       entities[3] = new ServiceEntity(R.mipmap.gbtqz,
-          ":http://www.zaichengdu.com/cd_pro/public/revisa/h5/home.jsp");
+          "http://www.zaichengdu.com/cd_pro/public/revisa/h5/home.jsp");
       entities[4] =
           new ServiceEntity(R.mipmap.qcgp, "http://m.scqcp.com/wap/pages/inquiry.html?from=cbgc");
       entities[5] = new ServiceEntity(R.mipmap.lkjt, "http://m.amap.com/");
       entities[6] = new ServiceEntity(R.mipmap.lxcx,
           "http://map.baidu.com/mobile/webapp/index/index/qt=cur&amp;wd=%E6%88%90%E9"
-              + " %83%BD%E5%B8%82&amp;from=maponline&amp;tn=m01&amp;ie=utf-8=utf-8/tab=li"
-              + " ne?qq-pf-to=pcqq.c2c");
+              + "%83%BD%E5%B8%82&amp;from=maponline&amp;tn=m01&amp;ie=utf-8=utf-8/tab=li"
+              + "ne?qq-pf-to=pcqq.c2c");
       entities[7] = new ServiceEntity(R.mipmap.gjjcx, "http://www.zaichengdu.com/cd_portal/p"
-          + " ublic/fund/inPhone/f"
-          + " undHome.jsp?wx_city=%E6"
-          + " %88%90%E9%83%BD");
+          + "ublic/fund/inPhone/f"
+          + "undHome.jsp?wx_city=%E6"
+          + "%88%90%E9%83%BD");
 
       this.context = context;
     }
