@@ -1,12 +1,11 @@
 package com.teldelor.cbgc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.teldelor.cbgc.ui.activity.UserMessageActivityTest.shown;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.teldelor.cbgc.AppTest;
@@ -48,12 +47,5 @@ public class NewsBoxActivityTest extends AppTest {
         activity.findViewById(R.id.textView_goMain).performClick();
         assertEquals(CG_ContainerActivity.class.getName(), started(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    private static String shown(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(shown(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 }

@@ -1,18 +1,15 @@
 package com.teldelor.cbgc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.teldelor.cbgc.ui.activity.UserMessageActivityTest.shown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.teldelor.cbgc.AppTest;
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.login.LoginManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,8 +18,7 @@ public class PublicTopicActivityTest extends AppTest {
     /** J31 public accounts: the channels, each channel's accounts, and subscribing to one. */
     @Test
     public void listsAccountsByChannelAndSubscribes() {
-        LoginManager.getSavedLogin().createForFlag(0).login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000001", "123456");
-        await(() -> LoginManager.getSavedLogin().onSaved());
+        UserMessageActivityTest.logIn(true);
         PublicTopicActivity activity = Robolectric.buildActivity(PublicTopicActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         await(() -> shown(root).contains("City Hall|"));
@@ -42,12 +38,5 @@ public class PublicTopicActivityTest extends AppTest {
 
     private static boolean subscribed(View button) {
         return shadowOf(button.getBackground()).getCreatedFromResId() == R.mipmap.ic_cover_subscrible;
-    }
-
-    private static String shown(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(shown(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 }

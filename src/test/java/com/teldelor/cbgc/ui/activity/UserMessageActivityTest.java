@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 /** J31 messages: my messages (getMyMessage) and the user messages' replies, praises and notices. */
 public class UserMessageActivityTest extends AppTest {
-    private static void logIn(boolean chen) {
+    static void logIn(boolean chen) {
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         if (chen) {
             LoginManager.getSavedLogin().createForFlag(0).login(any, "13800000001", "123456");
@@ -89,7 +89,8 @@ public class UserMessageActivityTest extends AppTest {
         LoginManager.getSavedLogin().restoreFromStorage();
     }
 
-    private static String shown(View v) {
+    /** The texts on screen, each followed by "|". */
+    static String shown(View v) {
         StringBuilder b = new StringBuilder();
         if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(shown(((ViewGroup) v).getChildAt(i)));
