@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.teldelor.cbgc.login.LoginManager;
+import com.teldelor.cbgc.util.ActivityStack;
 import com.teldelor.cbgc.stubs.server.StubServer;
 
 import java.time.Duration;
@@ -49,10 +50,14 @@ public abstract class AppTest {
                 Manifest.permission.CAMERA);
     }
 
-    /** A new EventBus for the next test, as in a new process: this test's screens are never destroyed and would get its events. */
+    /**
+     * A new EventBus and an empty activity stack for the next test, as in a new process: this test's
+     * screens are never destroyed and would get its events or stand on the stack.
+     */
     @After
     public void dropSubscribers() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ActivityStack.getInstance().getActivities().clear();
     }
 
     /** Runs the main looper, letting the app's requests to the stand-in come back, until done or 10 s. */

@@ -16,6 +16,7 @@ public class WeiboApi {
      * helpers.
      */
     public static void fetchUserInfo(HashMap<String, String> params, JsonResponseHandler2 handler) {
-        HttpUtils.getInstance().getAsyncClient().get(CGApplication.getInstance(), "https://api.weibo.com/2/users/show.json", handler);
+        // weibo.api: a run points the Weibo API host at this machine
+        HttpUtils.getInstance().getAsyncClient().get(CGApplication.getInstance(), System.getProperty("weibo.api", "https://api.weibo.com/") + "2/users/show.json", handler);
     }
 }

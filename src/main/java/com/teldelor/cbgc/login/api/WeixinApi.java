@@ -16,6 +16,7 @@ public class WeixinApi {
      */
     public static void requestAccessToken(HashMap<String, String> params, JsonResponseHandler handler) {
         // Unlike LoginApi, this is a GET request to a full OAuth URL rather than a named endpoint.
-        HttpUtils.getInstance().getRequest(CGApplication.getInstance(), "https://api.weixin.qq.com/sns/oauth2/access_token", params, handler);
+        // weixin.api: a run points the WeChat API host at this machine
+        HttpUtils.getInstance().getRequest(CGApplication.getInstance(), System.getProperty("weixin.api", "https://api.weixin.qq.com/") + "sns/oauth2/access_token", params, handler);
     }
 }
