@@ -16,7 +16,6 @@ import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.BookLiveUtils;
 import com.teldelor.cbgc.util.DateUtils;
 import com.teldelor.cbgc.util.ToastUtil;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class AdvanceLiveListActivity extends BaseActivity implements AdvanceLive
     }
 
     private void onAction() {
-        HttpUtils.getInstance().postRequest(this, "getBookLiveList", null, new JsonResponseHandler2<NewsListEntity>(
+        request(this, "getBookLiveList", null, new JsonResponseHandler2<NewsListEntity>(
                 this) {
 
             @Override

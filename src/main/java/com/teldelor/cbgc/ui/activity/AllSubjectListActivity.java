@@ -15,7 +15,6 @@ import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.NetworkUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 
@@ -32,7 +31,7 @@ public class AllSubjectListActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subject_id", lastSubjectId);
         params.put("kind", subjectType);
-        HttpUtils.getInstance().postRequest(this, "getAllSubject", params,
+        request(this, "getAllSubject", params,
                 new JsonResponseHandler2<AllSubjectEntity>(this) {
 
                     @Override
@@ -81,7 +80,7 @@ public class AllSubjectListActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subject_id", lastSubjectId);
         params.put("kind", subjectType);
-        HttpUtils.getInstance().postRequest(this, "getAllSubject", params,
+        request(this, "getAllSubject", params,
                 new JsonResponseHandler2<AllSubjectEntity>(this) {
 
                     @Override

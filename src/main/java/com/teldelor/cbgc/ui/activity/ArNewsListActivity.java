@@ -22,7 +22,6 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.NetworkUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,7 +99,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page_size", 15);
         params.put("operation_type", 0);
-        HttpUtils.getInstance().postRequest(this, "getArList", params, new JsonResponseHandler2<NewsListEntity>(this) {
+        request(this, "getArList", params, new JsonResponseHandler2<NewsListEntity>(this) {
 
             @Override
             public void onFinish() {
@@ -163,7 +162,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
         params.put("news_id", lastNewsId);
         params.put("page_size", 15);
         params.put("operation_type", 1);
-        HttpUtils.getInstance().postRequest(this, "getList", params, new JsonResponseHandler2<NewsListEntity>(this) {
+        request(this, "getList", params, new JsonResponseHandler2<NewsListEntity>(this) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {

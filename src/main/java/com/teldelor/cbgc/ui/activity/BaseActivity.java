@@ -1,5 +1,6 @@
 package com.teldelor.cbgc.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -9,15 +10,20 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.loopj.android.http.RequestHandle;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.callback.Tagged;
+import com.teldelor.cbgc.data.http.JsonResponseHandler2;
 import com.teldelor.cbgc.record.RecordManager;
 import com.teldelor.cbgc.ui.fragment.BaseFragment;
 import com.teldelor.cbgc.util.ActivityStack;
+import com.teldelor.cbgc.util.HttpUtils;
 import com.teldelor.cbgc.util.ThemeUtils;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusException;
+
+import java.util.Map;
 
 /**
  * Base for the app's activities. onCreate applies the day or night theme, puts the activity on
@@ -58,6 +64,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Tagged {
     }
 
     protected void initViews() {
+    }
+
+    /**
+     * Posts the server action with its params (HttpUtils.postRequest).
+     */
+    public RequestHandle request(Context context, String action, Map params, JsonResponseHandler2 handler) {
+        return HttpUtils.getInstance().postRequest(context, action, params, handler);
+    }
+
+    /**
+     * The screen sends its own requests (see request).
+     */
+    public BaseActivity getRequestManager() {
+        return this;
     }
 
     public RecordManager.Where getRecordWhere() {

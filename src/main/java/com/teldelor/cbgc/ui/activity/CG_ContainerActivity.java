@@ -39,7 +39,6 @@ import com.teldelor.cbgc.ui.transformer.RotatePageTransformer;
 import com.teldelor.cbgc.util.AppUpgrader;
 import com.teldelor.cbgc.util.LocationPrefs;
 import com.teldelor.cbgc.util.ToastUtil;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -227,7 +226,7 @@ public class CG_ContainerActivity extends BaseActivity {
     private void checkArDisplay() {
         HashMap<String,Object> params = new HashMap<>();
         params.put("type", 0);
-        HttpUtils.getInstance().postRequest(this, "checkDisplay", params, new JsonResponseHandler2<ArEntity>(this){
+        request(this, "checkDisplay", params, new JsonResponseHandler2<ArEntity>(this){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<ArEntity> response) {
@@ -290,7 +289,7 @@ public class CG_ContainerActivity extends BaseActivity {
         params.put("city", city);
         params.put("latitude", latitude);
         params.put("longitude", longitude);
-        HttpUtils.getInstance().postRequest(context, "checkCanChangeCity", params, new JsonResponseHandler2<CityEntity>(context) {
+        request(context, "checkCanChangeCity", params, new JsonResponseHandler2<CityEntity>(context) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<CityEntity> response) {
                 super.onSuccess(statusCode, headers, responseString, response);

@@ -17,7 +17,6 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.NetworkUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,7 +100,7 @@ public class CG_ObservationSubActivity extends AbstractNewsListActivity {
         params.put("label_id", channel.getChannel_id());
         params.put("page", 1);
         params.put("page_size", 15);
-        HttpUtils.getInstance().postRequest(this, "getLabelList", params, new JsonResponseHandler2<NewsListEntity>(this) {
+        request(this, "getLabelList", params, new JsonResponseHandler2<NewsListEntity>(this) {
             @Override
             public void onFinish() {
                 // Runs after success and after failure, so the spinner never stays on.
@@ -164,7 +163,7 @@ public class CG_ObservationSubActivity extends AbstractNewsListActivity {
         params.put("label_id", channel.getChannel_id());
         params.put("page_size", 15);
         params.put("news_id", lastNewsId);
-        HttpUtils.getInstance().postRequest(this, "getOtherSubject", params, new JsonResponseHandler2<NewsListEntity>(this) {
+        request(this, "getOtherSubject", params, new JsonResponseHandler2<NewsListEntity>(this) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -35,7 +35,6 @@ import com.teldelor.cbgc.util.ImageLoader;
 import com.teldelor.cbgc.util.ImageOptions;
 import com.teldelor.cbgc.util.NetworkUtil2;
 import com.teldelor.cbgc.util.NewsLauncher;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -265,7 +264,7 @@ public class CG_SplashActivity extends BaseActivity {
         params.put("size", getAdSizeParam());
         params.put("limit", 1);
         params.put("channel_id", 0);
-        HttpUtils.getInstance().postRequest(this, "advert", params, new JsonResponseHandler2<NewAdListEntity>(this) {
+        request(this, "advert", params, new JsonResponseHandler2<NewAdListEntity>(this) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewAdListEntity> entity) {
             }

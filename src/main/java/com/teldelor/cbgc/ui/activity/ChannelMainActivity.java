@@ -30,7 +30,6 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.LogUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +62,7 @@ public class ChannelMainActivity extends BaseActivity {
 		args.put("page", 1);
 		args.put("page_size", 20);
 		args.put("orderby", 1);
-		HttpUtils.getInstance().postRequest(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
+		request(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
 
 			@Override
 			public void onStart() {
@@ -113,7 +112,7 @@ public class ChannelMainActivity extends BaseActivity {
 		args.put("page", currentPage + 1);
 		args.put("page_size", 20);
 		args.put("orderby", 1);
-		HttpUtils.getInstance().postRequest(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
+		request(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
 
 			@Override
 			public void onStart() {
@@ -166,7 +165,7 @@ public class ChannelMainActivity extends BaseActivity {
 		args.put("channel", channelEntity.getChannel());
 		args.put("type", channelEntity.getType());
 		args.put("channel_id", channelEntity.getChannel_id());
-		HttpUtils.getInstance().postRequest(this, "addChannel", args, new JsonResponseHandler2(this) {
+		request(this, "addChannel", args, new JsonResponseHandler2(this) {
 
 			@Override
 			public void onStart() {
@@ -201,7 +200,7 @@ public class ChannelMainActivity extends BaseActivity {
 		args.put("channel", channelEntity.getChannel());
 		args.put("type", channelEntity.getType());
 		args.put("channel_id", channelEntity.getChannel_id());
-		HttpUtils.getInstance().postRequest(this, "delChannel", args, new JsonResponseHandler2(this) {
+		request(this, "delChannel", args, new JsonResponseHandler2(this) {
 
 			@Override
 			public void onStart() {

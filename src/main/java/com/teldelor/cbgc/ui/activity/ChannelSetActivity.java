@@ -36,7 +36,6 @@ import com.teldelor.cbgc.ui.widget.dynamicgrid.ReorderableListAdapter;
 import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.ThemeUtils2;
 import com.teldelor.cbgc.util.ToastUtil;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -152,7 +151,7 @@ public class ChannelSetActivity extends BaseActivity {
         // Any other outcome shows the error view, whose retry calls this method again.
         HashMap<String, Object> params = new HashMap<>();
         params.put("suggest_count", suggestCount);
-        HttpUtils.getInstance().postRequest(this, "getSuggestChannels", params, new JsonResponseHandler2<ChannelListEntity>(this) {
+        request(this, "getSuggestChannels", params, new JsonResponseHandler2<ChannelListEntity>(this) {
 
             @Override
             public void onStart() {
@@ -195,7 +194,7 @@ public class ChannelSetActivity extends BaseActivity {
             final ArrayList<ChannelEntity> list = new ArrayList<>(channels);
             HashMap<String, Object> params = new HashMap<>();
             params.put("list", list);
-            HttpUtils.getInstance().postRequest(this, "setMyChannels", params, new JsonResponseHandler2<Object>(this) {
+            request(this, "setMyChannels", params, new JsonResponseHandler2<Object>(this) {
 
                 @Override
                 public void onStart() {

@@ -14,7 +14,6 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.NetworkUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +94,7 @@ public class DataListActivity extends AbstractNewsListActivity {
         map.put("channel_type", listItem.getSubject_type());
         map.put("sk_id", listItem.getSubject_kind());
 
-        HttpUtils.getInstance().postRequest(this, "getColumn", map, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
+        request(this, "getColumn", map, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -197,7 +196,7 @@ public class DataListActivity extends AbstractNewsListActivity {
         map.put("channel_type", listItem.getSubject_type());
         map.put("sk_id", listItem.getSubject_kind());
 
-        HttpUtils.getInstance().postRequest(this, "getColumn", map, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
+        request(this, "getColumn", map, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
 
             @Override
             public void onStart() {

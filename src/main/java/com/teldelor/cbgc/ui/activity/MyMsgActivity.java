@@ -16,7 +16,6 @@ import com.teldelor.cbgc.ui.widget2.AbstractProgressView;
 import com.teldelor.cbgc.ui.widget2.ItemClickSupport;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +31,7 @@ public class MyMsgActivity extends BaseActivity {
         HashMap values = new HashMap<>();
         values.put("page", page);
         values.put("page_size", 10);
-        HttpUtils.getInstance().postRequest(this, "getMyMessage", values, new JsonResponseHandler2<MsgListEntity>(this) {
+        getRequestManager().request(this, "getMyMessage", values, new JsonResponseHandler2<MsgListEntity>(this) {
             @Override
             public void onSuccess(int i, Header[] headers, String s, HttpResponseEntity<MsgListEntity> httpResponseEntity) {
                 if (httpResponseEntity == null || httpResponseEntity.getObject() == null) {

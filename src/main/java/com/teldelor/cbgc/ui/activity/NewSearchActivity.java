@@ -34,7 +34,6 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.DensityUtils;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -241,7 +240,7 @@ public class NewSearchActivity extends BaseActivity implements NewSearchResultAd
         params.put("page", page + "");
         params.put("search_type", "" + searchType);
 
-        HttpUtils.getInstance().postRequest(NewSearchActivity.this, "search", params, new JsonResponseHandler2<SearchResultEntity>(this) {
+        getRequestManager().request(NewSearchActivity.this, "search", params, new JsonResponseHandler2<SearchResultEntity>(this) {
             @Override
             public void onStart() {
                 super.onStart();

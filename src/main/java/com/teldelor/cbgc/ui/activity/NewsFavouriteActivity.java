@@ -22,7 +22,6 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.LogUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -117,7 +116,7 @@ public class NewsFavouriteActivity extends BaseActivity {
         params.put("page", page);
         params.put("page_size", 20);
 
-        HttpUtils.getInstance().postRequest(this, "getMyCollection", params, new JsonResponseHandler2<NewsListEntity>(NewsFavouriteActivity.this) {
+        request(this, "getMyCollection", params, new JsonResponseHandler2<NewsListEntity>(NewsFavouriteActivity.this) {
 
             @Override
             public void onStart() {
@@ -187,7 +186,7 @@ public class NewsFavouriteActivity extends BaseActivity {
         params.put("page_size", 20);
         LogUtil.logDebugWithTag("xxx", "page = " + page);
 
-        HttpUtils.getInstance().postRequest(this, "getMyCollection", params, new JsonResponseHandler2<NewsListEntity>(NewsFavouriteActivity.this) {
+        request(this, "getMyCollection", params, new JsonResponseHandler2<NewsListEntity>(NewsFavouriteActivity.this) {
 
             @Override
             public void onStart() {

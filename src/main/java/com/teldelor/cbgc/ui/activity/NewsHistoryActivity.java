@@ -21,7 +21,6 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.LogUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -109,7 +108,7 @@ public class NewsHistoryActivity extends BaseActivity {
         params.put("page_size", 20);
         LogUtil.logDebugWithTag("page: ", page + "");
 
-        HttpUtils.getInstance().postRequest(this, "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(this) {
+        request(this, "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(this) {
 
             @Override
             public void onStart() {
@@ -182,7 +181,7 @@ public class NewsHistoryActivity extends BaseActivity {
         params.put("page_size", 20);
         LogUtil.logDebugWithTag("page: ", page + "");
 
-        HttpUtils.getInstance().postRequest(this, "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(NewsHistoryActivity.this) {
+        request(this, "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(NewsHistoryActivity.this) {
 
             @Override
             public void onStart() {

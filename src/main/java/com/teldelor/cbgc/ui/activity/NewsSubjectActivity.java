@@ -31,7 +31,6 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.NetworkUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +75,7 @@ public class NewsSubjectActivity extends BaseActivity {
         params.put("subject_id", newsItem.getSubject_id());
         params.put("undo", isCollected); // 是否取消收藏
 
-        HttpUtils.getInstance().postRequest(this, "subjectCollect", params, new JsonResponseHandler2(this){
+        request(this, "subjectCollect", params, new JsonResponseHandler2(this){
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String message, HttpResponseEntity responseEntity) {
@@ -112,7 +111,7 @@ public class NewsSubjectActivity extends BaseActivity {
     private void checkCollectState() {
         Map<String,Object> params = new HashMap<>();
         params.put("subject_id", newsItem.getSubject_id());
-        HttpUtils.getInstance().postRequest(this, "isCollect", params, new JsonResponseHandler2(this) {
+        request(this, "isCollect", params, new JsonResponseHandler2(this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String message, HttpResponseEntity responseEntity) {
                 super.onSuccess(statusCode, headers, message, responseEntity);
@@ -296,7 +295,7 @@ public class NewsSubjectActivity extends BaseActivity {
         params.put("page_size", 20);
         params.put("channel_type", newsItem.getSubject_type());
 
-        HttpUtils.getInstance().postRequest(this, "getSubject", params, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
+        request(this, "getSubject", params, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
 
             @Override
             public void onFinish() {

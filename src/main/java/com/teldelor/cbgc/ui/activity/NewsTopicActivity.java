@@ -23,7 +23,6 @@ import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.LogUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +225,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
         params.put("channel_type",newsItem.getSubject_type());
         params.put("sk_id",newsItem.getSubject_kind());
 
-        HttpUtils.getInstance().postRequest(this, "getColumn", params, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
+        request(this, "getColumn", params, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString,
@@ -328,7 +327,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
         params.put("channel_type",newsItem.getSubject_type());
         params.put("sk_id",newsItem.getSubject_kind());
 
-        HttpUtils.getInstance().postRequest(this, "getColumn", params, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
+        request(this, "getColumn", params, new JsonResponseHandler2<NewsSubjectListEntity>(this) {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString,

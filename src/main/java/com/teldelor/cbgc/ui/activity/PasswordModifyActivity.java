@@ -18,7 +18,6 @@ import com.teldelor.cbgc.data.http.JsonResponseHandler2;
 import com.teldelor.cbgc.ui.widget2.AbstractProgressView;
 import com.teldelor.cbgc.ui.widget2.CoverToolBarLayout;
 import com.teldelor.cbgc.util.ToastUtil;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 
@@ -155,7 +154,7 @@ public class PasswordModifyActivity extends BaseActivity implements TextWatcher 
             params.put("password", this.etOldPassword.getText().toString());
             params.put("new_pwd", this.ettNewPassword.getText().toString());
 
-            HttpUtils.getInstance().postRequest(this, "modifyPwd", params, new JsonResponseHandler2(this) {
+            request(this, "modifyPwd", params, new JsonResponseHandler2(this) {
                 @Override
                 public void onStart() {
                     super.onStart();

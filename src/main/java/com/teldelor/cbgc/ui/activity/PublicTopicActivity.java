@@ -289,7 +289,7 @@ public class PublicTopicActivity extends BaseActivity implements PublicTopicAcco
      * 获取通道列表
      */
     private void loadChannels() {
-        HttpUtils.getInstance().postRequest(this, "getAllFmChannels", null, new JsonResponseHandler2<NewsListItemEntity>(this) {
+        request(this, "getAllFmChannels", null, new JsonResponseHandler2<NewsListItemEntity>(this) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -21,7 +21,6 @@ import com.teldelor.cbgc.ui.widget2.CoverToolBarLayout;
 import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.LogUtil;
 import com.teldelor.cbgc.util.ToastUtil;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -77,7 +76,7 @@ public class SubChannelActivity extends BaseActivity {
     params.put("channel", channel.getChannel());
     params.put("type", channel.getType());
     params.put("channel_id", channel.getChannel_id());
-    HttpUtils.getInstance().postRequest(SubChannelActivity.this, "addChannel", params, new JsonResponseHandler2(SubChannelActivity.this) {
+    request(SubChannelActivity.this, "addChannel", params, new JsonResponseHandler2(SubChannelActivity.this) {
       @Override
       public void onStart() {
         super.onStart();
@@ -135,7 +134,7 @@ public class SubChannelActivity extends BaseActivity {
     params.put("channel", channel.getChannel());
     params.put("type", channel.getType());
     params.put("channel_id", channel.getChannel_id());
-    HttpUtils.getInstance().postRequest(SubChannelActivity.this, "delChannel", params, new JsonResponseHandler2(SubChannelActivity.this) {
+    request(SubChannelActivity.this, "delChannel", params, new JsonResponseHandler2(SubChannelActivity.this) {
       @Override
       public void onStart() {
         super.onStart();
