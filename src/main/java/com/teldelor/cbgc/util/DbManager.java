@@ -571,6 +571,13 @@ public class DbManager {
         return loadNewsFrom(1);
     }
 
+    /**
+     * The news box's stories (category 1, which NewsBoxActivity shows), as the old splash gets them.
+     */
+    public void replaceNewsCategory1(List<NewsListItemEntity> result) {
+        replaceNewsFrom(result, 1);
+    }
+
     public List<NewsListItemEntity> getNewsForChannel(ChannelEntity channel) {
         return loadNewsForChannel(0, channel);
     }

@@ -36,7 +36,7 @@ public class AdvertiseActivity extends BaseActivity {
     }
 
     private void onAppEnterBackground() {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, CG_ContainerActivity.class);
         startActivity(intent);
         finish();
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.ui.adapter.FragmentTabAdapter;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GuideActivity extends BaseActivity {
-    @Bind(R.id.guide_vpager)
+    @BindView(R.id.guide_vpager)
     ViewPager guideViewPager;
 
     private GuideFragmentAdapter pagerAdapter;
@@ -26,6 +26,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     private final int pageCount = 3;
+    private final int[] guideImageIds = {R.mipmap.guide_1, R.mipmap.guide_2, R.mipmap.guide_3};
 
     public GuideActivity() {
         pagerAdapter = new GuideFragmentAdapter(getSupportFragmentManager());
@@ -37,8 +38,8 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -50,15 +51,15 @@ public class GuideActivity extends BaseActivity {
     private void loadGuideFragments() {
         List<GuideFragment> fragmentList = new ArrayList<>();
         for (int i = 1; i <= pageCount; i++) {
-            fragmentList.add(GuideFragment.newInstance(i, pageCount));
+            fragmentList.add(GuideFragment.newInstance(i == pageCount, guideImageIds[i - 1]));
         }
-        pagerAdapter.setFragments(fragmentList);
+        pagerAdapter.setItems(fragmentList);
         guideViewPager.setAdapter(pagerAdapter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initWindow();
+        setFullscreen();
         super.onCreate(savedInstanceState);
     }
 }

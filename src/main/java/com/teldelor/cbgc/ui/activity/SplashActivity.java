@@ -19,15 +19,15 @@ import com.teldelor.cbgc.data.entity.ChannelListEntity;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 import com.teldelor.cbgc.data.entity.NewsListEntity;
 import com.teldelor.cbgc.data.entity.VersionEntity;
-import com.teldelor.cbgc.data.http.JsonResponseCallback;
-import com.teldelor.cbgc.executor.BackgroundExecutor;
-import com.teldelor.cbgc.util.ApiClient;
-import com.teldelor.cbgc.util.AppUtil;
-import com.teldelor.cbgc.util.ChannelManager;
-import com.teldelor.cbgc.util.CityStore;
-import com.teldelor.cbgc.util.Logger;
-import com.teldelor.cbgc.util.SharedPrefsUtil;
-import com.teldelor.cbgc.util.StringUtil;
+import com.teldelor.cbgc.data.http.JsonResponseHandler2;
+import com.teldelor.cbgc.task.TaskExecutor;
+import com.teldelor.cbgc.util.DbManager;
+import com.teldelor.cbgc.util.FileUtils;
+import com.teldelor.cbgc.util.HttpUtils;
+import com.teldelor.cbgc.util.LocationPrefs;
+import com.teldelor.cbgc.util.LogUtil;
+import com.teldelor.cbgc.util.PreferenceHelper;
+import com.teldelor.cbgc.util.ValueUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -69,10 +69,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void tryNavigate() {
-        Logger.log("hasChannel :" + hasChannel);
-        Logger.log("hasAd :" + hasAd);
-        Logger.log("hasBox :" + hasNews);
-        Logger.log("----");
+        LogUtil.logDebug("hasChannel :" + hasChannel);
+        LogUtil.logDebug("hasAd :" + hasAd);
+        LogUtil.logDebug("hasBox :" + hasNews);
+        LogUtil.logDebug("----");
         if (newsReady && channelReady && delayPassed && adReady) {
             if (hasChannel) {
                 if (hasAd) {
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onLocationChanged(com.amap.api.location.AMapLocation loc) {
                 if (loc != null && loc.getErrorCode() == 0) {
-                    CityStore.saveCity(SplashActivity.this, loc.getCity());
+                    LocationPrefs.saveCity(SplashActivity.this, loc.getCity());
                 }
             }
         };
@@ -120,20 +120,20 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkAppUpdate() {
-        String preference_download_url = SharedPrefsUtil.get(this, getString(R.string.preference_download_url), "");
-        String preference_download_path = SharedPrefsUtil.get(this, getString(R.string.preference_download_path), "");
-        int oldVersion = SharedPrefsUtil.get(this, getString(R.string.preference_version), AppUtil.getVersionCode(this));
-        int newVersion = AppUtil.getVersionCode(this);
+        String preference_download_url = PreferenceHelper.getString2(this, getString(R.string.preference_download_url), "");
+        String preference_download_path = PreferenceHelper.getString2(this, getString(R.string.preference_download_path), "");
+        int oldVersion = PreferenceHelper.getInt2(this, getString(R.string.preference_version), FileUtils.getVersionCode(this));
+        int newVersion = FileUtils.getVersionCode(this);
         if (oldVersion != newVersion) {
-            SharedPrefsUtil.put(this, getString(R.string.preference_download_path), "");
-            SharedPrefsUtil.put(this, getString(R.string.preference_version), AppUtil.getVersionCode(this));
+            PreferenceHelper.putString2(this, getString(R.string.preference_download_path), "");
+            PreferenceHelper.putInt2(this, getString(R.string.preference_version), FileUtils.getVersionCode(this));
             File file = new File(preference_download_path);
             if (file.exists()) {
                 file.delete();
             }
         }
-        if (StringUtil.isEmpty(preference_download_path)) {
-            if (!StringUtil.isEmpty(preference_download_url)) {
+        if (ValueUtils.isBlankString(preference_download_path)) {
+            if (!ValueUtils.isBlankString(preference_download_url)) {
                 DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(preference_download_url);
                 DownloadManager.Request req = new DownloadManager.Request(uri);
@@ -145,29 +145,29 @@ public class SplashActivity extends BaseActivity {
                 req.setVisibleInDownloadsUi(true);
                 req.setMimeType("application/example.download.file");
                 long downId = downloadManager.enqueue(req);
-                SharedPrefsUtil.put(this, getString(R.string.preference_download_id), downId);
+                PreferenceHelper.putLong2(this, getString(R.string.preference_download_id), downId);
             } else {
                 HashMap<String, Object> params = new HashMap<>();
-                int version = AppUtil.getVersionCode(this);
+                int version = FileUtils.getVersionCode(this);
                 params.put("version", version);
-                ApiClient.getInstance().request(this, "getLatestVersion", params, new JsonResponseCallback<VersionEntity>(this) {
+                HttpUtils.getInstance().postRequest(this, "getLatestVersion", params, new JsonResponseHandler2<VersionEntity>(this) {
                     @Override
-                    public void a(int statusCode, Header[] responseHeaders, String responseBodyAsString, HttpResponseEntity<VersionEntity> response) {
-                        super.a(statusCode, responseHeaders, responseBodyAsString, response);
+                    public void onSuccess(int statusCode, Header[] responseHeaders, String responseBodyAsString, HttpResponseEntity<VersionEntity> response) {
+                        super.onSuccess(statusCode, responseHeaders, responseBodyAsString, response);
                         if (response != null && response.getObject() != null) {
                             VersionEntity entity = response.getObject();
                             if (!entity.is_latest()) {
-                                SharedPrefsUtil.put(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), entity.getDownload_url());
+                                PreferenceHelper.putString2(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), entity.getDownload_url());
                             } else {
-                                SharedPrefsUtil.put(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), "");
+                                PreferenceHelper.putString2(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), "");
                             }
                         }
                     }
 
                     @Override
-                    public void a(int statusCode, Header[] headers, Throwable error, String responseString, HttpResponseEntity<VersionEntity> response) {
-                        super.a(statusCode, headers, error, responseString, response);
-                        SharedPrefsUtil.put(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), "");
+                    public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString, HttpResponseEntity<VersionEntity> response) {
+                        super.onFailure(statusCode, headers, error, responseString, response);
+                        PreferenceHelper.putString2(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), "");
                     }
                 });
             }
@@ -175,10 +175,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        request(this, "getFlushAd", null, new JsonResponseCallback<AdEntity>(this) {
+        request(this, "getFlushAd", null, new JsonResponseHandler2<AdEntity>(this) {
             @Override
-            public void a(int i, Header[] headers, String s, HttpResponseEntity<AdEntity> entity) {
-                super.a(i, headers, s, entity);
+            public void onSuccess(int i, Header[] headers, String s, HttpResponseEntity<AdEntity> entity) {
+                super.onSuccess(i, headers, s, entity);
                 if (entity != null && entity.getObject() != null) {
                     adEntity = entity.getObject();
                     hasAd = true;
@@ -209,26 +209,26 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i, Header[] headers, Throwable throwable, String s, HttpResponseEntity<AdEntity> entity) {
-                super.a(i, headers, throwable, s, entity);
+            public void onFailure(int i, Header[] headers, Throwable throwable, String s, HttpResponseEntity<AdEntity> entity) {
+                super.onFailure(i, headers, throwable, s, entity);
                 notifyAdReady();
             }
         });
     }
 
     private void loadChannels() {
-        request(this, "getMyChannels", null, new JsonResponseCallback<ChannelListEntity>(this) {
+        request(this, "getMyChannels", null, new JsonResponseHandler2<ChannelListEntity>(this) {
             @Override
-            public void a(int i, Header[] headers, String result, HttpResponseEntity<ChannelListEntity> entity) {
-                super.a(i, headers, result, entity);
-                Logger.log("get channel success");
+            public void onSuccess(int i, Header[] headers, String result, HttpResponseEntity<ChannelListEntity> entity) {
+                super.onSuccess(i, headers, result, entity);
+                LogUtil.logDebug("get channel success");
                 if (entity != null) {
                     final ChannelListEntity channelListEntity = entity.getObject();
                     if (channelListEntity != null && channelListEntity.getList() != null) {
-                        BackgroundExecutor.getInstance().execute(new Runnable() {
+                        TaskExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                ChannelManager.getInstance().saveChannels(channelListEntity.getList());
+                                DbManager.getInstance().saveDefaultChannels(channelListEntity.getList());
                                 onChannelsLoaded();
                             }
                         });
@@ -241,26 +241,26 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i, Header[] headers, Throwable throwable, String result, HttpResponseEntity<ChannelListEntity> entity) {
-                super.a(i, headers, throwable, result, entity);
-                Logger.log("get channel fail");
+            public void onFailure(int i, Header[] headers, Throwable throwable, String result, HttpResponseEntity<ChannelListEntity> entity) {
+                super.onFailure(i, headers, throwable, result, entity);
+                LogUtil.logDebug("get channel fail");
                 onChannelsLoaded();
             }
         });
     }
 
     private void loadNews() {
-        request(this, "getFace", null, new JsonResponseCallback<NewsListEntity>(this) {
+        request(this, "getFace", null, new JsonResponseHandler2<NewsListEntity>(this) {
             @Override
-            public void a(int i, Header[] headers, String result, HttpResponseEntity<NewsListEntity> entity) {
-                super.a(i, headers, result, entity);
+            public void onSuccess(int i, Header[] headers, String result, HttpResponseEntity<NewsListEntity> entity) {
+                super.onSuccess(i, headers, result, entity);
                 if (entity != null) {
                     final NewsListEntity newsListEntity = entity.getObject();
                     if (newsListEntity != null && newsListEntity.getList() != null) {
-                        BackgroundExecutor.getInstance().execute(new Runnable() {
+                        TaskExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                ChannelManager.getInstance().saveFaces(newsListEntity.getList());
+                                DbManager.getInstance().replaceNewsCategory1(newsListEntity.getList());
                                 hasNews = true;
                                 notifyNewsReady();
                             }
@@ -274,20 +274,20 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i, Header[] headers, Throwable throwable, String result, HttpResponseEntity<NewsListEntity> entity) {
-                super.a(i, headers, throwable, result, entity);
+            public void onFailure(int i, Header[] headers, Throwable throwable, String result, HttpResponseEntity<NewsListEntity> entity) {
+                super.onFailure(i, headers, throwable, result, entity);
                 onNewsFallback();
             }
         });
     }
 
     private void onChannelsLoaded(){
-        hasChannel = !StringUtil.isEmpty(ChannelManager.getInstance().getChannels());
+        hasChannel = !ValueUtils.isEmptyList(DbManager.getInstance().getDefaultChannels());
         notifyChannelReady();
     }
 
     private void onNewsFallback(){
-        hasNews = !StringUtil.isEmpty(ChannelManager.getInstance().getFaces());
+        hasNews = !ValueUtils.isEmptyList(DbManager.getInstance().getNewsCategory1());
         notifyNewsReady();
     }
 
@@ -309,8 +309,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         initLocation();
         checkAppUpdate();
         handler = new Handler() {
@@ -349,7 +349,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initWindow();
+        setFullscreen();
         super.onCreate(savedInstanceState);
         loadChannels();
         loadNews();
