@@ -19,7 +19,7 @@ import com.teldelor.cbgc.ui.fragment.BaseFragment;
 import com.teldelor.cbgc.ui.fragment.NewsFavouriteFragment;
 import com.teldelor.cbgc.ui.fragment.NewsHistoryFragment;
 import com.teldelor.cbgc.ui.widget2.CoverToolBarLayout;
-import com.teldelor.cbgc.util.ThemeUtil;
+import com.teldelor.cbgc.util.ThemeUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +223,7 @@ public class FavouriteHistoryActivity extends BaseActivity {
             } else {
                 colorResId = R.attr.b3;
             }
-            textView.setTextColor(ThemeUtil.getAttrColor(context, colorResId));
+            textView.setTextColor(ThemeUtils2.getThemeData(context, colorResId));
         }
 
         public void setFragments(List<BaseFragment> fragments) {

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.callback.ListHostCallback;
+import com.teldelor.cbgc.callback.Tagged;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 
-import melneren.com.melneren.image.ImageRequest;
+import melneren.com.melneren.image.ImageLoader;
 
 /**
  * Lists subjects with the single layout item_new_subject_in_all_list, so every row is an
@@ -22,7 +22,7 @@ import melneren.com.melneren.image.ImageRequest;
  */
 public class AllSubjectListAdapter extends NewsListRecyclerAdapter {
 
-    public AllSubjectListAdapter(SuperRecyclerView recyclerView, ListHostCallback hostCallback) {
+    public AllSubjectListAdapter(SuperRecyclerView recyclerView, Tagged hostCallback) {
         super(recyclerView, hostCallback);
     }
 
@@ -45,12 +45,12 @@ public class AllSubjectListAdapter extends NewsListRecyclerAdapter {
         return new ViewHolder(v, this);
     }
 
-    protected static class ViewHolder extends NewsViewHolder {
+    protected static class ViewHolder extends BaseItemHolder {
 
-        @Bind(R.id.imageView)
+        @BindView(R.id.imageView)
         ImageView imageView;
 
-        @Bind(R.id.textView_title)
+        @BindView(R.id.textView_title)
         TextView titleTextView;
 
         public ViewHolder(View v, NewsListRecyclerAdapter adapter) {
@@ -60,7 +60,7 @@ public class AllSubjectListAdapter extends NewsListRecyclerAdapter {
         public void bindEntity(NewsListItemEntity entity) {
             titleTextView.setText(entity.getSubject_name());
             // The same 16:9 default image covers loading, a failed load and a null URL.
-            ImageRequest.load(entity.getBig_img())
+            ImageLoader.newDisplayBuilder(entity.getBig_img())
                     .placeholder(R.mipmap.default_image_16_9)
                     .error(R.mipmap.default_image_16_9)
                     .fallback(R.mipmap.default_image_16_9)

@@ -13,12 +13,11 @@ import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.ChannelEntity;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 import com.teldelor.cbgc.data.http.JsonResponseHandler2;
-import com.teldelor.cbgc.ui.activity.MoreChannelActivity;
+import com.teldelor.cbgc.ui.activity.BaseActivity;
 import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget2.AbstractProgressView;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 import com.teldelor.cbgc.util.ChannelEventUtils;
-import com.teldelor.cbgc.util.HttpUtils;
 
 import java.util.HashMap;
 
@@ -29,12 +28,12 @@ import java.util.HashMap;
 public class MoreChannelAdapter extends BaseSuperRecyclerViewAdapter<ChannelEntity> {
     /**
      * Overlay shown while a subscribe request is in flight. Field initializers run after the super
-     * constructor, so getContext() here sees what the base constructor set. Its cancel hook does
+     * constructor, so getContext() here sees what the base constructor set. Its retry hook does
      * nothing.
      */
     private AbstractProgressView progressView = new AbstractProgressView(getContext()){
         @Override
-        public void onCancel() {
+        public void onRetry() {
 
         }
     };
@@ -92,7 +91,7 @@ public class MoreChannelAdapter extends BaseSuperRecyclerViewAdapter<ChannelEnti
         params.put("type", channel.getType());
         params.put("channel_id", channel.getChannel_id());
         String actionName = channel.getIs_subscribed() ? "delChannel" : "addChannel";
-        HttpUtils.getInstance().postRequest(getContext(), actionName, params, new JsonResponseHandler2<Object>(getContext()){
+        ((BaseActivity) getContext()).getRequestManager().request(getContext(), actionName, params, new JsonResponseHandler2<Object>(getContext()){
             @Override
             public void onStart() {
                 super.onStart();

@@ -52,7 +52,7 @@ public class NewsCoverAdapter extends NewsListRecyclerAdapter {
                 public Object createHolder() {
                     // Each banner page is opened with the BANNER_IN_COVER route so clicks are
                     // recorded as coming from the cover banner.
-                    return new BannerItemNewsHolderView(contextReference.get()).withRoute(RecordManager.NewsDetailRoute.BANNER_IN_COVER);
+                    return new BannerItemNewsHolderView(adapterRef.get()).setRoute(RecordManager.NewsDetailRoute.BANNER_IN_COVER);
                 }
             }, imageList);
         }
@@ -91,7 +91,7 @@ public class NewsCoverAdapter extends NewsListRecyclerAdapter {
         e.setKind(-1002);
         items.add(0, e);
         items.addAll(data);
-        setItems(items, true);
+        setData(items, true);
     }
 
     @Override

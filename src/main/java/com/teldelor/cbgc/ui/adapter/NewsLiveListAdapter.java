@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -26,20 +26,20 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.task.BackgroundExecutor;
+import com.teldelor.cbgc.task.TaskExecutor;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.record.RecordManager;
 import com.teldelor.cbgc.ui.activity.AdvanceLiveListActivity;
 import com.teldelor.cbgc.ui.base.BaseViewHolder;
-import com.teldelor.cbgc.ui.navigation.NewsNavigator;
+import com.teldelor.cbgc.ui.action.NewsRepository;
 import com.teldelor.cbgc.ui.widget2.BigSingleImageView;
 import com.teldelor.cbgc.ui.widget2.TagImageView;
 import com.teldelor.cbgc.ui.widget.imageshow.TwoToOneImageVIew;
-import com.teldelor.cbgc.util.ChannelManager;
+import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.CountFormatter;
-import com.teldelor.cbgc.util.ImageLoaderHelper;
-import com.teldelor.cbgc.util.ImageOptionsBuilder;
-import com.teldelor.cbgc.util.ThemeColorUtil;
+import com.teldelor.cbgc.util.ImageLoader;
+import com.teldelor.cbgc.util.ImageOptions;
+import com.teldelor.cbgc.util.ThemeUtils2;
 import com.teldelor.cbgc.util.ThemeUtils;
 
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
                     getContext().startActivity(intent);
                     HashMap<String, Object> data = new HashMap<>();
                     data.put("type", 6);
-                    RecordManager.report(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.CLICK_EVENT, data);
+                    RecordManager.recordEventWithParams(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.CLICK_EVENT, data);
                 // Banner clicks are handled by each banner page's own listener.
                 case -1004://banner处理点击
                     break;
@@ -87,7 +87,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
                         } else if (entity.getLabel() == 7) {
                             data2.put("liveType", 2);
                         }
-                        NewsNavigator.openNews(getContext(), entity);
+                        NewsRepository.openNewsItem(getContext(), entity);
                     }
                     break;
 
@@ -100,10 +100,10 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
             // it off the UI thread.
             final long newsId = entity.getNews_id();
             if (newsId > 0) {
-                BackgroundExecutor.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        ChannelManager.getInstance().markNewsRead(newsId);
+                        DbManager.getInstance().markNewsRead(newsId);
                     }
                 });
             }
@@ -112,9 +112,9 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
 
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
 
-        // Each case casts to the holder that onCreateViewHolder created for the same type.
+        // Each case casts to the holder that onCreateItemViewHolder created for the same type.
         switch (getItemViewType(position)) {
             case BANNER_TYPE:
                 ((BannerHolder) holder).setBannerData(bannerEntities);
@@ -131,7 +131,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder baseViewHolder;
         View v;
         switch (viewType) {
@@ -174,7 +174,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
     }
 
     static class BannerHolder extends BaseViewHolder {
-        @Bind(R.id.banner)
+        @BindView(R.id.banner)
         ConvenientBanner<NewsListItemEntity> banner;
 
 
@@ -222,14 +222,14 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
         class BannerItemNewsHolderView implements Holder<NewsListItemEntity> {
 
 
-            @Bind(R.id.imageView)
+            @BindView(R.id.imageView)
             BigSingleImageView imageInBanner;
-            @Bind(R.id.textView_title)
+            @BindView(R.id.textView_title)
             TextView textViewTitle;
-            @Bind(R.id.container)
+            @BindView(R.id.container)
             RelativeLayout container;
 
-            private DisplayImageOptions imageOptions = ImageOptionsBuilder.newBuilder()
+            private DisplayImageOptions imageOptions = ImageOptions.builder()
                 .showImageForEmptyUri(R.mipmap.default_image_16_9)
                 .showImageOnFail(R.mipmap.default_image_16_9)
                 .showImageOnLoading(R.mipmap.default_image_16_9)
@@ -248,7 +248,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
 
             @Override
             public void UpdateUI(final Context context, int position, final NewsListItemEntity entity) {
-                ImageLoaderHelper.getInstance().displayImage(context, imageInBanner, entity.getImg_url(), imageOptions);
+                ImageLoader.getInstance().displayImage(context, imageInBanner, entity.getImg_url(), imageOptions);
 
                 textViewTitle.setText(entity.getNews_title());
 
@@ -258,10 +258,10 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
                 container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NewsNavigator.openNews(context, entity);
+                        NewsRepository.openNewsItem(context, entity);
                         HashMap<String, Object> data = new HashMap<String, Object>();
                         data.put("newsId", entity.getNews_id());
-                        RecordManager.report(RecordManager.Where.BANNER, RecordManager.Action.CLICK_NEWS, data);
+                        RecordManager.recordEventWithParams(RecordManager.Where.BANNER, RecordManager.Action.CLICK_EVENT, data);
                     }
                 });
             }
@@ -273,23 +273,23 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
      */
     protected static class ViewHolder extends BaseViewHolder {
 
-        @Bind(R.id.imageView)
+        @BindView(R.id.imageView)
         TwoToOneImageVIew mImageView;
-        @Bind(R.id.live_layout)
+        @BindView(R.id.live_layout)
         LinearLayout mLiveLayout;
-        @Bind(R.id.label_live)
+        @BindView(R.id.label_live)
         TagImageView mImageViewLive;
-        @Bind(R.id.text_view_wacher_num)
+        @BindView(R.id.text_view_wacher_num)
         TextView mWatchNumTextView;
-        @Bind(R.id.textView_title)
+        @BindView(R.id.textView_title)
         TextView mTextViewTitle;
-        @Bind(R.id.item_bg)
+        @BindView(R.id.item_bg)
         RelativeLayout mItemBg;
-        @Bind(R.id.view_effect)
+        @BindView(R.id.view_effect)
         View viewEffect;
 
 
-        DisplayImageOptions imageOptions = ImageOptionsBuilder.newBuilder()
+        DisplayImageOptions imageOptions = ImageOptions.builder()
             .displayer(new FadeInBitmapDisplayer(1000, true, true, false))
             .showImageForEmptyUri(R.mipmap.default_image_16_9)
             .showImageOnFail(R.mipmap.default_image_16_9)
@@ -308,9 +308,9 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(entity.getImg_url(), mImageView, imageOptions);
             mImageViewLive.setTagType(entity.getLabel());
             mTextViewTitle.setText(entity.getNews_title());
-            mWatchNumTextView.setText(itemView.getContext().getString(R.string.text_watch_num, CountFormatter.format(entity.getReview_count())));
-            mItemBg.setBackgroundColor(ThemeColorUtil.getAttrColor(itemView.getContext(), R.attr.g3));
-            mTextViewTitle.setTextColor(ThemeColorUtil.getAttrColor(itemView.getContext(), R.attr.b1));
+            mWatchNumTextView.setText(itemView.getContext().getString(R.string.text_watch_num, CountFormatter.formatCount(entity.getReview_count())));
+            mItemBg.setBackgroundColor(ThemeUtils2.getThemeData(itemView.getContext(), R.attr.g3));
+            mTextViewTitle.setTextColor(ThemeUtils2.getThemeData(itemView.getContext(), R.attr.b1));
             if (ThemeUtils.isNightMode(itemView.getContext())) {
                 viewEffect.setBackgroundResource(R.drawable.item_one_image_night_bg);
             } else {
@@ -333,7 +333,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
      * Row that opens the full live list and shows moreCount.
      */
     class MoreHolder extends BaseViewHolder {
-        @Bind(R.id.more_live)
+        @BindView(R.id.more_live)
         TextView mMoreLiveBtn;
 
         MoreHolder(View v) {
@@ -342,7 +342,7 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
         }
 
         void bindCount(int count) {
-            mMoreLiveBtn.setTextColor(ThemeColorUtil.getAttrColor(itemView.getContext(), R.attr.b3));
+            mMoreLiveBtn.setTextColor(ThemeUtils2.getThemeData(itemView.getContext(), R.attr.b3));
             // The loop below changes count, so the text is built from it first.
             String s = itemView.getContext().getString(R.string.text_more_live, count);
             SpannableStringBuilder style = new SpannableStringBuilder(s);
@@ -360,9 +360,9 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
             // text before the number in text_more_live, so changing that string shifts the
             // highlight.
             style.setSpan(new StyleSpan(Typeface.BOLD), 1, start + i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(ThemeColorUtil.getAttrColor(itemView.getContext(), R.attr.r5)), 1, start + i, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(ThemeUtils2.getThemeData(itemView.getContext(), R.attr.r5)), 1, start + i, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             mMoreLiveBtn.setText(style);
-            itemView.setBackgroundColor(ThemeColorUtil.getAttrColor(itemView.getContext(), R.attr.g3));
+            itemView.setBackgroundColor(ThemeUtils2.getThemeData(itemView.getContext(), R.attr.g3));
         }
     }
 

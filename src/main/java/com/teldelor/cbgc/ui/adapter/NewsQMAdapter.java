@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -16,11 +16,11 @@ import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.ui.base.BaseViewHolder;
 import com.teldelor.cbgc.ui.widget.ImageTwoOne;
 import com.teldelor.cbgc.util.CountFormatter;
-import com.teldelor.cbgc.util.ImageLoaderHelper;
-import com.teldelor.cbgc.util.ImageOptionsBuilder;
-import com.teldelor.cbgc.util.ThemeColorUtil;
+import com.teldelor.cbgc.util.ImageLoader;
+import com.teldelor.cbgc.util.ImageOptions;
+import com.teldelor.cbgc.util.ThemeUtils2;
 import com.teldelor.cbgc.util.ThemeUtils;
-import com.teldelor.cbgc.util.TimeUtils;
+import com.teldelor.cbgc.util.DateUtils;
 
 public class NewsQMAdapter extends NewsListRecyclerAdapter {
 
@@ -32,7 +32,7 @@ public class NewsQMAdapter extends NewsListRecyclerAdapter {
         // kind 22 is the QM item
         if(entity.getKind() == 22) {
             QMHolder newsHolder = (QMHolder) holder;
-            newsHolder.bindData(getContext(), entity, position);
+            newsHolder.bindItem(getContext(), entity, position);
         }else {
             super.onBindViewHolder(holder, position);
         }
@@ -59,43 +59,43 @@ public class NewsQMAdapter extends NewsListRecyclerAdapter {
         super(null, null);
     }
 
-    protected static class QMHolder extends NewsViewHolder {
+    protected static class QMHolder extends BaseItemHolder {
 
 
-        @Bind(R.id.view_root)
+        @BindView(R.id.view_root)
         RelativeLayout viewRoot;
 
-        @Bind(R.id.item_bg)
+        @BindView(R.id.item_bg)
         View itemBg;
 
-        @Bind(R.id.imageView)
+        @BindView(R.id.imageView)
         ImageTwoOne imageView;
 
-        @Bind(R.id.textView_title)
+        @BindView(R.id.textView_title)
         TextView textViewTitle;
 
-        @Bind(R.id.textView_description)
+        @BindView(R.id.textView_description)
         TextView textViewDescription;
 
-        @Bind(R.id.horizontal_line)
+        @BindView(R.id.horizontal_line)
         View horizontalLine;
 
-        @Bind(R.id.textView_source)
+        @BindView(R.id.textView_source)
         TextView textViewSource;
 
-        @Bind(R.id.textView_time)
+        @BindView(R.id.textView_time)
         TextView textViewTime;
 
-        @Bind(R.id.textView_count)
+        @BindView(R.id.textView_count)
         TextView textViewCount;
 
-        @Bind(R.id.view_effect)
+        @BindView(R.id.view_effect)
         View viewEffect;
 
         /**
          * Built once per holder and reused on every bind of that holder.
          */
-        private DisplayImageOptions imageOptions = ImageOptionsBuilder.newBuilder()
+        private DisplayImageOptions imageOptions = ImageOptions.builder()
                 .showImageForEmptyUri(R.mipmap.default_image_16_9)
                 .showImageOnFail(R.mipmap.default_image_16_9)
                 .showImageOnLoading(R.mipmap.default_image_16_9)
@@ -106,13 +106,13 @@ public class NewsQMAdapter extends NewsListRecyclerAdapter {
         }
 
         @Override
-        public void bindData(Context context, NewsListItemEntity entity, int position) {
-            ImageLoaderHelper.getInstance().displayImage(context, imageView, entity.getImg_url(), imageOptions);
+        public void bindItem(Context context, NewsListItemEntity entity, int position) {
+            ImageLoader.getInstance().displayImage(context, imageView, entity.getImg_url(), imageOptions);
             textViewTitle.setText(entity.getNews_title());
             textViewDescription.setText(entity.getBrief());
             textViewSource.setText(entity.getAuthor());
-            textViewTime.setText(TimeUtils.formatTime(entity.getHappen_time()));
-            textViewCount.setText("阅读 "+CountFormatter.format(entity.getReview_count()));
+            textViewTime.setText(DateUtils.formatTimeAgoShort(entity.getHappen_time()));
+            textViewCount.setText("阅读 "+CountFormatter.formatCount(entity.getReview_count()));
 
             // The theme is read on each bind, so a day/night switch shows up when rows are
             // rebound.
@@ -121,7 +121,7 @@ public class NewsQMAdapter extends NewsListRecyclerAdapter {
             }else {
                 viewRoot.setBackgroundResource(R.drawable.qm_bg_day);
             }
-            itemBg.setBackgroundColor(ThemeColorUtil.getAttrColor(context, R.attr.g3));
+            itemBg.setBackgroundColor(ThemeUtils2.getThemeData(context, R.attr.g3));
             if(ThemeUtils.isNightMode(context)) {
                 viewEffect.setBackgroundResource(R.drawable.item_one_image_night_bg);
             }else {
@@ -130,25 +130,25 @@ public class NewsQMAdapter extends NewsListRecyclerAdapter {
             // A read flag of 1 dims the title, description and source to b4. Unread rows use b1
             // for the title and b2 for the other two.
             if(entity.isRead() == 1) {
-                textViewTitle.setTextColor(ThemeColorUtil.getAttrColor(context, R.attr.b4));
+                textViewTitle.setTextColor(ThemeUtils2.getThemeData(context, R.attr.b4));
             }else {
-                textViewTitle.setTextColor(ThemeColorUtil.getAttrColor(context, R.attr.b1));
+                textViewTitle.setTextColor(ThemeUtils2.getThemeData(context, R.attr.b1));
             }
             if(entity.isRead() == 1) {
-                textViewDescription.setTextColor(ThemeColorUtil.getAttrColor(context, R.attr.b4));
+                textViewDescription.setTextColor(ThemeUtils2.getThemeData(context, R.attr.b4));
             }else {
-                textViewDescription.setTextColor(ThemeColorUtil.getAttrColor(context, R.attr.b2));
+                textViewDescription.setTextColor(ThemeUtils2.getThemeData(context, R.attr.b2));
             }
             if(entity.isRead() == 1){
-                textViewSource.setTextColor(ThemeColorUtil.getAttrColor(context, R.attr.b4));
+                textViewSource.setTextColor(ThemeUtils2.getThemeData(context, R.attr.b4));
             }
             else {
-                textViewSource.setTextColor(ThemeColorUtil.getAttrColor(context, R.attr.b2));
+                textViewSource.setTextColor(ThemeUtils2.getThemeData(context, R.attr.b2));
             }
             // Time and count always use b4, whether or not the row is read.
-            textViewTime.setTextColor(ThemeColorUtil.getAttrColor(context, R.attr.b4));
-            textViewCount.setTextColor(ThemeColorUtil.getAttrColor(context, R.attr.b4));
-            horizontalLine.setBackgroundColor(ThemeColorUtil.getAttrColor(context, R.attr.g2));
+            textViewTime.setTextColor(ThemeUtils2.getThemeData(context, R.attr.b4));
+            textViewCount.setTextColor(ThemeUtils2.getThemeData(context, R.attr.b4));
+            horizontalLine.setBackgroundColor(ThemeUtils2.getThemeData(context, R.attr.g2));
         }
     }
 }

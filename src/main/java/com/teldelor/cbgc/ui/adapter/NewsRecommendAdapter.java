@@ -46,7 +46,7 @@ public class NewsRecommendAdapter extends
     private List<NewsListItemEntity> bannerItems;
 
     @Override
-    public void onBindHolder(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // The type comes from the entity at this same position, so the casts below match the
         // holder that onCreateHolder built for that type.
         final int itemType = getItemType(position);
@@ -57,7 +57,7 @@ public class NewsRecommendAdapter extends
             // refresh button
             case -1003:
                 RefreshHolder refreshHolder = (RefreshHolder) holder;
-                refreshHolder.bind(getContext(), entity, position);
+                refreshHolder.bindItem(getContext(), entity, position);
                 break;
 
             // banner
@@ -69,13 +69,13 @@ public class NewsRecommendAdapter extends
                 break;
 
             default:
-                super.onBindHolder(holder, position);
+                super.onBindItemViewHolder(holder, position);
                 break;
         }
     }
 
     @Override
-    public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // These codes must stay in step with the values returned by getItemType. Any other code is
         // created by the parent.
         switch (viewType) {
@@ -88,7 +88,7 @@ public class NewsRecommendAdapter extends
                 return new BannerHolder(bannerView, this);
 
             default:
-                return super.onCreateHolder(parent, viewType);
+                return super.onCreateItemViewHolder(parent, viewType);
         }
     }
 
@@ -143,19 +143,19 @@ public class NewsRecommendAdapter extends
         }
 
         @Override
-        public void bind(Context context, NewsListItemEntity entity, int position) {
+        public void bindItem(Context context, NewsListItemEntity entity, int position) {
             // Colors and backgrounds are read again from the current theme on every bind, so a
             // recycled row follows a day/night switch.
-            super.bind(context, entity, position);
+            super.bindItem(context, entity, position);
 
-            itemBg.setBackgroundColor(ThemeUtils2.getThemeData(rootView.getContext(), R.attr.g3));
+            itemBg.setBackgroundColor(ThemeUtils2.getThemeData(itemView.getContext(), R.attr.g3));
             if (ThemeUtils.isNightMode(context)) {
                 viewEffect.setBackgroundResource(R.drawable.item_one_image_night_bg);
             } else {
                 viewEffect.setBackgroundResource(R.drawable.item_one_image_bg);
             }
 
-            textViewContent.setTextColor(ThemeUtils2.getThemeData(rootView.getContext(), R.attr.b4));
+            textViewContent.setTextColor(ThemeUtils2.getThemeData(itemView.getContext(), R.attr.b4));
         }
     }
 
@@ -201,7 +201,7 @@ public class NewsRecommendAdapter extends
             banner.setPages(new CBViewHolderCreator() {
                 @Override
                 public Object createHolder() {
-                    return new BannerItemNewsHolderView(adapterReference.get());
+                    return new BannerItemNewsHolderView(adapterRef.get());
                 }
             }, bannerItems);
         }

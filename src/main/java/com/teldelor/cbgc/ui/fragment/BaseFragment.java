@@ -129,6 +129,12 @@ public abstract class BaseFragment extends Fragment {
 
     ;
 
+    /**
+     * Asks a page to fetch its data again (FavouriteHistoryActivity calls it on a tab change).
+     */
+    public void onReload ( ) {
+    }
+
     @Override
     public View onCreateView ( LayoutInflater inflater , ViewGroup container , Bundle
             savedInstanceState ) {

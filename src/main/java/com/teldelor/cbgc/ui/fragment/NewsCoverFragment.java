@@ -64,7 +64,7 @@ public class NewsCoverFragment extends NewsListFragment {
     @Override
     protected void initAdapter() {
         // The host activity must implement Tagged, or this cast throws ClassCastException.
-        adapter2 = (NewsCoverAdapter) new NewsCoverAdapter(recyclerView, (Tagged) getActivity()).setChannel(getChannel2());
+        adapter2 = (NewsCoverAdapter) new NewsCoverAdapter(recyclerView, (Tagged) getActivity()).setChannelEntity(getChannel2());
     }
 
     private void loadCachedNews() {
@@ -244,9 +244,9 @@ public class NewsCoverFragment extends NewsListFragment {
                     if (recyclerView != null) {
                         getChannel2().setRefreshFromServer(true);
                         loading = false;
-                        // recyclerView.setData receives the old adapter data, so it must run
+                        // recyclerView.checkNewItems receives the old adapter data, so it must run
                         // before adapter2.setData replaces it.
-                        recyclerView.setData(entityData.getList(), adapter2.getData());
+                        recyclerView.checkNewItems(entityData.getList(), adapter2.getData());
                         adapter2.setData(entityData.getList(), entityData.getBanner());
                     }
                     // The cache is replaced, not appended, so after a refresh the database holds

@@ -9,15 +9,15 @@ import butterknife.BindView;
 
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.task.TaskExecutor;
-import com.teldelor.cbgc.data.http.ResponseCallback;
+import com.teldelor.cbgc.data.http.JsonResponseHandler2;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 import com.teldelor.cbgc.data.entity.NewsListEntity;
 import com.teldelor.cbgc.record.RecordManager;
 import com.teldelor.cbgc.ui.adapter.NewsListRecyclerAdapter;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
-import com.teldelor.cbgc.util.ListUtil;
+import com.teldelor.cbgc.util.ValueUtils;
 import com.teldelor.cbgc.util.LogUtil;
-import com.teldelor.cbgc.util.NewsCache;
+import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class NewsFavouriteFragment extends BaseFragment {
      * The cache read is started before the request. isFirstLoad stops a cache result that arrives
      * late from replacing server data.
      */
-    private void loadData() {
+    private void loadCachedAndFirstPage() {
         loadCachedFavourites();
         loadFirstPage();
     }
@@ -58,7 +58,7 @@ public class NewsFavouriteFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", currentPage);
         params.put("page_size", 20);
-        sendRequest(getContext(), "getMyCollection", params, new ResponseCallback<NewsListEntity>(getContext()) {
+        sendRequest(getContext(), "getMyCollection", params, new JsonResponseHandler2<NewsListEntity>(getContext()) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -95,7 +95,7 @@ public class NewsFavouriteFragment extends BaseFragment {
                 }
 
                 final List newsList = response.getObject().getList();
-                if (!ListUtil.isEmpty(newsList)) {
+                if (!ValueUtils.isEmptyList(newsList)) {
                     currentPage ++;
                 }
                 if (adapter != null) {
@@ -116,7 +116,7 @@ public class NewsFavouriteFragment extends BaseFragment {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        NewsCache.getInstance().saveFavouriteList(newsList);
+                        DbManager.getInstance().replaceNewsCategory3(newsList);
                     }
                 });
             }
@@ -140,8 +140,8 @@ public class NewsFavouriteFragment extends BaseFragment {
         params.put("page", currentPage);
         params.put("page_size", 20);
 
-        LogUtil.log("xxx", "page = " + currentPage);
-        sendRequest(getContext(), "getMyCollection", params, new ResponseCallback<NewsListEntity>(getContext()) {
+        LogUtil.logDebugWithTag("xxx", "page = " + currentPage);
+        sendRequest(getContext(), "getMyCollection", params, new JsonResponseHandler2<NewsListEntity>(getContext()) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -164,7 +164,7 @@ public class NewsFavouriteFragment extends BaseFragment {
                 }
 
                 final List newsList = response.getObject().getList();
-                if (ListUtil.isEmpty(newsList)) {
+                if (ValueUtils.isEmptyList(newsList)) {
                     ToastUtil.show(getContext(), R.string.no_more, true);
                 } else {
                     currentPage ++;
@@ -180,7 +180,7 @@ public class NewsFavouriteFragment extends BaseFragment {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        NewsCache.getInstance().appendFavouriteList(newsList);
+                        DbManager.getInstance().saveNewsCategory3(newsList);
                     }
                 });
             }
@@ -201,7 +201,7 @@ public class NewsFavouriteFragment extends BaseFragment {
             public void run() {
                 // Read through TaskExecutor, then posted through handler, so the adapter and views
                 // are touched on the thread that created handler.
-                final List newsList = NewsCache.getInstance().getFavouriteList();
+                final List newsList = DbManager.getInstance().getNewsCategory3();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -210,7 +210,7 @@ public class NewsFavouriteFragment extends BaseFragment {
                             adapter.setData(newsList);
                         }
                         if (superRecyclerView != null) {
-                            if (ListUtil.isEmpty(newsList)) {
+                            if (ValueUtils.isEmptyList(newsList)) {
                                 superRecyclerView.showEmptyView();
                             } else {
                                 superRecyclerView.showContentView();
@@ -223,20 +223,20 @@ public class NewsFavouriteFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_news_favourite;
     }
 
     @Override
-    public void onViewCreated(View rootView) {
-        super.onViewCreated(rootView);
+    public void initViews(View rootView) {
+        super.initViews(rootView);
 
-        // Handler() binds to the calling thread's looper. It must exist before loadData, whose
-        // cache read posts through it.
+        // Handler() binds to the calling thread's looper. It must exist before
+        // loadCachedAndFirstPage, whose cache read posts through it.
         handler = new Handler();
 
         // Installed before loading, so callbacks find a non-null adapter.
-        adapter = new NewsListRecyclerAdapter(superRecyclerView, null).setHeaderEnabled(false);
+        adapter = new NewsListRecyclerAdapter(superRecyclerView, null).setMarkReadEnabled(false);
         superRecyclerView.setAdapter(adapter);
 
         superRecyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerListener() {
@@ -251,7 +251,7 @@ public class NewsFavouriteFragment extends BaseFragment {
             }
         });
 
-        loadData();
+        loadCachedAndFirstPage();
     }
 
     @Override

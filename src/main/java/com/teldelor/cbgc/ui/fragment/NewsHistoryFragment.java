@@ -9,14 +9,14 @@ import butterknife.BindView;
 
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.task.TaskExecutor;
-import com.teldelor.cbgc.data.http.ResponseCallback;
+import com.teldelor.cbgc.data.http.JsonResponseHandler2;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 import com.teldelor.cbgc.data.entity.NewsListEntity;
 import com.teldelor.cbgc.ui.adapter.NewsListRecyclerAdapter;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
-import com.teldelor.cbgc.util.ListUtil;
+import com.teldelor.cbgc.util.ValueUtils;
 import com.teldelor.cbgc.util.LogUtil;
-import com.teldelor.cbgc.util.NewsCache;
+import com.teldelor.cbgc.util.DbManager;
 import com.teldelor.cbgc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class NewsHistoryFragment extends BaseFragment {
      * The cache read is queued before the request. isFirstLoad keeps a late cache result from
      * overwriting the server's first page.
      */
-    private void loadData() {
+    private void loadCachedAndFirstPage() {
         loadCachedHistory();
         loadFirstPage();
     }
@@ -59,9 +59,9 @@ public class NewsHistoryFragment extends BaseFragment {
         params.put("page", 1);
         params.put("page_size", 20);
 
-        LogUtil.log("page: ", "" + currentPage);
+        LogUtil.logDebugWithTag("page: ", "" + currentPage);
 
-        sendRequest(getContext(), "getHistoryList", params, new ResponseCallback<NewsListEntity>(getContext()) {
+        sendRequest(getContext(), "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(getContext()) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -95,7 +95,7 @@ public class NewsHistoryFragment extends BaseFragment {
                 }
 
                 final List newsList = response.getObject().getList();
-                if (!ListUtil.isEmpty(newsList)) {
+                if (!ValueUtils.isEmptyList(newsList)) {
                     currentPage ++;
                 }
                 if (adapter != null) {
@@ -116,7 +116,7 @@ public class NewsHistoryFragment extends BaseFragment {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        NewsCache.getInstance().saveHistoryList(newsList);
+                        DbManager.getInstance().replaceNewsCategory2(newsList);
                     }
                 });
             }
@@ -140,9 +140,9 @@ public class NewsHistoryFragment extends BaseFragment {
         params.put("page", currentPage);
         params.put("page_size", 20);
 
-        LogUtil.log("page: ", "" + currentPage);
+        LogUtil.logDebugWithTag("page: ", "" + currentPage);
 
-        sendRequest(getContext(), "getHistoryList", params, new ResponseCallback<NewsListEntity>(getContext()) {
+        sendRequest(getContext(), "getHistoryList", params, new JsonResponseHandler2<NewsListEntity>(getContext()) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -164,7 +164,7 @@ public class NewsHistoryFragment extends BaseFragment {
                 }
 
                 final List newsList = response.getObject().getList();
-                if (ListUtil.isEmpty(newsList)) {
+                if (ValueUtils.isEmptyList(newsList)) {
                     ToastUtil.show(getContext(), R.string.no_more, true);
                 } else {
                     currentPage ++;
@@ -180,7 +180,7 @@ public class NewsHistoryFragment extends BaseFragment {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        NewsCache.getInstance().appendHistoryList(newsList);
+                        DbManager.getInstance().saveNewsCategory2(newsList);
                     }
                 });
             }
@@ -201,7 +201,7 @@ public class NewsHistoryFragment extends BaseFragment {
             public void run() {
                 // Read through TaskExecutor, then posted via handler, so adapter and view changes
                 // run on the thread that created handler.
-                final List newsList = NewsCache.getInstance().getHistoryList();
+                final List newsList = DbManager.getInstance().getNewsCategory2();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -210,7 +210,7 @@ public class NewsHistoryFragment extends BaseFragment {
                             adapter.setData(newsList);
                         }
                         if (superRecyclerView != null) {
-                            if (ListUtil.isEmpty(newsList)) {
+                            if (ValueUtils.isEmptyList(newsList)) {
                                 superRecyclerView.showEmptyView();
                             } else {
                                 superRecyclerView.showContentView();
@@ -223,20 +223,20 @@ public class NewsHistoryFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_news_history;
     }
 
     @Override
-    public void onViewCreated(View rootView) {
-        super.onViewCreated(rootView);
+    public void initViews(View rootView) {
+        super.initViews(rootView);
 
-        // The no-argument Handler takes the current thread's looper and must exist before loadData
-        // posts through it.
+        // The no-argument Handler takes the current thread's looper and must exist before
+        // loadCachedAndFirstPage posts through it.
         handler = new Handler();
 
         // Set up before loading, so responses find the adapter in place.
-        adapter = new NewsListRecyclerAdapter(superRecyclerView, null).setHeaderEnabled(false);
+        adapter = new NewsListRecyclerAdapter(superRecyclerView, null).setMarkReadEnabled(false);
         superRecyclerView.setAdapter(adapter);
 
         superRecyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerListener() {
@@ -251,7 +251,7 @@ public class NewsHistoryFragment extends BaseFragment {
             }
         });
 
-        loadData();
+        loadCachedAndFirstPage();
     }
 
     @Override
