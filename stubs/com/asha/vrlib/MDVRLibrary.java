@@ -1,5 +1,5 @@
-// Stand-in for MDVRLibrary (a panorama / VR video renderer: not rebuilt). It keeps the modes and
-// switches that the player sets, and draws nothing.
+// Stand-in for MDVRLibrary (a panorama / VR video renderer: not rebuilt). It keeps the interactive
+// mode that the player reads back; the other switches, pause and resume draw nothing.
 package com.asha.vrlib;
 
 import android.app.Activity;
@@ -7,9 +7,6 @@ import android.content.Context;
 
 public class MDVRLibrary {
     private int interactiveMode = 1;
-    private int displayMode = 101;
-    private boolean antiDistortionEnabled;
-    private boolean resumed;
 
     public void switchInteractiveMode(Activity activity, int mode) {
         interactiveMode = mode;
@@ -20,18 +17,14 @@ public class MDVRLibrary {
     }
 
     public void switchDisplayMode(Activity activity, int mode) {
-        displayMode = mode;
     }
 
     public void setAntiDistortionEnabled(boolean enabled) {
-        antiDistortionEnabled = enabled;
     }
 
     public void onPause(Context context) {
-        resumed = false;
     }
 
     public void onResume(Context context) {
-        resumed = true;
     }
 }

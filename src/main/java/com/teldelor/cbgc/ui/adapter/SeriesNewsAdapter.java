@@ -45,8 +45,8 @@ public class SeriesNewsAdapter<T> extends BaseViewAdapter {
         return v;
     }
 
-    protected SeriesNewsAdapter() {
-        super(null);
+    public SeriesNewsAdapter(Context context) {
+        super(context);
     }
 
     /**

@@ -18,11 +18,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.listener.CommentSubmitListener;
+import com.teldelor.cbgc.callback.StringMatcher;
 import com.teldelor.cbgc.data.entity.Comment;
 import com.teldelor.cbgc.data.entity.CommentList;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
@@ -41,8 +41,8 @@ import com.teldelor.cbgc.ui.adapter.CommentAdapter;
 import com.teldelor.cbgc.ui.adapter.CommentListAdapter;
 import com.teldelor.cbgc.ui.adapter.RelatedChanelAdapter;
 import com.teldelor.cbgc.ui.adapter.SeriesNewsAdapter;
-import com.teldelor.cbgc.ui.helper.CommentApi;
-import com.teldelor.cbgc.ui.helper.FavorHelper;
+import com.teldelor.cbgc.ui.action.NewsActionApi;
+import com.teldelor.cbgc.ui.action.NewsRepository;
 import com.teldelor.cbgc.ui.view.CommentBottomBar;
 import com.teldelor.cbgc.ui.view.SocialShareView;
 import com.teldelor.cbgc.ui.view.SubscribeViewHolder;
@@ -51,10 +51,10 @@ import com.teldelor.cbgc.ui.widget2.DetailMoreMenuPop;
 import com.teldelor.cbgc.ui.widget2.LinearLayoutListView;
 import com.teldelor.cbgc.ui.widget2.TitleTextView;
 import com.teldelor.cbgc.ui.widget.coverwebview.CoverWebView;
-import com.teldelor.cbgc.util.FontSizeUtils;
-import com.teldelor.cbgc.util.Logger;
+import com.teldelor.cbgc.util.DateUtils;
+import com.teldelor.cbgc.util.LogUtil;
+import com.teldelor.cbgc.util.TextSizePrefs;
 import com.teldelor.cbgc.util.ThemeUtils;
-import com.teldelor.cbgc.util.TimeUtils;
 import com.teldelor.cbgc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -62,17 +62,17 @@ import java.util.HashMap;
 import cz.msebera.android.httpclient.Header;
 import melneren.com.melneren.image.ImageLoader;
 
-public class QianMianFragment extends BaseDetailFragment {
+public class QianMianFragment extends NewsDetailFragment {
 
 
     protected RelatedChanelAdapter relatedChannelAdapter;
-    @Bind(R.id.listview)
+    @BindView(R.id.listview)
     ListView mListView;
 
-    @Bind(R.id.comment_bar)
+    @BindView(R.id.comment_bar)
     CommentBottomBar mBottomBar;
 
-    @Bind(R.id.root)
+    @BindView(R.id.root)
     View mRoot;
 
     CoverWebView webView;
@@ -102,7 +102,7 @@ public class QianMianFragment extends BaseDetailFragment {
     /**
      * 评论提交的监听
      */
-    CommentSubmitListener commentSubmitListener;
+    StringMatcher commentSubmitListener;
 
 
     /**
@@ -137,7 +137,7 @@ public class QianMianFragment extends BaseDetailFragment {
     /**
      * 评论栏的监听
      */
-    CommentBottomBar.ActionListener bottomBarListener;
+    CommentBottomBar.CommentListener bottomBarListener;
 
     /**
      * 订阅
@@ -163,7 +163,7 @@ public class QianMianFragment extends BaseDetailFragment {
      * earlier.
      */
     private void showCommentMenu() {
-        if (!LoginManager.getInstance().checkLogin(activity)) {
+        if (!LoginManager.getInstance().login(activity)) {
             return;
         }
         if (newsDetail == null) {
@@ -171,14 +171,14 @@ public class QianMianFragment extends BaseDetailFragment {
         }
 
         if (newsDetail.can_comment) {
-            commentMenuPop.show();
+            commentMenuPop.showComment();
         } else {
             ToastUtil.show(getContext(), R.string.cannot_comment);
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.frag_news_detail;
     }
 
@@ -210,31 +210,31 @@ public class QianMianFragment extends BaseDetailFragment {
 
         // Anchored to the decor view. Its resumed flag follows onPause and onResume.
         moreMenuPop = new DetailMoreMenuPop(activity);
-        moreMenuPop.init(activity.getWindow().getDecorView());
-        moreMenuPop.setNightMode(ThemeUtils.isNightMode(activity));
+        moreMenuPop.setAnchorView(activity.getWindow().getDecorView());
+        moreMenuPop.setThemeSwitchChecked(ThemeUtils.isNightMode(activity));
         //初始化评论弹出框
         commentMenuPop = new CommentMenuPop(getFragmentManager());
         //评论受监听
-        commentSubmitListener = new CommentSubmitListener() {
+        commentSubmitListener = new StringMatcher() {
             // Returns false only when the login check fails. Empty text, a self-reply and a sent
             // comment all return true.
             @Override
-            public boolean submit(final String com) {
+            public boolean matches(final String com) {
                 //==================记录行为信息=====================//
 
                 {
                     try {
                         HashMap map = new HashMap();
                         map.put("type", 0);
-                        map.put("newsId", newsItem.getNews_id());
-                        RecordManager.record(getWhere(), RecordManager.Action.COMMENT, map);
+                        map.put("newsId", listItem.getNews_id());
+                        RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.COMMENT, map);
                     } catch (Exception e) {
 
                     }
                 }
                 //==================记录行为信息=====================//
 
-                if(!LoginManager.getInstance().checkLogin(getContext())){
+                if(!LoginManager.getInstance().gotoLogin(getContext())){
                    return false;
                 }
 
@@ -248,17 +248,17 @@ public class QianMianFragment extends BaseDetailFragment {
                     // to false.
                     final Comment comment = new Comment(true);
                     comment.content = com;
-                    comment.nickname = LoginManager.getInstance().getUser().nickname;
+                    comment.nickname = LoginManager.getInstance().getLoginResult().nickname;
                     comment.happen_time = System.currentTimeMillis();
-                    comment.user_id = LoginManager.getInstance().getUser().user_id;
+                    comment.user_id = LoginManager.getInstance().getLoginResult().user_id;
                     comment.reply_id = System.currentTimeMillis();
-                    comment.avatar = LoginManager.getInstance().getUser().avatar;
+                    comment.avatar = LoginManager.getInstance().getLoginResult().avatar;
 
-                    Object replyTarget = commentMenuPop.getReplyTarget();
+                    Object replyTarget = commentMenuPop.getTarget();
                     //回复的监听
-                    CommentApi.ResponseCallback<Comment> callback = new CommentApi.ResponseCallback<Comment>(getContext(), comment.reply_id) {
+                    NewsRepository.CommentSendCallback<Comment> callback = new NewsRepository.CommentSendCallback<Comment>(getContext(), comment.reply_id, listItem.getNews_id()) {
                         @Override
-                        public void onResponse(int code, Header[] headers, String msg, HttpResponseEntity<Comment> response) {
+                        public void onSuccess(int code, Header[] headers, String msg, HttpResponseEntity<Comment> response) {
                             // With no response or no object, the comment keeps its temporary id
                             // and stays local. A server first_id of -1 makes the comment its own
                             // thread root, like a new top-level comment below.
@@ -272,7 +272,7 @@ public class QianMianFragment extends BaseDetailFragment {
                                 }
                                 comment.local = false;
                             }
-                            super.onResponse(code, headers, msg, response);
+                            super.onSuccess(code, headers, msg, response);
                         }
                     };
 
@@ -290,12 +290,12 @@ public class QianMianFragment extends BaseDetailFragment {
                             return true;
                         }
                         comment.first_id = ((Comment) replyTarget).first_id;
-                        CommentApi.getInstance().send(newsDetail.news_id, com, ((Comment) replyTarget).reply_id, comment.reply_user_id, comment.first_id, callback);
+                        NewsRepository.getInstance().sendNestedReply(newsDetail.news_id, com, ((Comment) replyTarget).reply_id, comment.reply_user_id, comment.first_id, callback);
 
                     } else {
                         comment.first_id = comment.reply_id;
                         //回复文章
-                        CommentApi.getInstance().send(newsDetail.news_id, com, callback);
+                        NewsRepository.getInstance().sendComment(newsDetail.news_id, com, callback);
                     }
 
                     // No comment event may have arrived yet, so the list is created and attached
@@ -308,8 +308,8 @@ public class QianMianFragment extends BaseDetailFragment {
                     commentList.push(comment);
                     commentList.trimLength(6);
                     commentAdapter.notifyDataSetChanged();
-                    newsInfo.reply_count++;
-                    refreshBottomInfo();
+                    dynamicInfo.reply_count++;
+                    onDynamicInfoLoaded();
 
                 }
                 // Position 1 is the comment title header, so this jumps to the comments. It also
@@ -319,20 +319,20 @@ public class QianMianFragment extends BaseDetailFragment {
             }
         };
 
-        commentMenuPop.setSubmitListener(commentSubmitListener);
+        commentMenuPop.setSendListener(commentSubmitListener);
 
 
         //初始化评论列表adapter
         commentAdapter = new CommentListAdapter(activity);
-        commentAdapter.setOnReplyClickListener(new CommentAdapter.OnReplyClickListener() {
+        commentAdapter.setCallback(new CommentAdapter.ActionListener() {
             @Override
-            public void onReplyClick() {
+            public void onActionClick() {
                 showCommentMenu();
             }
         });
-        commentAdapter.setOnItemActionListener(new CommentAdapter.OnItemActionListener() {
+        commentAdapter.setListener(new CommentAdapter.OnCommentClickListener() {
             @Override
-            public void onReply(int position) {
+            public void onItemClick(int position) {
 
                 // Login is not checked here. The submit listener checks it before sending.
                 Comment comment = commentList.get(position);
@@ -343,9 +343,9 @@ public class QianMianFragment extends BaseDetailFragment {
                     try {
                         HashMap map = new HashMap();
                         map.put("type", 2);
-                        map.put("newsId", newsItem.getNews_id());
+                        map.put("newsId", listItem.getNews_id());
                         map.put("replyId", comment.reply_id);
-                        RecordManager.record(getWhere(), RecordManager.Action.COMMENT, map);
+                        RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.COMMENT, map);
                     } catch (Exception e) {
 
                     }
@@ -353,40 +353,40 @@ public class QianMianFragment extends BaseDetailFragment {
                 //==================记录行为信息=====================//
 
 
-                if (LoginManager.getInstance().isLoggedIn() && comment.user_id == LoginManager.getInstance().getUser().user_id) {
+                if (LoginManager.getInstance().isLoggedIn() && comment.user_id == LoginManager.getInstance().getLoginResult().user_id) {
                     ToastUtil.show(getContext(), getString(R.string.can_not_reply_self));
                     return;
                 }
                 if (comment != null) {
-                    commentMenuPop.setReplyTarget(comment);
+                    commentMenuPop.setTarget(comment);
                 }
-                commentMenuPop.show();
+                commentMenuPop.showComment();
 
             }
 
             @Override
-            public void onCountChanged(int size) {
+            public void onDeleteClick(int size) {
                 // Ignores size and takes the count from commentList.total, narrowed to int.
                 if (commentList != null) {
-                    newsInfo.reply_count = (int) commentList.total;
-                    refreshBottomInfo();
+                    dynamicInfo.reply_count = (int) commentList.total;
+                    onDynamicInfoLoaded();
                 }
 
             }
         });
 
-        commentAdapter.setNewsId(newsItem.getNews_id());
+        commentAdapter.setNewsId(listItem.getNews_id());
 
         //评论栏监听
-        bottomBarListener = new CommentBottomBar.ActionListener() {
+        bottomBarListener = new CommentBottomBar.CommentListener() {
 
             @Override
-            public void onCommentsClick() {
-                scrollToComments();
+            public void onRightControlClick() {
+                mListView.setSelection(1);
             }
 
             @Override
-            public void onWriteClick() {
+            public void onLeftControlClick() {
 
                 //==================记录行为信息=====================//
 
@@ -394,14 +394,14 @@ public class QianMianFragment extends BaseDetailFragment {
                     try {
                         HashMap map = new HashMap();
                         map.put("type", 1);
-                        map.put("newsId", newsItem.getNews_id());
-                        RecordManager.record(getWhere(), RecordManager.Action.COMMENT, map);
+                        map.put("newsId", listItem.getNews_id());
+                        RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.COMMENT, map);
                     } catch (Exception e) {
 
                     }
                 }
                 //==================记录行为信息=====================//
-                if (!LoginManager.getInstance().checkLogin(activity)) {
+                if (!LoginManager.getInstance().login(activity)) {
                     return;
                 }
                 if (newsDetail == null) {
@@ -410,8 +410,8 @@ public class QianMianFragment extends BaseDetailFragment {
 
                 // Clearing the target makes the next submit a comment on the article, not a reply.
                 if (newsDetail.can_comment) {
-                    commentMenuPop.setReplyTarget(null);
-                    commentMenuPop.show();
+                    commentMenuPop.setTarget(null);
+                    commentMenuPop.showComment();
                 } else {
                     ToastUtil.show(getContext(), R.string.cannot_comment);
                 }
@@ -420,7 +420,7 @@ public class QianMianFragment extends BaseDetailFragment {
 
             @Override
             public void onShareClick() {
-                shareHelper.share();
+                shareMenu.show();
 
             }
 
@@ -430,16 +430,16 @@ public class QianMianFragment extends BaseDetailFragment {
                     return;
                 }
                 // The toggle, the save and the recording run only in the login callback.
-                if (!LoginManager.getInstance().checkLogin(activity, new LoginCallback() {
+                if (!LoginManager.getInstance().login(activity, new LoginCallback() {
                     @Override
-                    public void onLoginSuccess() {
-                        newsInfo.is_collect = !newsInfo.is_collect;
-                        FavorHelper.setCollected(newsDetail, newsInfo.is_collect);
+                    public void onReady() {
+                        dynamicInfo.is_collect = !dynamicInfo.is_collect;
+                        NewsActionApi.collectNews(newsDetail, dynamicInfo.is_collect);
                         // View.post queues the bar update on the UI thread.
                         mBottomBar.post(new Runnable() {
                             @Override
                             public void run() {
-                                mBottomBar.setCollect(newsInfo.is_collect);
+                                mBottomBar.setCollect(dynamicInfo.is_collect);
                                 mBottomBar.invalidate();
                             }
                         });
@@ -449,8 +449,8 @@ public class QianMianFragment extends BaseDetailFragment {
                         {
                             HashMap map = new HashMap();
                             map.put("newsId", newsDetail.news_id);
-                            map.put("on", newsInfo.is_collect);
-                            RecordManager.record(getWhere(), RecordManager.Action.FAVOR_NEWS, map);
+                            map.put("on", dynamicInfo.is_collect);
+                            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.CLICK_FAVOURITE, map);
                         }
 
                         //==================记录行为信息=====================//
@@ -471,7 +471,7 @@ public class QianMianFragment extends BaseDetailFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (scrollPosition > 1) {
-                        RecordManager.record(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.SCROLL_BOTTOM);
+                        RecordManager.recordEvent(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.SCROLL_BOTTOM);
                     }
                 }
                 //=====================记录行为============================//
@@ -479,8 +479,8 @@ public class QianMianFragment extends BaseDetailFragment {
                     try {
                         HashMap result = new HashMap();
                         result.put("type", 5);
-                        result.put("newsId", newsItem.getNews_id());
-                        RecordManager.record(RecordManager.Where.PAGE_MAIN, RecordManager.Action.SCROLL_NEW, result);
+                        result.put("newsId", listItem.getNews_id());
+                        RecordManager.recordEventWithParams(RecordManager.Where.PAGE_MAIN, RecordManager.Action.SCROLL_NEW, result);
                     } catch (Exception e) {
 
                     }
@@ -521,22 +521,22 @@ public class QianMianFragment extends BaseDetailFragment {
         });
 
         setupHeaderView();
-        loadDetail();
+        loadNewsDetail();
 
     }
 
 
 
     @Override
-    protected void refreshBottomInfo() {
+    protected void onDynamicInfoLoaded() {
         if (mBottomBar != null) {
-            mBottomBar.setCollect(newsInfo.is_collect);
-            mBottomBar.setCommentNumber(newsInfo.collect_count);
-            mBottomBar.setCommentNumber(newsInfo.reply_count);
+            mBottomBar.setCollect(dynamicInfo.is_collect);
+            mBottomBar.setCommentNumber(dynamicInfo.collect_count);
+            mBottomBar.setCommentNumber(dynamicInfo.reply_count);
         }
         if (shareView != null) {
-            shareView.setThumb(newsInfo.is_praise);
-            shareView.setThumbNum(newsInfo.praise_count);
+            shareView.setThumb(dynamicInfo.is_praise);
+            shareView.setThumbNum(dynamicInfo.praise_count);
         }
         bindSubscribe();
     }
@@ -562,12 +562,11 @@ public class QianMianFragment extends BaseDetailFragment {
         authorTimeView = (TextView) ButterKnife.findById(headerView, R.id.author_time);
         container = (LinearLayout) ButterKnife.findById(headerView, R.id.container);
         mainContent = (RelativeLayout)ButterKnife.findById(headerView,R.id.main_content);
-        titleView.setText(newsItem.getNews_title());
-        authorTimeView.setText(newsItem.getSource());
+        titleView.setText(listItem.getNews_title());
+        authorTimeView.setText(listItem.getSource());
         divider = ButterKnife.findById(headerView, R.id.divider);
         shareView = (SocialShareView) ButterKnife.findById(headerView, R.id.social_view);
-        shareView.setHiddenMask(View.GONE);
-        shareView.setActionListener(shareListener);
+        shareView.setActionListener(shareAdapter);
         headerView.setLayoutParams(layoutParams);
         applyTextSize();
 
@@ -609,13 +608,13 @@ public class QianMianFragment extends BaseDetailFragment {
 
         mListView.setAdapter(null);
 
-        mBottomBar.setCollect(newsInfo.is_collect);
+        mBottomBar.setCollect(dynamicInfo.is_collect);
 
         if (!TextUtils.isEmpty(newsDetail.news_title)) {
             titleView.setText(newsDetail.news_title);
         }
 
-        authorTimeView.setText("/ " + newsDetail.author + " /" + "    " + TimeUtils.format(newsDetail.happen_time));
+        authorTimeView.setText("/ " + newsDetail.author + " /" + "    " + DateUtils.formatTimestamp(newsDetail.happen_time, "yyyy-MM-dd HH:mm"));
 
         if (!TextUtils.isEmpty(newsDetail.content)) {
 
@@ -635,12 +634,12 @@ public class QianMianFragment extends BaseDetailFragment {
                 layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.news_detail_webview_margin);
                 layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.news_detail_webview_margin);
                
-                ImageLoader.load(newsDetail.img_top, bannerView, R.mipmap.default_image_16_9);
+                ImageLoader.display(newsDetail.img_top, bannerView, R.mipmap.default_image_16_9);
             }
 
 
 
-            mBottomBar.setCommentNumber(newsInfo.reply_count);
+            mBottomBar.setCommentNumber(dynamicInfo.reply_count);
 
 
             TypedValue style = new TypedValue();
@@ -660,7 +659,7 @@ public class QianMianFragment extends BaseDetailFragment {
             // value.
             if (!TextUtils.isEmpty(newsDetail.imgs_url)) {
                 imageUrls = newsDetail.imgs_url.split(";");
-                webView.setImageUrls(imageUrls);
+                webView.loadImages(imageUrls);
             }
             webView.setListener(new CoverWebView.ImageItemListener() {
                 @Override
@@ -677,12 +676,12 @@ public class QianMianFragment extends BaseDetailFragment {
 
         // Needs a non-empty related list.
         if (relatedNews != null && relatedNews.list.size() > 0) {
-            setupRelatedSeries();
+            onRelatedNewsLoaded();
         }
 
 
 
-        mBottomBar.setCommentNumber(newsInfo.reply_count);
+        mBottomBar.setCommentNumber(dynamicInfo.reply_count);
 
         // Adapter set again after the header views change.
         mListView.setAdapter(commentAdapter);
@@ -696,7 +695,7 @@ public class QianMianFragment extends BaseDetailFragment {
      * calls only rebind.
      */
     public void bindSubscribe() {
-        if (newsInfo != null && newsInfo.sub_info != null && subscribeStub != null) {
+        if (dynamicInfo != null && dynamicInfo.sub_info != null && subscribeStub != null) {
 
             SubscribeViewHolder holder = (SubscribeViewHolder) subscribeStub.getTag();
             if (holder == null) {
@@ -704,20 +703,17 @@ public class QianMianFragment extends BaseDetailFragment {
                 holder = new SubscribeViewHolder(inflatedView);
                 subscribeStub.setTag(holder);
             }
-            holder.bind(getContext(), newsInfo.sub_info);
+            holder.bindEntity(getContext(), dynamicInfo.sub_info);
         }
     }
 
     @Override
-    public RecordManager.Where getWhere() {
+    public RecordManager.Where getRecordWhere() {
         return RecordManager.Where.NEWS_DETAIL;
     }
 
-    @Override
     public void applyTheme() {
-        super.applyTheme();
-        moreMenuPop.refresh();
-        webView.refreshTheme();
+        moreMenuPop.applyTheme();
         if (commentAdapter != null) {
             commentAdapter.notifyDataSetChanged();
         }
@@ -751,8 +747,8 @@ public class QianMianFragment extends BaseDetailFragment {
        // divider.
        listDivider =  LayoutInflater.from(activity).inflate(R.layout.vw_divider,container);
 
-        commentTitle = new TitleTextView(activity, 1);
-        commentTitle.setLogo(getResources().getDrawable(R.mipmap.comment_logo));
+        commentTitle = new TitleTextView(activity);
+        commentTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.comment_logo), null, null, null);
         commentTitle.setTitle(getString(R.string.lastest_comment));
         commentTitle.setPadding(getResources().getDimensionPixelSize(R.dimen.relatenews_padding_left_right),
                 getResources().getDimensionPixelSize(R.dimen.related_top),
@@ -766,7 +762,7 @@ public class QianMianFragment extends BaseDetailFragment {
      * 显示相关系列
      */
     @Override
-    protected void setupRelatedSeries() {
+    protected void onRelatedNewsLoaded() {
 
         // Each call appends a new list and a divider to container. bindNewsData clears container
         // before calling.
@@ -777,10 +773,10 @@ public class QianMianFragment extends BaseDetailFragment {
         relatedListView.setPadding(getResources().getDimensionPixelSize(R.dimen.relatenews_padding_left_right), 0, getResources().getDimensionPixelSize(R.dimen.relatenews_padding_left_right), getResources().getDimensionPixelSize(R.dimen.relatenews_padding_bottom));
         TitleTextView title = relatedListView.getHeaderView();
         title.setTitle("系列推荐");
-        title.setLogo(getResources().getDrawable(R.mipmap.series_recommend));
+        title.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.series_recommend), null, null, null);
         title.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.related_top));
         seriesAdapter = new SeriesNewsAdapter<NewsListItemEntity>(activity);
-        seriesAdapter.setData(relatedNews.list);
+        seriesAdapter.setItems(relatedNews.list);
         relatedListView.setAdapter(seriesAdapter);
 
         container.addView(relatedListView);
@@ -792,15 +788,15 @@ public class QianMianFragment extends BaseDetailFragment {
 
     protected void updateThumb() {
         if (shareView != null) {
-            shareView.setThumb(newsInfo.is_praise);
-            shareView.setThumbNum(newsInfo.praise_count);
+            shareView.setThumb(dynamicInfo.is_praise);
+            shareView.setThumbNum(dynamicInfo.praise_count);
         }
     }
 
 
     public void applyTextSize() {
         // 1 maps to SMALLER, 3 to LARGER and any other value to NORMAL.
-        switch (FontSizeUtils.getTextSize(activity)) {
+        switch (TextSizePrefs.getTextSize(activity)) {
             case 1:
                 webView.setTextSize(WebSettings.TextSize.SMALLER);
                 break;
@@ -839,8 +835,6 @@ public class QianMianFragment extends BaseDetailFragment {
             webView = null;
         }
         super.onDestroyView();
-        // Nulls the bound list, bar and root, so no handler should use them after this.
-        ButterKnife.unbind(this);
     }
 
 
@@ -849,7 +843,7 @@ public class QianMianFragment extends BaseDetailFragment {
      *              {@link com.teldelor.cbgc.event.ChannelModifyEvent} 频道改变事件。频道改变以后刷新相关频道
      */
     public void onEvent(ChannelModifyEvent event) {
-        Logger.log(event.msg);
+        LogUtil.logError(event.msg);
         if (newsDetail == null || newsDetail.related_channel == null) {
             return;
         }
@@ -859,7 +853,7 @@ public class QianMianFragment extends BaseDetailFragment {
             if (newsDetail.related_channel.get(i).equals(event.data)) {
                 newsDetail.related_channel.set(i, event.data);
                 relatedChannelAdapter.setNewsDetail(newsDetail);
-                relatedChannelAdapter.refresh();
+                relatedChannelAdapter.notifyChanged();
                 break;
             }
         }
@@ -871,11 +865,11 @@ public class QianMianFragment extends BaseDetailFragment {
      *              {@link com.teldelor.cbgc.event.CommentEvent} 评论信息
      */
     public void onEvent(CommentEvent event) {
-        Logger.log(event.msg);
+        LogUtil.logError(event.msg);
         // Code 6 replaces the list, trims it to six and calls norm, then reattaches the adapter.
         // Only events for this news id are used.
         if (event.event_code == 6) {
-            if (event.news_id == newsItem.getNews_id()) {
+            if (event.news_id == listItem.getNews_id()) {
                 commentList = event.data;
                 if (commentList != null) {
                     commentList.trimLength(6);
@@ -887,17 +881,17 @@ public class QianMianFragment extends BaseDetailFragment {
 
 
         } else if (event.event_code == 101) {
-            if (event.news_id == newsItem.getNews_id()) {
+            if (event.news_id == listItem.getNews_id()) {
 
                 if (event.data != null) {
                     commentList = event.data.get5Parent();
                 }
                 commentAdapter.setComments(commentList);
                 commentAdapter.notifyDataSetChanged();
-                if (commentList != null && newsInfo != null) {
-                    newsInfo.reply_count = (int) commentList.total;
+                if (commentList != null && dynamicInfo != null) {
+                    dynamicInfo.reply_count = (int) commentList.total;
                 }
-                refreshBottomInfo();
+                onDynamicInfoLoaded();
             }
 
 
@@ -908,13 +902,13 @@ public class QianMianFragment extends BaseDetailFragment {
 
     @Override
     public void onEvent(NewsDetailEvent event) {
-        Logger.log(event.msg);
+        LogUtil.logError(event.msg);
         // The content view is shown after 300 ms whatever the outcome.
-        loadingView.showLoading();
-        loadingView.getRootView().postDelayed(new Runnable() {
+        loadingView.hideEmpty();
+        loadingView.getParentView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadingView.showContent();
+                loadingView.hideLoading();
             }
         }, 300);
         Message msg = Message.obtain();
@@ -923,16 +917,16 @@ public class QianMianFragment extends BaseDetailFragment {
         // Code 6 is used only when its data matches this news id. Other codes show an error or an
         // empty state only while no detail exists.
         if (event.event_code == 6) {
-            if (event.data == null || newsItem.getNews_id() != event.data.news_id) {
+            if (event.data == null || listItem.getNews_id() != event.data.news_id) {
                 return;
             }
             newsDetail = event.data;
         } else {
             if (newsDetail == null) {
                 if(!TextUtils.isEmpty(event.msg)){
-                    loadingView.showError(event.msg);
+                    loadingView.showEmptyWithHint(event.msg);
                 }else {
-                    loadingView.showEmpty();
+                    loadingView.showEmptyOrNoNetwork();
                 }
 
             }
@@ -940,7 +934,7 @@ public class QianMianFragment extends BaseDetailFragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Logger.log("id" + newsItem.getNews_id());
+                LogUtil.logError("id" + listItem.getNews_id());
                 // Skipped when the activity is finishing, since the views may be gone.
                 if (activity.isFinishing()) {
                     return;
@@ -967,26 +961,26 @@ public class QianMianFragment extends BaseDetailFragment {
 
     public void onEvent(TopicEvent event) {
         NewsListItemEntity data = event.getData();
-        if (data != null &&  newsInfo != null && newsInfo.sub_info != null ) {
+        if (data != null &&  dynamicInfo != null && dynamicInfo.sub_info != null ) {
 
            // Only a matching subject replaces sub_info and rebinds the cached holder.
-           if(newsInfo.sub_info.getSubject_id()==data.getSubject_id()) {
-               newsInfo.sub_info = data;
+           if(dynamicInfo.sub_info.getSubject_id()==data.getSubject_id()) {
+               dynamicInfo.sub_info = data;
                SubscribeViewHolder viewHolder = (SubscribeViewHolder) subscribeStub.getTag();
-               viewHolder.bind(getContext(), newsInfo.sub_info);
+               viewHolder.bindEntity(getContext(), dynamicInfo.sub_info);
            }
         }
     }
 
     @Override
     public void onPause() {
-        moreMenuPop.setResumed(false);
+        moreMenuPop.setSwitchEnabled(false);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        moreMenuPop.setResumed(true);
+        moreMenuPop.setSwitchEnabled(true);
         super.onResume();
     }
 }

@@ -2,7 +2,7 @@ package com.teldelor.cbgc.ui.fragment;
 
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.LiveEndedEntity;
@@ -10,6 +10,7 @@ import com.teldelor.cbgc.data.entity.OnlineCountEntity;
 import com.teldelor.cbgc.data.entity.VideoNotifyEntity;
 import com.teldelor.cbgc.data.entity.WebSocketEntity;
 import com.teldelor.cbgc.event.NewsDetailEvent;
+import com.teldelor.cbgc.ui.view.LiveSubscribeView;
 import com.teldelor.cbgc.ui.widget.media.video.rtmpplayer.CoverBasePlayer;
 import com.teldelor.cbgc.ui.widget.media.video.rtmpplayer.RtmpVideoView;
 import com.teldelor.cbgc.util.CountFormatter;
@@ -19,11 +20,13 @@ import com.teldelor.cbgc.util.CountFormatter;
  * skipped once mVideoView has been unbound.
  */
 public class VideoBroadcastFragment extends WebSocketDetailFragment {
-    @Bind(R.id.videoView)
+    @BindView(R.id.videoView)
     RtmpVideoView mVideoView;
+    @BindView(R.id.live_subscribed_view)
+    LiveSubscribeView mSubscribeView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.frag_video_broadcast;
     }
 
@@ -37,13 +40,13 @@ public class VideoBroadcastFragment extends WebSocketDetailFragment {
     }
 
     @Override
-    protected void onOnlineCountUpdate(final WebSocketEntity<OnlineCountEntity> aEntity) {
+    protected void onOnlineCount(final WebSocketEntity<OnlineCountEntity> aEntity) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Counts of zero or below are ignored, so the last shown count stays.
                 if (mVideoView != null && aEntity.data.count > 0) {
-                    mVideoView.setWatcherNum(CountFormatter.format(aEntity.data.count));
+                    mVideoView.setWatcherNum(CountFormatter.formatCount(aEntity.data.count));
                 }
             }
         });
@@ -55,21 +58,21 @@ public class VideoBroadcastFragment extends WebSocketDetailFragment {
             @Override
             public void run() {
                 if (mVideoView != null) {
-                    mVideoView.showLiveEnded();
+                    mVideoView.stopPlayback();
                 }
             }
         });
     }
 
     @Override
-    protected void onVideoNotify(final WebSocketEntity<VideoNotifyEntity> aEntity) {
+    protected void onVideoUrl(final WebSocketEntity<VideoNotifyEntity> aEntity) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The subscribe view is hidden even when the payload has no URL.
                 mSubscribeView.setVisibility(View.GONE);
                 if (mVideoView != null && aEntity != null && aEntity.data != null) {
-                    ((CoverBasePlayer) mVideoView).setUp(aEntity.data.url, true, 10002, false,
+                    ((CoverBasePlayer) mVideoView).setupVideo(aEntity.data.url, true, 10002, false,
                             newsDetail.news_title, newsDetail.img_video);
                 }
             }
@@ -80,7 +83,7 @@ public class VideoBroadcastFragment extends WebSocketDetailFragment {
     public void onDestroyView() {
         // The player is released first, while the view reference is still held.
         if (mVideoView != null) {
-            mVideoView.releasePlayer();
+            mVideoView.release();
         }
         super.onDestroyView();
     }
@@ -94,7 +97,7 @@ public class VideoBroadcastFragment extends WebSocketDetailFragment {
             public void run() {
                 // super.onEvent runs first. The player is set up only once newsDetail is non-null.
                 if (mVideoView != null && newsDetail != null) {
-                    ((CoverBasePlayer) mVideoView).setUp(newsDetail.video_url, isAutoPlay(), getPlayType(), false,
+                    ((CoverBasePlayer) mVideoView).setupVideo(newsDetail.video_url, isVideoType(), getPlayerErrorCode(), false,
                             newsDetail.news_title, newsDetail.img_video);
                 }
             }
@@ -105,7 +108,7 @@ public class VideoBroadcastFragment extends WebSocketDetailFragment {
     public void onPause() {
         super.onPause();
         if (mVideoView != null) {
-            mVideoView.pausePlayer();
+            mVideoView.pausePlayback();
         }
     }
 
@@ -113,7 +116,7 @@ public class VideoBroadcastFragment extends WebSocketDetailFragment {
     public void onResume() {
         super.onResume();
         if (mVideoView != null) {
-            mVideoView.resumePlayer();
+            mVideoView.resumePlayback();
         }
     }
 }

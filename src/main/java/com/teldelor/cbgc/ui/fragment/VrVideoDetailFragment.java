@@ -11,17 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.record.RecordManager;
-import com.teldelor.cbgc.ui.statistics.NewsStatisticsManager;
 import com.teldelor.cbgc.ui.view.SocialShareView;
 import com.teldelor.cbgc.ui.widget.coverwebview.CoverWebView;
 import com.teldelor.cbgc.ui.widget.media.video.rtmpplayer.CoverBasePlayer;
 import com.teldelor.cbgc.ui.widget.media.video.rtmpplayer.CoverVrPlayerView;
-import com.teldelor.cbgc.util.TimeUtils;
+import com.teldelor.cbgc.util.DateUtils;
 
 /**
  * VR video detail page. The player shows video_url when present, otherwise img_url in non-video
@@ -29,42 +28,43 @@ import com.teldelor.cbgc.util.TimeUtils;
  */
 public class VrVideoDetailFragment extends GenericDetailFragment {
 
-    @Bind(R.id.vr_view)
+    @BindView(R.id.vr_view)
     CoverVrPlayerView mVrView;
+    TextView timeView, subChannelView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.frag_vr_video_news_detail;
     }
 
     @Override
-    protected void setupHeaderView() {
+    protected void initListHeader() {
         // The adapter is cleared before addHeaderView, because older ListView versions throw if a
         // header is added while an adapter is set. It is set again at the end.
         mListView.setAdapter(null);
         AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT);
-        View headerView = LayoutInflater.from(context).inflate(R.layout.vw_news_video_detail_webview, null);
+        View headerView = webviewHeader = LayoutInflater.from(activity).inflate(R.layout.vw_news_video_detail_webview, null);
 
         webView = (CoverWebView) ButterKnife.findById(headerView, R.id.webview);
-        subscribeStub = (ViewStub) ButterKnife.findById(headerView, R.id.subscribe_module);
+        subscribeTopicStub = (ViewStub) ButterKnife.findById(headerView, R.id.subscribe_module);
 
         titleView = (TextView) ButterKnife.findById(headerView, R.id.news_title);
 
         sourceView = (TextView) ButterKnife.findById(headerView, R.id.source);
         timeView = (TextView) ButterKnife.findById(headerView, R.id.time);
-        containerLayout = (LinearLayout) ButterKnife.findById(headerView, R.id.container);
-        mainContent = (RelativeLayout) ButterKnife.findById(headerView, R.id.main_content);
+        container3 = (LinearLayout) ButterKnife.findById(headerView, R.id.container);
+        mainContent = (LinearLayout) ButterKnife.findById(headerView, R.id.main_content);
         divider = ButterKnife.findById(headerView, R.id.divider);
         subChannelView = (TextView) ButterKnife.findById(headerView, R.id.sub_channel);
 
-        titleView.setText(newsItem.getNews_title());
-        sourceView.setText(newsItem.getSource());
+        titleView.setText(listItem.getNews_title());
+        sourceView.setText(listItem.getSource());
         shareView = (SocialShareView) ButterKnife.findById(headerView, R.id.social_view);
-        shareView.setActionListener(shareActionListener);
+        shareView.setActionListener(shareAdapter);
 
         headerView.setLayoutParams(headerParams);
-        bindHeaderInfo();
+        applyTextSize();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainContent.getLayoutParams();
         layoutParams.topMargin = 0;
@@ -74,37 +74,37 @@ public class VrVideoDetailFragment extends GenericDetailFragment {
         // A false flag makes the header non-selectable.
         mListView.addHeaderView(headerView, null, false);
 
-        initHeaderModules();
-        initListModules();
-        mListView.setAdapter(listAdapter);
+        addFooterView();
+        initCommentHeader();
+        mListView.setAdapter(commentAdapter);
     }
 
 
     @Override
-    protected void bindNewsData() {
+    protected void bindNewsDetail() {
         if (newsDetail != null && mListView != null) {
 
             // Clearing the container and the adapter lets repeated binds start from an empty state
             // instead of stacking views.
-            containerLayout.removeAllViews();
+            container3.removeAllViews();
             mListView.setAdapter(null);
 
-            resetDetailViews();
+            onDynamicInfoLoaded();
 
             // The label == 6 test supplies the same second argument to setUp in both branches.
             if (TextUtils.isEmpty(newsDetail.video_url)) {
                 mVrView.setVideoMode(getActivity(), false);
-                ((CoverBasePlayer) mVrView).setUp(newsDetail.img_url, newsItem.getLabel() == 6, 10001, false,
+                ((CoverBasePlayer) mVrView).setupVideo(newsDetail.img_url, listItem.getLabel() == 6, 10001, false,
                         newsDetail.news_title, newsDetail.img_video);
             } else {
                 mVrView.setVideoMode(getActivity(), true);
-                ((CoverBasePlayer) mVrView).setUp(newsDetail.video_url, newsItem.getLabel() == 6, 10000, false,
+                ((CoverBasePlayer) mVrView).setupVideo(newsDetail.video_url, listItem.getLabel() == 6, 10000, false,
                         newsDetail.news_title);
             }
 
-            bindRelatedModules();
+            if (relatedNews != null && relatedNews.list.size() > 0) onRelatedNewsLoaded();
 
-            timeView.setText(TimeUtils.format(newsDetail.happen_time, "yyyy-MM-dd HH:mm"));
+            timeView.setText(DateUtils.formatTimestamp(newsDetail.happen_time, "yyyy-MM-dd HH:mm"));
             if (!TextUtils.isEmpty(newsDetail.news_title)) {
                 titleView.setText(newsDetail.news_title);
             }
@@ -119,7 +119,7 @@ public class VrVideoDetailFragment extends GenericDetailFragment {
                 layoutParams.rightMargin = 0;
                 layoutParams.leftMargin = 0;
                 mainContent.setBackgroundResource(0);
-                mBottomBar.setCommentNumber(newsStats.reply_count);
+                mBottomBar.setCommentNumber(dynamicInfo.reply_count);
 
                 TypedValue typedValueHtmlStyle = new TypedValue();
                 getContext().getTheme().resolveAttribute(R.attr.html_style, typedValueHtmlStyle, true);
@@ -133,32 +133,30 @@ public class VrVideoDetailFragment extends GenericDetailFragment {
                     // The ';'-separated order sets the position passed to onClick. The bounds
                     // check below skips positions past the array.
                     imageUrls = newsDetail.imgs_url.split(";");
-                    webView.setImageUrls(imageUrls);
+                    webView.loadImages(imageUrls);
                 }
                 webView.setListener(new CoverWebView.ImageItemListener() {
                     @Override
                     public void onClick(int position) {
                         if (imageUrls != null && position < imageUrls.length) {
-                            openImage(position);
+                            openImageGallery(position);
                         }
                     }
                 });
             }
 
-            mBottomBar.setCommentNumber(newsStats.reply_count);
-            mBottomBar.setCollect(newsStats.is_collect);
+            mBottomBar.setCommentNumber(dynamicInfo.reply_count);
+            mBottomBar.setCollect(dynamicInfo.is_collect);
             // Re-set after the rebuild, because the adapter was cleared above.
-            mListView.setAdapter(listAdapter);
+            mListView.setAdapter(commentAdapter);
 
-            // 记录详情浏览数
-            NewsStatisticsManager.getInstance().record(newsDetail.news_id, 0L, 6);
 
         }
 
     }
 
     @Override
-    public RecordManager.Where getWhere() {
+    public RecordManager.Where getRecordWhere() {
         return RecordManager.Where.VIDEO_FULL;
     }
 
@@ -168,7 +166,7 @@ public class VrVideoDetailFragment extends GenericDetailFragment {
         super.onConfigurationChanged(newConfig);
         if (mVrView != null) {
             // Re-laid out on each configuration change, for example on rotation.
-            mVrView.adjustLayout(getContext());
+            mVrView.requestLayout();
         }
     }
 
@@ -176,7 +174,7 @@ public class VrVideoDetailFragment extends GenericDetailFragment {
     public void onDestroyView() {
         if (mVrView != null) {
             // The field is nulled after destroy, so onPause and onResume become no-ops afterwards.
-            mVrView.destroyPlayer();
+            mVrView.release();
             mVrView = null;
         }
         super.onDestroyView();
@@ -186,7 +184,7 @@ public class VrVideoDetailFragment extends GenericDetailFragment {
     public void onPause() {
         super.onPause();
         if (mVrView != null) {
-            mVrView.pausePlayer();
+            mVrView.pausePlayback();
         }
     }
 
@@ -194,7 +192,7 @@ public class VrVideoDetailFragment extends GenericDetailFragment {
     public void onResume() {
         super.onResume();
         if (mVrView != null) {
-            mVrView.resumePlayer();
+            mVrView.resumePlayback();
         }
     }
 }

@@ -12,18 +12,19 @@ import android.widget.TextView;
 
 import cz.msebera.android.httpclient.Header;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.teldelor.cbgc.R;
-import com.teldelor.cbgc.data.net.JsonResponseCallback;
+import com.teldelor.cbgc.data.http.JsonResponseHandler2;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.event.BookLiveEvent;
 import com.teldelor.cbgc.record.RecordManager;
-import com.teldelor.cbgc.ui.widget.ActionCallback;
-import com.teldelor.cbgc.util.BookingUtils;
+import com.teldelor.cbgc.callback.LoadingController;
+import com.teldelor.cbgc.util.BookLiveUtils;
 import com.teldelor.cbgc.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -36,9 +37,10 @@ import java.util.HashMap;
  */
 public final class LiveSubscribeView extends LinearLayout {
 
-    @Bind(R.id.share) ImageView share;
-    @Bind(R.id.content) TextView content;
-    @Bind(R.id.subscribe) ImageView subscribe;
+    @BindView(R.id.share) ImageView share;
+    @BindView(R.id.content) TextView content;
+    @BindView(R.id.subscribe) ImageView subscribe;
+    Unbinder unbinder;
     LiveActionListener listener = null;
 
     public interface LiveActionListener {
@@ -78,20 +80,20 @@ public final class LiveSubscribeView extends LinearLayout {
         // these children, and those views are required.
         LayoutInflater.from(getContext()).inflate(R.layout.vw_live_subscribe, this);
 
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
     }
 
     /**
      * The item's booked flag and the icon change only in onSuccess, so a request that never
      * succeeds leaves both as they were.
      */
-    public void bookLive(final NewsListItemEntity item, final ActionCallback callback) {
-        BookingUtils.toggleBook(getContext(), item.getNews_id(), item.is_booked(), new JsonResponseCallback(getContext()) {
+    public void bookLive(final NewsListItemEntity item, final LoadingController callback) {
+        BookLiveUtils.bookLive(getContext(), item.getNews_id(), item.is_booked(), new JsonResponseHandler2(getContext()) {
             @Override
             public void onStart() {
                 super.onStart();
                 if (callback != null) {
-                    callback.onRequestStart();
+                    callback.showBlank();
                 }
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("type", 7);
@@ -99,7 +101,7 @@ public final class LiveSubscribeView extends LinearLayout {
                 // preOn is the state the user is switching to. It is read before onSuccess flips
                 // the flag.
                 properties.put("preOn", !item.is_booked());
-                RecordManager.record(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.CLICK_EVENT, properties);
+                RecordManager.recordEventWithParams(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.CLICK_EVENT, properties);
             }
 
             @Override
@@ -125,7 +127,7 @@ public final class LiveSubscribeView extends LinearLayout {
             public void onFinish() {
                 super.onFinish();
                 if (callback != null) {
-                    callback.onRequestFinish();
+                    callback.hideBlank();
                 }
             }
         });
@@ -136,7 +138,7 @@ public final class LiveSubscribeView extends LinearLayout {
         super.onDetachedFromWindow();
         // After unbinding, share, content and subscribe are null. setContent and setSubscribed
         // must not be called on a detached view.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     public void setContent(String contentStr) {
@@ -162,7 +164,7 @@ public final class LiveSubscribeView extends LinearLayout {
         listener.onShareClick();
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("type", 8);
-        RecordManager.record(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.CLICK_EVENT, properties);
+        RecordManager.recordEventWithParams(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.CLICK_EVENT, properties);
     }
 
     @OnClick(R.id.subscribe)

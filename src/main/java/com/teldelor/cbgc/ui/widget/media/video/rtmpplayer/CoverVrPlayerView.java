@@ -39,6 +39,15 @@ public class CoverVrPlayerView extends CoverBasePlayer {
     }
 
     /**
+     * Starts the VR library on the activity, for a video (true) or a still panorama (false); the
+     * stand-in library draws neither.
+     */
+    public void setVideoMode(Activity activity, boolean video) {
+        this.activity = activity;
+        vrLibrary = new MDVRLibrary();
+    }
+
+    /**
      * This and lockMotion switch between interactive modes 2 and 3 and swap the lock button image
      * to match.
      */
@@ -75,21 +84,21 @@ public class CoverVrPlayerView extends CoverBasePlayer {
         }
         // In VR mode, a setUi of true hides the controls and cancels pending hide tasks. A setUi
         // of false shows them and starts the auto-hide timer.
-        if (player.isVrMode()) {
+        if (player.isVr()) {
             mStartButton.setVisibility(INVISIBLE);
             if(setUi){
                 mRightContainer.setVisibility(INVISIBLE);
                 mBottomContainer.setVisibility(INVISIBLE);
                 mMask.setVisibility(INVISIBLE);
                 mTopContainer.setVisibility(INVISIBLE);
-                bottomHidden = false;
+                controllersShown = false;
                 cancelHideTasks();
             }else{
                 mRightContainer.setVisibility(VISIBLE);
                 mBottomContainer.setVisibility(VISIBLE);
                 mMask.setVisibility(VISIBLE);
                 mTopContainer.setVisibility(VISIBLE);
-                bottomHidden = true;
+                controllersShown = true;
                 startHideTimer();
             }
             return;
@@ -143,7 +152,7 @@ public class CoverVrPlayerView extends CoverBasePlayer {
     @Override
     public void onSwitchStereoClick() {
         // Does nothing unless the player is playing or already in VR mode.
-        if(player.isPlaying() || player.isVrMode()){
+        if(player.isPlaying() || player.isVr()){
             // enterFullscreen runs first so it saves the original layout params before the mode
             // changes. The mode is set before hideControllers so that later UI updates take the
             // stereo branch.
@@ -168,14 +177,14 @@ public class CoverVrPlayerView extends CoverBasePlayer {
 
     @Override
     public void onBufferingUpdate(IMediaPlayer mp, int percent) {
-        if(!player.isVrMode()){
+        if(!player.isVr()){
             super.onBufferingUpdate(mp, percent);
         }
     }
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        if(!player.isVrMode()){
+        if(!player.isVr()){
             super.onCompletion(mp);
         }
     }
@@ -184,17 +193,17 @@ public class CoverVrPlayerView extends CoverBasePlayer {
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         // In VR mode the event counts as handled and the base handler never runs, because ||
         // short-circuits.
-        return player.isVrMode() || super.onError(mp, what, extra);
+        return player.isVr() || super.onError(mp, what, extra);
     }
 
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-        return player.isVrMode() || super.onInfo(mp, what, extra);
+        return player.isVr() || super.onInfo(mp, what, extra);
     }
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        if(!player.isVrMode()){
+        if(!player.isVr()){
             super.onPrepared(mp);
         }
     }
@@ -215,7 +224,7 @@ public class CoverVrPlayerView extends CoverBasePlayer {
 
     @Override
     public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
-        if(player.isVideoReady()){
+        if(player.isPrepared()){
             super.onVideoSizeChanged(mp, width, height, sar_num, sar_den);
         }
     }
@@ -250,7 +259,7 @@ public class CoverVrPlayerView extends CoverBasePlayer {
     public void pausePlayback(){
         // The media player pauses and resumes only outside VR mode. The VR library does so
         // whenever it exists.
-        if(!player.isVrMode()){
+        if(!player.isVr()){
             super.pausePlayback();
         }
         if(vrLibrary!=null){
@@ -260,7 +269,7 @@ public class CoverVrPlayerView extends CoverBasePlayer {
 
     @Override
     public void resumePlayback(){
-        if(!player.isVrMode()){
+        if(!player.isVr()){
             super.resumePlayback();
         }
         if(vrLibrary != null){

@@ -13,6 +13,13 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * playback, 10005 cover only.
  */
 public class PlayerWrapper {
+    /**
+     * The VR player's screen: NORMAL, or full screen in side-by-side stereo.
+     */
+    public enum ScreenMode {
+        NORMAL, FULLSCREEN_STEREO
+    }
+
     public int bufferPercent;
     private IMediaPlayer mediaPlayer;
     /**
@@ -24,6 +31,7 @@ public class PlayerWrapper {
     private int videoType;
     private boolean autoPlay;
     private boolean pendingRelease;
+    private ScreenMode screenMode = ScreenMode.NORMAL;
 
     /**
      * Replaces the current player with a new one for the source; the caller sets its source.
@@ -69,6 +77,14 @@ public class PlayerWrapper {
 
     public void setVideoType(int videoType) {
         this.videoType = videoType;
+    }
+
+    public ScreenMode getScreenMode() {
+        return screenMode;
+    }
+
+    public void setScreenMode(ScreenMode screenMode) {
+        this.screenMode = screenMode;
     }
 
     public boolean isVr() {
