@@ -2,6 +2,8 @@ package com.teldelor.cbgc.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,32 @@ public class DataFragmentAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
 
     public DataFragmentAdapter(SuperRecyclerView ssrv) {
         super(ssrv);
+        // Scrolling moves the rows without a layout pass, so each scroll pins the head row too.
+        ssrv.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                updateStickyHeaders();
+            }
+        });
+    }
+
+    /**
+     * Keeps the head row (-1005) stuck to the top of the list: once the rows are scrolled past
+     * it, it is moved down to the list's top and drawn over the data rows passing under it.
+     */
+    public void updateStickyHeaders() {
+        SuperRecyclerView list = getViewReference().get();
+        if (list == null) {
+            return;
+        }
+        RecyclerView rows = list.getRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (rows.getChildViewHolder(row).getItemViewType() == -1005) {
+                row.setTranslationY(Math.max(0, -row.getTop()));
+                ViewCompat.setTranslationZ(row, 1);
+            }
+        }
     }
 
 

@@ -90,11 +90,15 @@ public class CG_DataFragment extends BaseFragment {
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-                // Exceptions from the base layout pass are printed and swallowed.
+                // Exceptions from the base layout pass are printed and swallowed, so
+                // updateStickyHeaders still runs after every layout attempt.
                 try {
                     super.onLayoutChildren(recycler, state);
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (adapter != null) {
+                    adapter.updateStickyHeaders();
                 }
             }
         };

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,7 +13,11 @@ import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.ui.activity.CG_ContainerActivity;
 import com.teldelor.cbgc.ui.activity.DataListActivity;
+import com.teldelor.cbgc.ui.adapter.DataFragmentAdapter;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,5 +49,16 @@ public class CG_DataFragmentTest extends AppTest {
         SuperRecyclerView news = column.findViewById(R.id.superRecyclerView);
         await(() -> news.getAdapter().getItemCount() == 1);
         assertEquals(1019, ((NewsListItemEntity) news.getAdapter().getItems().get(0)).getNews_id());
+
+        // more columns: the head row stays stuck at the top while they scroll under it
+        NewsListItemEntity more = new NewsListItemEntity();
+        more.setSub_list(new ArrayList<>(Collections.nCopies(40, new NewsListItemEntity())));
+        ((DataFragmentAdapter) list.getAdapter()).showSubList(more);
+        View head = rows.getChildAt(0);
+        for (int i = 0; i < 3; i++) {
+            rows.scrollBy(0, head.getHeight() / 2);
+        }
+        assertEquals(rows, head.getParent());
+        assertEquals(0, head.getTop() + head.getTranslationY(), 0);
     }
 }
