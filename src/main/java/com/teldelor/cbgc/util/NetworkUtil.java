@@ -26,4 +26,13 @@ public class NetworkUtil {
     public static boolean isNetworkConnected(Context context) {
         return isNetworkAvailable(context);
     }
+
+    /**
+     * 当前连接是否为 Wi-Fi（播放视频前检查）
+     */
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
 }

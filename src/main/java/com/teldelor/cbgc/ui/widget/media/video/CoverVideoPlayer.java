@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teldelor.cbgc.R;
+import com.teldelor.cbgc.util.NetworkUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -637,7 +638,7 @@ public class CoverVideoPlayer extends VideoPlayer {
             if (currentState == 0) {
                 // URLs starting with "file" skip the network check, as do Wi-Fi and an earlier
                 // accept.
-                if (url.startsWith("file") || TimeFormat.isWifiConnected(getContext()) || wifiTipAccepted) {
+                if (url.startsWith("file") || NetworkUtil.isWifiConnected(getContext()) || wifiTipAccepted) {
                     startPlayback();
                 } else {
                     showWifiDialog();

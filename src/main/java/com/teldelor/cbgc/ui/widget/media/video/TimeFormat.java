@@ -1,13 +1,9 @@
 package com.teldelor.cbgc.ui.widget.media.video;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import java.util.Locale;
 
 /**
- * Times shown by the players and video rows, and the Wi-Fi check before playing.
+ * Times shown by the players and video rows.
  */
 public class TimeFormat {
 
@@ -21,11 +17,5 @@ public class TimeFormat {
             return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
         }
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
-    }
-
-    public static boolean isWifiConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }

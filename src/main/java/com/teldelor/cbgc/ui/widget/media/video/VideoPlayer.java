@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.ui.widget.media.video.rtmpplayer.DisplayHost;
 import com.teldelor.cbgc.ui.widget.media.video.rtmpplayer.TextureRenderView;
+import com.teldelor.cbgc.util.NetworkUtil;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -303,7 +304,7 @@ public abstract class VideoPlayer extends FrameLayout implements View.OnClickLis
                 return;
             }
             if (currentState == 0 || currentState == 7) {
-                if (!url.startsWith("file") && !TimeFormat.isWifiConnected(getContext()) && !wifiTipAccepted) {
+                if (!url.startsWith("file") && !NetworkUtil.isWifiConnected(getContext()) && !wifiTipAccepted) {
                     showWifiDialog();
                     return;
                 }

@@ -37,6 +37,7 @@ import com.teldelor.cbgc.ui.activity.NewsDetailActivity;
 import com.teldelor.cbgc.ui.widget.media.video.TimeFormat;
 import com.teldelor.cbgc.util.ActivityStack;
 import com.teldelor.cbgc.util.LogUtil;
+import com.teldelor.cbgc.util.NetworkUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -579,7 +580,7 @@ public class CoverBasePlayer extends PercentFrameLayout
         } else {
             // The mobile-data warning is skipped on Wi-Fi, or once any instance has been
             // confirmed.
-            if ((TimeFormat.isWifiConnected(getContext())) || (wifiConfirmed)) {
+            if ((NetworkUtil.isWifiConnected(getContext())) || (wifiConfirmed)) {
                 if (!TextUtils.isEmpty(videoPath)) {
                     if (hasVideoSource()) {
                         startPlayback();
