@@ -102,6 +102,12 @@ public class CG_NewsFragmentTest extends AppTest {
                 "OneImageHolder", "BigOneImageHolder", "OneImageHolder", "TopicHolder", "SubjectHolder"), kinds);
         news.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(NewsDetailActivity.class.getName(), started(home).getComponent().getClassName());
+        // a tap on the banner's picture opens its story
+        View banner = news.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner);
+        touch((View) banner.getParent(), MotionEvent.ACTION_DOWN, banner);
+        touch((View) banner.getParent(), MotionEvent.ACTION_UP, banner);
+        await(() -> true);
+        assertEquals(NewsDetailActivity.class.getName(), started(home).getComponent().getClassName());
         assertEquals("VideoListHolder", row(rows(page(home, 2)), 0).getClass().getSimpleName());
 
         // Sichuan: a first page of 20, the rest by last_news_id when scrolled to the end, and a
