@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.ChannelEntity;
 import com.teldelor.cbgc.login.LoginManager;
 import com.teldelor.cbgc.service.RecordService;
+import com.teldelor.cbgc.ui.activity.AllSubjectListActivity;
 import com.teldelor.cbgc.ui.activity.AreaListActivity;
 import com.teldelor.cbgc.ui.activity.CG_ContainerActivity;
 import com.teldelor.cbgc.ui.activity.NewsDetailActivity;
@@ -108,6 +110,12 @@ public class CG_NewsFragmentTest extends AppTest {
         touch((View) banner.getParent(), MotionEvent.ACTION_UP, banner);
         await(() -> true);
         assertEquals(NewsDetailActivity.class.getName(), started(home).getComponent().getClassName());
+        // the subject row's entry to all subjects shows its label and opens them; the topic row no placeholder
+        View allSubjects = row(news, 8).itemView.findViewById(R.id.box_title);
+        assertEquals(home.getString(R.string.text_all_subject), ((TextView) ((ViewGroup) allSubjects).getChildAt(0)).getText());
+        allSubjects.performClick();
+        assertEquals(AllSubjectListActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals("", ((TextView) row(news, 7).itemView.findViewById(R.id.item_bg)).getText().toString());
         assertEquals("VideoListHolder", row(rows(page(home, 2)), 0).getClass().getSimpleName());
 
         // Sichuan: a first page of 20, the rest by last_news_id when scrolled to the end, and a
