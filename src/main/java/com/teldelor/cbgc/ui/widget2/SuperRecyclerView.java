@@ -310,10 +310,11 @@ public class SuperRecyclerView extends FrameLayout {
     }
 
     /**
-     * Shows the empty view with the text and image over the list; imageRes 0 shows no image.
+     * Shows the empty view with the text and image in place of the list; imageRes 0 shows no image.
      */
     public void showEmpty(String text, int imageRes) {
         loadingView.setVisibility(GONE);
+        swipeRefreshLayout.setVisibility(GONE);
         emptyView.setEmptyHint(text);
         emptyView.setRefreshImage(imageRes);
         emptyView.setRetryButtonVisible(GONE);

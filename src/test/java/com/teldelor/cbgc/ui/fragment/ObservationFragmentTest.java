@@ -1,6 +1,7 @@
 package com.teldelor.cbgc.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -51,6 +52,14 @@ public class ObservationFragmentTest extends AppTest {
             await(() -> first(tab) != 1018);
             List<NewsListItemEntity> rows = tab.newsListAdapter.getData();
             assertEquals(1015, rows.get(rows.size() - 1).getNews_id());
+            // a city without news: "暂无文章" in place of the last city's stories
+            city.coverToolBarLayout.findViewById(R.id.img_item_right).performClick();
+            CitySetActivity again = Robolectric.buildActivity(CitySetActivity.class, started(home)).setup().get();
+            RecyclerView cities = again.findViewById(R.id.other_recycler);
+            await(() -> cities.getChildCount() == 3);
+            cities.getChildAt(1).findViewById(R.id.textView_channel).performClick();
+            await(() -> LocationPrefs.getCityId(home) == 2 && !tab.superRecyclerView.isRefreshing());
+            assertFalse(tab.superRecyclerView.getRecyclerView().isShown());
         } finally {
             System.clearProperty("amap.city");
         }
