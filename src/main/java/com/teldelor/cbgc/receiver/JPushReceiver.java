@@ -74,6 +74,10 @@ public class JPushReceiver extends BroadcastReceiver {
         if (entity != null) {
             Intent intent;
             NewsListItemEntity itemEntity = new NewsListItemEntity(entity);
+            if (entity.getFlag() == 13 || entity.getFlag() == 5 || entity.getFlag() == 15) {
+                // for these kinds the id is the subject's
+                itemEntity.setSubject_id(entity.getDetail_id());
+            }
             // Order matters: flags 5 and 13 are tested before url_to, so a payload with flag 5 and
             // url_to 2 opens the topic screen, and flag 99 is reached only when url_to is not 2.
             if (entity.getFlag() == 5) {
@@ -148,6 +152,10 @@ public class JPushReceiver extends BroadcastReceiver {
         if (entity != null) {
             Intent intent;
             NewsListItemEntity itemEntity = new NewsListItemEntity(entity);
+            if (entity.getFlag() == 13 || entity.getFlag() == 5 || entity.getFlag() == 15) {
+                // for these kinds the id is the subject's
+                itemEntity.setSubject_id(entity.getDetail_id());
+            }
             if (entity.getFlag() == 5) {
                     intent = new Intent(context, NewsTopicActivity.class);
                     intent.putExtra("bundle_news_item", itemEntity);

@@ -23,6 +23,7 @@ import com.teldelor.cbgc.service.RecordService;
 import com.teldelor.cbgc.task.UnreadMessageManager;
 import com.teldelor.cbgc.ui.activity.CG_SplashActivity;
 import com.teldelor.cbgc.ui.activity.NewsSetActivity;
+import com.teldelor.cbgc.ui.activity.NewsSubjectActivity;
 import com.teldelor.cbgc.ui.activity.SetActivity;
 
 import java.util.List;
@@ -75,6 +76,18 @@ public class JPushReceiverTest extends AppTest {
         View root = set.getWindow().getDecorView();
         await(() -> shows(root, "Night market reopens by the river"));
         assertTrue(shows(root, "Tea harvest begins on the western hills"));
+
+        // a subject's push (flag 13) opens that subject
+        JPushInterface.deliver(app, JPushInterface.ACTION_MESSAGE_RECEIVED, "", "",
+                "{\"detail_id\":102,\"flag\":13,\"title\":\"This week's checks\"}");
+        await(() -> shadowOf(manager).getNotification(102) != null);
+        shadowOf(manager).getNotification(102).contentIntent.send();
+        do {
+            open = shadowOf(app).getNextStartedActivity();
+        } while (!open.getComponent().getClassName().equals(NewsSubjectActivity.class.getName()));
+        View subject = Robolectric.buildActivity(NewsSubjectActivity.class, open).setup().get().getWindow().getDecorView();
+        await(() -> shows(subject, "Food safety week"));
+        assertTrue(shows(subject, "Food safety week"));
     }
 
     @Test
