@@ -202,13 +202,10 @@ public class OfflineDownloadManager {
     HashMap<String, Object> params = new HashMap<>();
     params.put("channel_id", channel.channel_id);
     params.put("channel_type", channel.type);
-    // Zero means the timestamp is not yet loaded, so it is read from preferences once. It is sent
-    // only when positive, so a first download omits it.
-    if (lastTimestamp == 0){
-      lastTimestamp=PreferenceHelper.getLong2(CGApplication.getInstance(),
-          "DOWNLOAD_TIME",0L);
-
-    }
+    // The last download time is kept per channel and read for this one. It is sent only when
+    // positive, so a channel's first download omits it.
+    lastTimestamp=PreferenceHelper.getLong2(CGApplication.getInstance(),
+        "DOWNLOAD_TIME" + channel.channel_id,0L);
     if (lastTimestamp>0){
       params.put("timestamp", lastTimestamp);
     }
@@ -228,11 +225,11 @@ public class OfflineDownloadManager {
         object[0] =response.getObject();
         if (object[0]!=null) {
           object[0].channelEntity = channel;
-          // Every successful channel advances and stores the timestamp, so later channels in this
-          // run and later runs send the newer value.
+          // Every successful channel stores its own timestamp, so its next download sends the
+          // newer value and other channels keep theirs.
           lastTimestamp = object[0].timestamp;
           PreferenceHelper.putLong2(CGApplication.getInstance(),
-              "DOWNLOAD_TIME",lastTimestamp);
+              "DOWNLOAD_TIME" + channel.channel_id,lastTimestamp);
         }
       }
 

@@ -21,9 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class OfflineDownLoadActivityTest extends AppTest {
-    /** J31 offline download: a chosen channel's news, details and images are stored, with progress to 100. */
+    /** J31 offline download: the chosen channels' news, details and images are stored, with progress to 100. */
     @Test
-    public void downloadsAChosenChannel() {
+    public void downloadsTheChosenChannels() {
         ChannelLoader.fetchMyChannels(RuntimeEnvironment.getApplication());
         await(() -> DbManager.getInstance().getDefaultChannels() != null && !DbManager.getInstance().getDefaultChannels().isEmpty());
         OfflineDownLoadActivity activity = Robolectric.buildActivity(OfflineDownLoadActivity.class).setup().get();
@@ -31,12 +31,15 @@ public class OfflineDownLoadActivityTest extends AppTest {
         await(() -> channels.getChildCount() > 1); // the header, then the channels
         ((SwitchCompat) activity.findViewById(R.id.offline_sw)).setChecked(false); // with images
         ((SwitchCompat) channels.getChildAt(1).findViewById(R.id.hot_sw)).setChecked(true); // "News"
+        ((SwitchCompat) channels.getChildAt(2).findViewById(R.id.hot_sw)).setChecked(true); // "Sichuan"
         ProgressBar progress = activity.findViewById(R.id.progress);
         progress.performClick();
         await(() -> progress.getProgress() == 100);
         assertEquals(100, progress.getProgress());
-        await(() -> NewsRepository.getInstance().readCachedDetail("1003") != null); // written in the background
+        await(() -> NewsRepository.getInstance().readCachedDetail("1003") != null // written in the background
+                && NewsRepository.getInstance().readCachedDetail("1013") != null);
         assertNotNull(NewsRepository.getInstance().readCachedDetail("1003"));
+        assertNotNull(NewsRepository.getInstance().readCachedDetail("1013")); // each channel from its own last time
         assertTrue(ImageLoader.getDiskCache().get(server.baseUrl() + "img/g2.png").isFile());
     }
 }
