@@ -62,8 +62,8 @@ public class ServiceActivity extends BaseActivity {
           new ServiceEntity(R.mipmap.qcgp, "http://m.scqcp.com/wap/pages/inquiry.html?from=cbgc");
       entities[5] = new ServiceEntity(R.mipmap.lkjt, "http://m.amap.com/");
       entities[6] = new ServiceEntity(R.mipmap.lxcx,
-          "http://map.baidu.com/mobile/webapp/index/index/qt=cur&amp;wd=%E6%88%90%E9"
-              + "%83%BD%E5%B8%82&amp;from=maponline&amp;tn=m01&amp;ie=utf-8=utf-8/tab=li"
+          "http://map.baidu.com/mobile/webapp/index/index/qt=cur&wd=%E6%88%90%E9"
+              + "%83%BD%E5%B8%82&from=maponline&tn=m01&ie=utf-8=utf-8/tab=li"
               + "ne?qq-pf-to=pcqq.c2c");
       entities[7] = new ServiceEntity(R.mipmap.gjjcx, "http://www.zaichengdu.com/cd_portal/p"
           + "ublic/fund/inPhone/f"

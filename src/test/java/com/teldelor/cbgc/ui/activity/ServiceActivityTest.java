@@ -26,5 +26,9 @@ public class ServiceActivityTest extends AppTest {
         await(() -> true);
         tiles.getChildAt(3).findViewById(R.id.imageView).performClick();
         assertEquals("http://www.zaichengdu.com/cd_pro/public/revisa/h5/home.jsp", started(activity).getStringExtra("URL"));
+        await(() -> true);
+        tiles.getChildAt(6).findViewById(R.id.imageView).performClick();
+        assertEquals("http://map.baidu.com/mobile/webapp/index/index/qt=cur&wd=%E6%88%90%E9%83%BD%E5%B8%82&from=maponline"
+                + "&tn=m01&ie=utf-8=utf-8/tab=line?qq-pf-to=pcqq.c2c", started(activity).getStringExtra("URL"));
     }
 }
