@@ -1,3 +1,8 @@
+// Stand-in for the live rooms' websocket of the app's server (reference/server-api.md §4), a part of
+// StubServer: a client opens ws://host:port/live/NEWS_ID (the websocket_url of the detail) and gets
+// the room's events as {"event_type", "news_id", "data"} frames. The rooms are server-to-client
+// only; events come from StubServer's state (new comments, new cards), plus ONLINE_COUNT whenever
+// someone joins or leaves and VIDEO_URL on joining a room whose news has a live stream.
 package com.teldelor.cbgc.stubs.server;
 
 import com.google.gson.JsonElement;
@@ -16,13 +21,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the live rooms' websocket of the app's server (reference/server-api.md §4), a part of
- * StubServer: a client opens ws://host:port/live/NEWS_ID (the websocket_url of the detail) and gets
- * the room's events as {"event_type", "news_id", "data"} frames. The rooms are server-to-client
- * only; events come from StubServer's state (new comments, new cards), plus ONLINE_COUNT whenever
- * someone joins or leaves and VIDEO_URL on joining a room whose news has a live stream.
- */
 class LiveRooms extends WebSocketServer {
     private final StubServer server;
     private final Map<Long, Set<WebSocket>> rooms = new ConcurrentHashMap<>();

@@ -1,3 +1,13 @@
+// Stand-in for the app's news server, which cannot be had (reference/server-api.md §2-4 lists what
+// the app asks of it). It does the work with state kept in memory: users, tokens and SMS codes,
+// subscriptions and tab lists, comments and praises, favourites, history (recorded on getDetail),
+// bookings, inbox messages, uploads, feedback, device and usage records. Channels, news items and
+// details, subjects, cities, areas, ads, hot words and the version come from seed.json beside this
+// class. Every action answers HTTP 200 with {"status":0,"message":"","data":...} (a non-zero status
+// and a message for a refused request); the keys are the app's entity field names. It also serves
+// placeholder PNGs under img/, the uploads, small HTML pages, and the live rooms' websocket
+// (LiveRooms). SMS codes are "sent" by logging them and through lastSmsCode(phone).
+// Binds 127.0.0.1 on free ports; the app is pointed at baseUrl() by the cbgc.server setting.
 package com.teldelor.cbgc.stubs.server;
 
 import com.google.gson.Gson;
@@ -42,18 +52,6 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * Stand-in for the app's news server, which cannot be had (reference/server-api.md §2-4 lists what
- * the app asks of it). It does the work with state kept in memory: users, tokens and SMS codes,
- * subscriptions and tab lists, comments and praises, favourites, history (recorded on getDetail),
- * bookings, inbox messages, uploads, feedback, device and usage records. Channels, news items and
- * details, subjects, cities, areas, ads, hot words and the version come from seed.json beside this
- * class. Every action answers HTTP 200 with {"status":0,"message":"","data":...} (a non-zero status
- * and a message for a refused request); the keys are the app's entity field names. It also serves
- * placeholder PNGs under img/, the uploads, small HTML pages, and the live rooms' websocket
- * (LiveRooms). SMS codes are "sent" by logging them and through {@link #lastSmsCode(String)}.
- * Binds 127.0.0.1 on free ports; the app is pointed at {@link #baseUrl()} by the cbgc.server setting.
- */
 public class StubServer {
     private static final Set<Integer> LIVE_FLAGS = Set.of(7, 9, 22, 24);
     private static final Set<Integer> OPENER_FLAGS = Set.of(5, 13, 15);
