@@ -430,6 +430,10 @@ public class StubServer {
             JsonObject it = byId(lenient(path.substring(10)));
             title = js(it, "news_title");
             text = js(it, "brief");
+        } else if (seed.getAsJsonObject("pages").has(path)) { // the pages of the hosts that runs point here
+            JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(path);
+            title = js(page, "title");
+            text = js(page, "text");
         }
         return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text
                 + "</p></body></html>";

@@ -72,30 +72,31 @@ public class AboutActivity extends BaseActivity {
             statusView.hideEmpty();
         }
         // An unrecognised type loads nothing and passes the current pageTitle, null on the first
-        // pass, to updateTitle.
+        // pass, to updateTitle. about.wapcdn and about.m: a run points the pages' hosts at this
+        // machine.
         switch (pageType) {
             case 10000:
                 pageTitle = getString(R.string.text_iterms);
-                aboutWebView.loadUrl("http://wapcdn.newsapp.example/app/0.1/register.html");
+                aboutWebView.loadUrl(System.getProperty("about.wapcdn", "http://wapcdn.newsapp.example/") + "app/0.1/register.html");
                 break;
             case 10001:
                 pageTitle = getString(R.string.text_iterms_join_us);
-                aboutWebView.loadUrl("http://m.newsapp.example/intro_account.html");
+                aboutWebView.loadUrl(System.getProperty("about.m", "http://m.newsapp.example/") + "intro_account.html");
                 break;
             case 10002:
                 pageTitle = getString(R.string.about_us);
                 setupShareMenu(true);
-                aboutWebView.loadUrl("https://wapcdn.newsapp.example/app/0.1/about.html?v=" + FileUtils.getVersionName(this));
+                aboutWebView.loadUrl(System.getProperty("about.wapcdn", "https://wapcdn.newsapp.example/") + "app/0.1/about.html?v=" + FileUtils.getVersionName(this));
                 break;
             case 10003:
                 pageTitle = getString(R.string.text_auth);
-                aboutWebView.loadUrl("https://wapcdn.newsapp.example/app/0.1/copyright.html");
+                aboutWebView.loadUrl(System.getProperty("about.wapcdn", "https://wapcdn.newsapp.example/") + "app/0.1/copyright.html");
                 break;
             case 10004:
                 pageTitle = getString(R.string.service);
                 // The current time in milliseconds is appended, so every load requests a distinct
                 // URL.
-                aboutWebView.loadUrl("https://wapcdn.newsapp.example/app/0.1/services.html?ts=" + (new Date().getTime()));
+                aboutWebView.loadUrl(System.getProperty("about.wapcdn", "https://wapcdn.newsapp.example/") + "app/0.1/services.html?ts=" + (new Date().getTime()));
                 break;
             case 10005:
                 pageTitle = getString(R.string.market);

@@ -67,7 +67,8 @@ public class CG_DZBFragment extends BaseFragment {
     public void loadHomePage() {
         // Does nothing once a page has finished loading or while the view is unbound.
         if (!pageLoaded && mWebView != null) {
-            mWebView.loadUrl("https://portal.example/");
+            // live.portal: a run points the portal's host at this machine
+            mWebView.loadUrl(System.getProperty("live.portal", "https://portal.example/"));
         }
     }
 

@@ -165,12 +165,16 @@ public class DrawerJobsTest extends AppTest {
         String page = new String(new URL(url).openStream().readAllBytes(), UTF_8);
         assertTrue(page, page.contains("Reporter Chen has"));
 
+        // about.wapcdn and about.m point the pages' hosts at the stand-in, which serves each page
         String[] pages = {"register.html", "intro_account.html", "about.html", "copyright.html", "services.html"};
+        String[] titles = {"Terms of use", "Join us", "About CBGC", "Copyright", "Services"};
         for (int type = 10000; type <= 10004; type++) {
             AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                     new Intent(main, AboutActivity.class).putExtra("type", type)).setup().get();
             String loaded = shadowOf(about.aboutWebView).getLastLoadedUrl();
-            assertTrue(loaded, loaded.contains(pages[type - 10000]));
+            assertTrue(loaded, loaded.startsWith(server.baseUrl()) && loaded.contains(pages[type - 10000]));
+            page = new String(new URL(loaded).openStream().readAllBytes(), UTF_8);
+            assertTrue(page, page.contains("<h1>" + titles[type - 10000] + "</h1>"));
         }
     }
 
