@@ -1,8 +1,10 @@
 // Stand-in for the live rooms' websocket of the app's server (reference/server-api.md §4), a part of
-// StubServer: a client opens ws://host:port/live/NEWS_ID (the websocket_url of the detail) and gets
-// the room's events as {"event_type", "news_id", "data"} frames. The rooms are server-to-client
-// only; events come from StubServer's state (new comments, new cards), plus ONLINE_COUNT whenever
-// someone joins or leaves and VIDEO_URL on joining a room whose news has a live stream.
+// StubServer: a client opens ws://host:port/live/NEWS_ID (the websocket_url of the detail, with the
+// reader's user_token when signed in) and gets the room's events as {"event_type", "news_id", "data"}
+// frames. The rooms are server-to-client only; events come from StubServer's state (new comments,
+// which go to the readers other than the sender, whose app shows its own; new cards), plus
+// ONLINE_COUNT whenever someone joins or leaves and VIDEO_URL on joining a room whose news has a
+// live stream.
 package com.teldelor.cbgc.stubs.server;
 
 import com.google.gson.JsonElement;
@@ -20,10 +22,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class LiveRooms extends WebSocketServer {
     private final StubServer server;
     private final Map<Long, Set<WebSocket>> rooms = new ConcurrentHashMap<>();
+    private final Map<WebSocket, String> tokens = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
 
     LiveRooms(StubServer server, InetSocketAddress address) {
@@ -45,8 +50,15 @@ class LiveRooms extends WebSocketServer {
     }
 
     void push(long newsId, String event, JsonElement data) {
+        push(newsId, event, data, null);
+    }
+
+    /** To the room's readers but those that joined with the token {@code except}. */
+    void push(long newsId, String event, JsonElement data, String except) {
         for (WebSocket conn : room(newsId)) {
-            send(conn, newsId, event, data);
+            if (except == null || !except.equals(tokens.get(conn))) {
+                send(conn, newsId, event, data);
+            }
         }
     }
 
@@ -76,6 +88,10 @@ class LiveRooms extends WebSocketServer {
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         String path = conn.getResourceDescriptor().replaceAll("[?#].*", "");
+        Matcher token = Pattern.compile("[?&]user_token=([^&#]+)").matcher(conn.getResourceDescriptor());
+        if (token.find()) {
+            tokens.put(conn, token.group(1));
+        }
         long newsId;
         try {
             newsId = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
@@ -97,6 +113,7 @@ class LiveRooms extends WebSocketServer {
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         Long newsId = conn.getAttachment();
+        tokens.remove(conn);
         if (newsId != null && room(newsId).remove(conn)) {
             count(newsId);
         }

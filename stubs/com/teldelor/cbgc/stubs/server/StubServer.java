@@ -894,7 +894,7 @@ public class StubServer {
         }
         comments.add(c);
         JsonObject out = comment(c, me);
-        rooms.push(c.newsId, "NEW_COMMENT", obj("list", List.of(out)));
+        rooms.push(c.newsId, "NEW_COMMENT", obj("list", List.of(out)), me.token);
         return out;
     }
 
@@ -943,7 +943,7 @@ public class StubServer {
         d.addProperty("date_update", jl(it, "happen_time"));
         d.addProperty("is_booked", me.booked.contains(id));
         if (LIVE_FLAGS.contains((int) jl(it, "flag"))) {
-            d.addProperty("websocket_url", ws + "live/" + id);
+            d.addProperty("websocket_url", ws + "live/" + id + (me.token == null ? "" : "?user_token=" + me.token));
         }
         channels.stream().filter(c -> jl(c, "channel_id") == jl(it, "channel_id"))
                 .forEach(c -> d.add("related_channel", gson.toJsonTree(List.of(channel(c, me)))));

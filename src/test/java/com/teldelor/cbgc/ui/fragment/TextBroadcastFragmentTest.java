@@ -51,12 +51,18 @@ public class TextBroadcastFragmentTest extends AppTest {
         await(() -> play.getDrawable() != null);
         assertEquals(R.mipmap.icon_audio_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
+        // a signed-in reader joins the room and comments: the app shows the comment at once, and the
+        // room sends it to the other readers only
         LoginManager.getSavedLogin().createForFlag(0).login(activity, "13800000001", "123456");
         await(() -> LoginManager.getSavedLogin().isLoggedIn());
-        live.commentInputListener.matches("Go runners!");
-        // shown at once, and again when the room pushes it as NEW_COMMENT
-        await(() -> mine(live) == 2);
-        assertEquals(2, mine(live));
+        TextBroadcastFragment writer = (TextBroadcastFragment) open(1005, 7).getSupportFragmentManager().getFragments().get(0);
+        await(() -> writer.watcherNumView.getText().toString().matches("[2-9]")); // in the room beside the first reader
+        writer.commentInputListener.matches("Go runners!");
+        await(() -> mine(live) == 1);
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, mine(live));
+        assertEquals(1, mine(writer));
     }
 
     /** J11: a live with video (flag 9) plays the stream that the room names, until the room says FINISHED. */
