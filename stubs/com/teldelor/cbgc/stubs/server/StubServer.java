@@ -608,12 +608,12 @@ public class StubServer {
             }
             case "setPosition": {
                 JsonObject city = city(s(p, "city"));
-                city = city != null ? city : seed.getAsJsonArray("cities").get(0).getAsJsonObject();
+                city = city != null ? city : defaultCity();
                 me.city = js(city, "city_name");
                 return obj("city", me.city, "city_id", jl(city, "city_id"));
             }
             case "getChangeCitys": {
-                String mine = me.city != null ? me.city : js(seed.getAsJsonArray("cities").get(0).getAsJsonObject(), "city_name");
+                String mine = me.city != null ? me.city : js(defaultCity(), "city_name");
                 List<JsonObject> list = stream(seed.getAsJsonArray("cities")).map(c -> obj("city_name", c.get("city_name"),
                         "city_id", c.get("city_id"), "city_type", 0, "is_your_city", js(c, "city_name").equals(mine)))
                         .collect(Collectors.toList());
@@ -663,7 +663,8 @@ public class StubServer {
                 return newsList(older(select(it -> !OPENER_FLAGS.contains((int) jl(it, "flag"))), p, 20), me);
             case "getOtherSubject": {
                 long label = n(p, "label_id");
-                long cityId = n(p, "channel_id");
+                // -1: the device has no city yet and shows the default one
+                long cityId = n(p, "channel_id") == -1 ? jl(defaultCity(), "city_id") : n(p, "channel_id");
                 JsonObject list = newsList(older(select(it -> label > 0 ? jl(it, "label_id") == label
                         : jl(it, "city_id") == cityId), p, 15), me);
                 if (label == 0 && n(p, "news_id") == 0) {
@@ -992,6 +993,11 @@ public class StubServer {
         String plain = name.replaceAll("市$", "");
         return plain.isEmpty() ? null : stream(seed.getAsJsonArray("cities"))
                 .filter(c -> js(c, "city_name").replaceAll("市$", "").equals(plain)).findFirst().orElse(null);
+    }
+
+    /** The city that a device shows before one is chosen: the first of the seed's. */
+    private JsonObject defaultCity() {
+        return seed.getAsJsonArray("cities").get(0).getAsJsonObject();
     }
 
     private JsonObject subject(long id) {

@@ -28,9 +28,6 @@ public class ObservationFragmentTest extends AppTest {
         try {
             CG_ContainerActivity home = Robolectric.buildActivity(CG_ContainerActivity.class).setup().get();
             ((ViewGroup) home.findViewById(R.id.home_bottom_tab)).getChildAt(2).performClick();
-            // the AMap stand-in locates the user in another city: the app offers to change
-            await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
-            ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
             ObservationFragment city = null;
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 for (Fragment child : f.getChildFragmentManager().getFragments()) {
@@ -38,6 +35,12 @@ public class ObservationFragmentTest extends AppTest {
                 }
             }
             ObservationFragment tab = city;
+            // a first run, no city chosen yet (city id -1): the stored default city's news
+            await(() -> last(tab) == 1015);
+            assertEquals(1015, last(tab));
+            // the AMap stand-in locates the user in another city: the app offers to change
+            await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
             await(() -> first(tab) == 1018);
             assertEquals("Night market reopens by the river", tab.newsListAdapter.getData().get(0).getNews_title());
             // the toolbar's city switch: another city from getChangeCitys
@@ -49,8 +52,7 @@ public class ObservationFragmentTest extends AppTest {
             await(set::isFinishing);
             assertEquals(1, LocationPrefs.getCityId(home));
             await(() -> first(tab) != 1018);
-            List<NewsListItemEntity> rows = tab.newsListAdapter.getData();
-            assertEquals(1015, rows.get(rows.size() - 1).getNews_id());
+            assertEquals(1015, last(tab));
         } finally {
             System.clearProperty("amap.city");
         }
@@ -59,5 +61,10 @@ public class ObservationFragmentTest extends AppTest {
     private static long first(ObservationFragment tab) {
         List<NewsListItemEntity> rows = tab.newsListAdapter.getData();
         return rows.isEmpty() ? 0 : rows.get(0).getNews_id();
+    }
+
+    private static long last(ObservationFragment tab) {
+        List<NewsListItemEntity> rows = tab.newsListAdapter.getData();
+        return rows.isEmpty() ? 0 : rows.get(rows.size() - 1).getNews_id();
     }
 }
