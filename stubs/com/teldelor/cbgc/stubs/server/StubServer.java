@@ -643,11 +643,12 @@ public class StubServer {
                 me.tabs = list.getAsJsonArray();
                 return ok();
             }
+            // a guest's subscriptions are kept for the device, as its tab list is (setMyChannels)
             case "addChannel":
-                need(me).subs.add(s(p, "type") + ":" + s(p, "channel_id"));
+                me.subs.add(s(p, "type") + ":" + s(p, "channel_id"));
                 return ok();
             case "delChannel":
-                need(me).subs.remove(s(p, "type") + ":" + s(p, "channel_id"));
+                me.subs.remove(s(p, "type") + ":" + s(p, "channel_id"));
                 return ok();
             // news lists
             case "getList":

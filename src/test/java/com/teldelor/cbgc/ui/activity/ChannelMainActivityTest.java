@@ -28,7 +28,7 @@ public class ChannelMainActivityTest extends AppTest {
     }
 
     @Test
-    public void aRelatedChannelListsItsNewsAndSubscribesForALoggedInUser() {
+    public void aRelatedChannelListsItsNewsAndSubscribesForAGuest() {
         LoginManager.getInstance().restoreFromStorage();
         // as RelatedChanelAdapter opens it with a detail's related_channel
         ChannelEntity news = new ChannelEntity(1, "News", 0);
@@ -40,22 +40,13 @@ public class ChannelMainActivityTest extends AppTest {
         TextView subscribe = screen.findViewById(R.id.textView_subscribe);
         String unsubscribed = subscribe.getText().toString();
 
-        subscribe.performClick(); // the server refuses a guest
-        long answered = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > answered);
+        // a guest's subscriptions are kept for the device, as its home channels are
+        subscribe.performClick();
+        await(() -> !subscribe.getText().toString().equals(unsubscribed));
+        assertEquals(screen.getString(R.string.text_subcribed), subscribe.getText().toString());
+        subscribe.performClick();
+        await(() -> subscribe.getText().toString().equals(unsubscribed));
         assertEquals(unsubscribed, subscribe.getText().toString());
-        LoginManager.getInstance().createForFlag(0).login(screen, "13800000001", "123456");
-        await(() -> LoginManager.getInstance().isLoggedIn());
-        try {
-            subscribe.performClick();
-            await(() -> !subscribe.getText().toString().equals(unsubscribed));
-            assertEquals(screen.getString(R.string.text_subcribed), subscribe.getText().toString());
-            subscribe.performClick();
-            await(() -> subscribe.getText().toString().equals(unsubscribed));
-            assertEquals(unsubscribed, subscribe.getText().toString());
-        } finally {
-            LoginManager.getInstance().restoreFromStorage();
-        }
         list.getChildAt(1).performClick();
         Intent detail = started(screen);
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
