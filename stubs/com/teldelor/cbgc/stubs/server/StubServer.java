@@ -722,10 +722,7 @@ public class StubServer {
                 return obj("sub_list", subjects(s -> js(s, "group").equals("topic"), me, 0));
             case "getMySubject": {
                 need(me);
-                List<JsonObject> list = subjects(s -> me.subs.contains(key(s)), me, 0);
-                list.forEach(s -> select(it -> isMember(it, jl(s, "subject_id"))).stream().findFirst()
-                        .ifPresent(it -> s.add("latest_news", row(it, me))));
-                return obj("sub_list", list);
+                return obj("sub_list", withLatest(subjects(s -> me.subs.contains(key(s)), me, 0), me));
             }
             case "getAllFmChannels":
                 return obj("list", seed.get("fm_channels"));
@@ -738,7 +735,7 @@ public class StubServer {
                     throw new Fail("No such subject");
                 }
                 JsonObject out = subjectRow(subject, me, 0);
-                List<JsonObject> members = select(it -> isMember(it, n(p, "subject_id")));
+                List<JsonObject> members = members(subject);
                 if (action.equals("getColumn")) {
                     out.add("list", gson.toJsonTree(rows(page(members, p, 20).stream(), me)));
                 } else {
@@ -918,8 +915,11 @@ public class StubServer {
         r.addProperty("is_booked", me.booked.contains(id));
         JsonObject subject = subject(jl(it, "subject_id"));
         if (subject != null && OPENER_FLAGS.contains((int) jl(it, "flag"))) {
-            subject.entrySet().forEach(e -> def(r, e.getKey(), e.getValue()));
-            r.addProperty("is_subscribed", me.subs.contains(key(subject)));
+            subjectRow(subject, me, 0).entrySet().forEach(e -> def(r, e.getKey(), e.getValue()));
+            r.add("sub_list", gson.toJsonTree(rows(members(subject).stream(), me)));
+            if (jl(it, "kind") == 16) { // a topic row: the strip of the topics
+                r.add("order_subject_list", gson.toJsonTree(withLatest(subjects(s -> js(s, "group").equals("topic"), me, 0), me)));
+            }
         }
         return r;
     }
@@ -1008,6 +1008,9 @@ public class StubServer {
     private JsonObject subjectRow(JsonObject s, User me, int kind) {
         JsonObject out = s.deepCopy();
         out.addProperty("is_subscribed", me.subs.contains(key(s)));
+        int count = members(s).size();
+        out.addProperty("news_count", count);
+        out.addProperty("subject_count", count);
         if (kind != 0) {
             out.addProperty("kind", kind);
         }
@@ -1016,6 +1019,17 @@ public class StubServer {
 
     private List<JsonObject> subjects(Predicate<JsonObject> which, User me, int kind) {
         return subjects.stream().filter(which).map(s -> subjectRow(s, me, kind)).collect(Collectors.toList());
+    }
+
+    /** The news of a subject (the rows that open it aside), newest first. */
+    private List<JsonObject> members(JsonObject subject) {
+        return select(it -> isMember(it, jl(subject, "subject_id")));
+    }
+
+    /** Each subject row with its latest news. */
+    private List<JsonObject> withLatest(List<JsonObject> list, User me) {
+        list.forEach(s -> members(s).stream().findFirst().ifPresent(it -> s.add("latest_news", row(it, me))));
+        return list;
     }
 
     private static String key(JsonObject subject) {

@@ -16,6 +16,7 @@ import com.teldelor.cbgc.login.LoginManager;
 import com.teldelor.cbgc.task.HotKeywordManager;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,7 +52,12 @@ public class NewSearchActivityTest extends AppTest {
         search.findViewById(R.id.iv_search).performClick();
         await(() -> "City Hall".equals(rows(search).get(rows(search).size() - 1).getCgh_name()));
         assertEquals(1001, rows(search).get(0).getNews_id());
-        assertTrue(rows(search).stream().anyMatch(r -> r.getKind() == 113 && r.getSubject_id() == 103));
+        // the column row shows its host and how many stories it has
+        int column = IntStream.range(0, rows(search).size())
+                .filter(i -> rows(search).get(i).getKind() == 113 && rows(search).get(i).getSubject_id() == 103).findFirst().orElse(-1);
+        assertTrue(column >= 0);
+        assertEquals("专栏主持人：Liu Wei", ((TextView) row(search, column).findViewById(R.id.tv_author)).getText());
+        assertEquals("已更新至1篇", ((TextView) row(search, column).findViewById(R.id.subject_count_tv)).getText());
         int last = rows(search).size() - 1;
         NewsListItemEntity hall = rows(search).get(last);
         assertEquals("City Hall", ((TextView) row(search, last).findViewById(R.id.tv_title)).getText());

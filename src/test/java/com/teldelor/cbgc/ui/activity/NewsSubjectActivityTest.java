@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.teldelor.cbgc.AppTest;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.NewsListItemEntity;
 import com.teldelor.cbgc.login.LoginManager;
 import com.teldelor.cbgc.ui.action.NewsRepository;
+import com.teldelor.cbgc.ui.fragment.CG_NewsFragmentTest;
 
 import java.util.List;
 
@@ -22,6 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 public class NewsSubjectActivityTest extends AppTest {
     @Test
     public void allSubjectsOpenASubjectThatIsCollectedAndSharedAndATopicIsSubscribed() {
+        // the home list's topic row: a strip of the topics, each with its host and latest story; its
+        // subject row: the subject's first story under its image
+        LoginManager.getInstance().restoreFromStorage(); // a guest, on the default tabs
+        RecyclerView news = CG_NewsFragmentTest.rows(CG_NewsFragmentTest.page(CG_NewsFragmentTest.startHome(), 0));
+        RecyclerView strip = CG_NewsFragmentTest.row(news, 7).itemView.findViewById(R.id.recycler_topic_news);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        View tea = CG_NewsFragmentTest.row(strip, 0).itemView;
+        assertEquals("主持人：Zhou Lan", ((TextView) tea.findViewById(R.id.textView_ownerName)).getText().toString());
+        assertEquals("Tea harvest begins on the western hills", ((TextView) tea.findViewById(R.id.sub_textView_title)).getText().toString());
+        View subjectRow = CG_NewsFragmentTest.row(news, 8).itemView;
+        assertEquals("Market checks start across the province", ((TextView) subjectRow.findViewById(R.id.textView_title)).getText().toString());
+
         AllSubjectListActivity all = Robolectric.buildActivity(AllSubjectListActivity.class).setup().get();
         logIn();
         await(() -> all.adapter.getItemCount() == 1);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.teldelor.cbgc.AppTest;
 import com.teldelor.cbgc.R;
@@ -35,6 +37,10 @@ public class TopicListTest extends AppTest {
         await(() -> allTopics.topicAdapter.getItemCount() == 1);
         NewsListItemEntity tea = allTopics.topicAdapter.getItems().get(0);
         assertEquals("Tea country", tea.getSubject_name());
+        // the row's host and its count of stories
+        View row = allTopics.mAllTopicList.getRecyclerView().getChildAt(0);
+        assertEquals("主讲人：Zhou Lan", ((TextView) row.findViewById(R.id.topic_author)).getText().toString());
+        assertEquals("1篇文章", ((TextView) row.findViewById(R.id.topic_article_num)).getText().toString());
         for (int i = 0; i < 2; i++) {
             boolean was = tea.is_subscribed();
             allTopics.mAllTopicList.getRecyclerView().getChildAt(0).findViewById(R.id.img_topic_subscribe).performClick();
