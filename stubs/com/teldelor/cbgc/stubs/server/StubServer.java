@@ -1,3 +1,13 @@
+// Stand-in for the app's news server, which cannot be had (reference/server-api.md §2-4 lists what
+// the app asks of it). It does the work with state kept in memory: users, tokens and SMS codes,
+// subscriptions and tab lists, comments and praises, favourites, history (recorded on getDetail),
+// bookings, inbox messages, uploads, feedback, device and usage records. Channels, news items and
+// details, subjects, cities, areas, ads, hot words and the version come from seed.json beside this
+// class. Every action answers HTTP 200 with {"status":0,"message":"","data":...} (a non-zero status
+// and a message for a refused request); the keys are the app's entity field names. It also serves
+// placeholder PNGs under img/, the uploads, small HTML pages, and the live rooms' websocket
+// (LiveRooms). SMS codes are "sent" by logging them and through lastSmsCode(phone).
+// Binds 127.0.0.1 on free ports; the app is pointed at baseUrl() by the cbgc.server setting.
 package com.teldelor.cbgc.stubs.server;
 
 import com.google.gson.Gson;
@@ -42,18 +52,6 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * Stand-in for the app's news server, which cannot be had (reference/server-api.md §2-4 lists what
- * the app asks of it). It does the work with state kept in memory: users, tokens and SMS codes,
- * subscriptions and tab lists, comments and praises, favourites, history (recorded on getDetail),
- * bookings, inbox messages, uploads, feedback, device and usage records. Channels, news items and
- * details, subjects, cities, areas, ads, hot words and the version come from seed.json beside this
- * class. Every action answers HTTP 200 with {"status":0,"message":"","data":...} (a non-zero status
- * and a message for a refused request); the keys are the app's entity field names. It also serves
- * placeholder PNGs under img/, the uploads, small HTML pages, and the live rooms' websocket
- * (LiveRooms). SMS codes are "sent" by logging them and through {@link #lastSmsCode(String)}.
- * Binds 127.0.0.1 on free ports; the app is pointed at {@link #baseUrl()} by the cbgc.server setting.
- */
 public class StubServer {
     private static final Set<Integer> LIVE_FLAGS = Set.of(7, 9, 22, 24);
     private static final Set<Integer> OPENER_FLAGS = Set.of(5, 13, 15);
@@ -432,6 +430,10 @@ public class StubServer {
             JsonObject it = byId(lenient(path.substring(10)));
             title = js(it, "news_title");
             text = js(it, "brief");
+        } else if (seed.getAsJsonObject("pages").has(path)) { // the pages of the hosts that runs point here
+            JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(path);
+            title = js(page, "title");
+            text = js(page, "text");
         }
         return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text
                 + "</p></body></html>";
@@ -606,12 +608,12 @@ public class StubServer {
             }
             case "setPosition": {
                 JsonObject city = city(s(p, "city"));
-                city = city != null ? city : seed.getAsJsonArray("cities").get(0).getAsJsonObject();
+                city = city != null ? city : defaultCity();
                 me.city = js(city, "city_name");
                 return obj("city", me.city, "city_id", jl(city, "city_id"));
             }
             case "getChangeCitys": {
-                String mine = me.city != null ? me.city : js(seed.getAsJsonArray("cities").get(0).getAsJsonObject(), "city_name");
+                String mine = me.city != null ? me.city : js(defaultCity(), "city_name");
                 List<JsonObject> list = stream(seed.getAsJsonArray("cities")).map(c -> obj("city_name", c.get("city_name"),
                         "city_id", c.get("city_id"), "city_type", 0, "is_your_city", js(c, "city_name").equals(mine)))
                         .collect(Collectors.toList());
@@ -641,11 +643,12 @@ public class StubServer {
                 me.tabs = list.getAsJsonArray();
                 return ok();
             }
+            // a guest's subscriptions are kept for the device, as its tab list is (setMyChannels)
             case "addChannel":
-                need(me).subs.add(s(p, "type") + ":" + s(p, "channel_id"));
+                me.subs.add(s(p, "type") + ":" + s(p, "channel_id"));
                 return ok();
             case "delChannel":
-                need(me).subs.remove(s(p, "type") + ":" + s(p, "channel_id"));
+                me.subs.remove(s(p, "type") + ":" + s(p, "channel_id"));
                 return ok();
             // news lists
             case "getList":
@@ -661,7 +664,8 @@ public class StubServer {
                 return newsList(older(select(it -> !OPENER_FLAGS.contains((int) jl(it, "flag"))), p, 20), me);
             case "getOtherSubject": {
                 long label = n(p, "label_id");
-                long cityId = n(p, "channel_id");
+                // -1: the device has no city yet and shows the default one
+                long cityId = n(p, "channel_id") == -1 ? jl(defaultCity(), "city_id") : n(p, "channel_id");
                 JsonObject list = newsList(older(select(it -> label > 0 ? jl(it, "label_id") == label
                         : jl(it, "city_id") == cityId), p, 15), me);
                 if (label == 0 && n(p, "news_id") == 0) {
@@ -718,10 +722,7 @@ public class StubServer {
                 return obj("sub_list", subjects(s -> js(s, "group").equals("topic"), me, 0));
             case "getMySubject": {
                 need(me);
-                List<JsonObject> list = subjects(s -> me.subs.contains(key(s)), me, 0);
-                list.forEach(s -> select(it -> isMember(it, jl(s, "subject_id"))).stream().findFirst()
-                        .ifPresent(it -> s.add("latest_news", row(it, me))));
-                return obj("sub_list", list);
+                return obj("sub_list", withLatest(subjects(s -> me.subs.contains(key(s)), me, 0), me));
             }
             case "getAllFmChannels":
                 return obj("list", seed.get("fm_channels"));
@@ -734,7 +735,7 @@ public class StubServer {
                     throw new Fail("No such subject");
                 }
                 JsonObject out = subjectRow(subject, me, 0);
-                List<JsonObject> members = select(it -> isMember(it, n(p, "subject_id")));
+                List<JsonObject> members = members(subject);
                 if (action.equals("getColumn")) {
                     out.add("list", gson.toJsonTree(rows(page(members, p, 20).stream(), me)));
                 } else {
@@ -892,7 +893,7 @@ public class StubServer {
         }
         comments.add(c);
         JsonObject out = comment(c, me);
-        rooms.push(c.newsId, "NEW_COMMENT", obj("list", List.of(out)));
+        rooms.push(c.newsId, "NEW_COMMENT", obj("list", List.of(out)), me.token);
         return out;
     }
 
@@ -914,8 +915,11 @@ public class StubServer {
         r.addProperty("is_booked", me.booked.contains(id));
         JsonObject subject = subject(jl(it, "subject_id"));
         if (subject != null && OPENER_FLAGS.contains((int) jl(it, "flag"))) {
-            subject.entrySet().forEach(e -> def(r, e.getKey(), e.getValue()));
-            r.addProperty("is_subscribed", me.subs.contains(key(subject)));
+            subjectRow(subject, me, 0).entrySet().forEach(e -> def(r, e.getKey(), e.getValue()));
+            r.add("sub_list", gson.toJsonTree(rows(members(subject).stream(), me)));
+            if (jl(it, "kind") == 16) { // a topic row: the strip of the topics
+                r.add("order_subject_list", gson.toJsonTree(withLatest(subjects(s -> js(s, "group").equals("topic"), me, 0), me)));
+            }
         }
         return r;
     }
@@ -941,7 +945,7 @@ public class StubServer {
         d.addProperty("date_update", jl(it, "happen_time"));
         d.addProperty("is_booked", me.booked.contains(id));
         if (LIVE_FLAGS.contains((int) jl(it, "flag"))) {
-            d.addProperty("websocket_url", ws + "live/" + id);
+            d.addProperty("websocket_url", ws + "live/" + id + (me.token == null ? "" : "?user_token=" + me.token));
         }
         channels.stream().filter(c -> jl(c, "channel_id") == jl(it, "channel_id"))
                 .forEach(c -> d.add("related_channel", gson.toJsonTree(List.of(channel(c, me)))));
@@ -992,6 +996,11 @@ public class StubServer {
                 .filter(c -> js(c, "city_name").replaceAll("市$", "").equals(plain)).findFirst().orElse(null);
     }
 
+    /** The city that a device shows before one is chosen: the first of the seed's. */
+    private JsonObject defaultCity() {
+        return seed.getAsJsonArray("cities").get(0).getAsJsonObject();
+    }
+
     private JsonObject subject(long id) {
         return subjects.stream().filter(s -> jl(s, "subject_id") == id).findFirst().orElse(null);
     }
@@ -999,6 +1008,9 @@ public class StubServer {
     private JsonObject subjectRow(JsonObject s, User me, int kind) {
         JsonObject out = s.deepCopy();
         out.addProperty("is_subscribed", me.subs.contains(key(s)));
+        int count = members(s).size();
+        out.addProperty("news_count", count);
+        out.addProperty("subject_count", count);
         if (kind != 0) {
             out.addProperty("kind", kind);
         }
@@ -1007,6 +1019,17 @@ public class StubServer {
 
     private List<JsonObject> subjects(Predicate<JsonObject> which, User me, int kind) {
         return subjects.stream().filter(which).map(s -> subjectRow(s, me, kind)).collect(Collectors.toList());
+    }
+
+    /** The news of a subject (the rows that open it aside), newest first. */
+    private List<JsonObject> members(JsonObject subject) {
+        return select(it -> isMember(it, jl(subject, "subject_id")));
+    }
+
+    /** Each subject row with its latest news. */
+    private List<JsonObject> withLatest(List<JsonObject> list, User me) {
+        list.forEach(s -> members(s).stream().findFirst().ifPresent(it -> s.add("latest_news", row(it, me))));
+        return list;
     }
 
     private static String key(JsonObject subject) {

@@ -29,9 +29,6 @@ public class ObservationFragmentTest extends AppTest {
         try {
             CG_ContainerActivity home = Robolectric.buildActivity(CG_ContainerActivity.class).setup().get();
             ((ViewGroup) home.findViewById(R.id.home_bottom_tab)).getChildAt(2).performClick();
-            // the AMap stand-in locates the user in another city: the app offers to change
-            await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
-            ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
             ObservationFragment city = null;
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 for (Fragment child : f.getChildFragmentManager().getFragments()) {
@@ -39,6 +36,12 @@ public class ObservationFragmentTest extends AppTest {
                 }
             }
             ObservationFragment tab = city;
+            // a first run, no city chosen yet (city id -1): the stored default city's news
+            await(() -> last(tab) == 1015);
+            assertEquals(1015, last(tab));
+            // the AMap stand-in locates the user in another city: the app offers to change
+            await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
             await(() -> first(tab) == 1018);
             assertEquals("Night market reopens by the river", tab.newsListAdapter.getData().get(0).getNews_title());
             // the toolbar's city switch: another city from getChangeCitys
@@ -50,8 +53,7 @@ public class ObservationFragmentTest extends AppTest {
             await(set::isFinishing);
             assertEquals(1, LocationPrefs.getCityId(home));
             await(() -> first(tab) != 1018);
-            List<NewsListItemEntity> rows = tab.newsListAdapter.getData();
-            assertEquals(1015, rows.get(rows.size() - 1).getNews_id());
+            assertEquals(1015, last(tab));
             // a city without news: "暂无文章" in place of the last city's stories
             city.coverToolBarLayout.findViewById(R.id.img_item_right).performClick();
             CitySetActivity again = Robolectric.buildActivity(CitySetActivity.class, started(home)).setup().get();
@@ -68,5 +70,10 @@ public class ObservationFragmentTest extends AppTest {
     private static long first(ObservationFragment tab) {
         List<NewsListItemEntity> rows = tab.newsListAdapter.getData();
         return rows.isEmpty() ? 0 : rows.get(0).getNews_id();
+    }
+
+    private static long last(ObservationFragment tab) {
+        List<NewsListItemEntity> rows = tab.newsListAdapter.getData();
+        return rows.isEmpty() ? 0 : rows.get(rows.size() - 1).getNews_id();
     }
 }
