@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ConvenientBanner<T> extends LinearLayout {
-    public enum PageIndicatorAlign {ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL}
+    public enum PageIndicatorAlign {ALIGN_PARENT_RIGHT}
 
     /** A looping banner pages through its data this many times. */
     private static final int LOOP_ROUNDS = 300;
@@ -48,10 +48,6 @@ public class ConvenientBanner<T> extends LinearLayout {
             postDelayed(this, turningTime);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -89,11 +85,11 @@ public class ConvenientBanner<T> extends LinearLayout {
         return this;
     }
 
+    /** The indicators start centred; ALIGN_PARENT_RIGHT moves them to the right edge. */
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) indicatorLayout.getLayoutParams();
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? RelativeLayout.TRUE : 0);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? RelativeLayout.TRUE : 0);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? RelativeLayout.TRUE : 0);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         indicatorLayout.setLayoutParams(params);
         return this;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the JPush SDK's BasicPushNotificationBuilder: the icon and defaults that
-// JPushInterface.setPushNotificationBuilder keeps for the push service's notifications.
+// Stand-in for the JPush SDK's BasicPushNotificationBuilder: the icon and defaults that the app
+// sets for the push service's notifications (the stand-in service shows none of its own).
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -1,14 +1,12 @@
 // Stand-in for the JPush SDK's JPushInterface (push service, not served by any registry).
-// It keeps the push switch, silence time, alias and notification builders as real state, and
-// delivers pushes to the app as the broadcasts the manifest's JPushReceiver filters for.
+// It keeps the push switch as real state, and delivers pushes to the app as the broadcasts the
+// manifest's JPushReceiver filters for; the app builds and sounds the notifications itself.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class JPushInterface {
@@ -22,7 +20,6 @@ public class JPushInterface {
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 
     private static final String PREFS = "jpush_stand_in";
-    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<>();
     /** The application that has been sent ACTION_REGISTRATION_ID already. */
     private static Context registeredApp;
 
@@ -42,21 +39,12 @@ public class JPushInterface {
         return prefs(context).getBoolean("stopped", false);
     }
 
+    /** The stand-in's pushes make no sound of their own, so there is nothing to silence. */
     public static void setSilenceTime(Context context, int startHour, int startMinute, int endHour, int endMinute) {
-        prefs(context).edit().putString("silence", startHour + ":" + startMinute + "-" + endHour + ":" + endMinute).apply();
     }
 
-    /** The silence window as "startHour:startMinute-endHour:endMinute", or null when none was set. */
-    public static String getSilenceTime(Context context) {
-        return prefs(context).getString("silence", null);
-    }
-
+    /** The stand-in shows no notifications of its own, so it needs no builder. */
     public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
-        builders.put(id, builder);
-    }
-
-    public static BasicPushNotificationBuilder getPushNotificationBuilder(Integer id) {
-        return builders.get(id);
     }
 
     /** A stable id for this app: the setting jpush.registrationId, else one derived from the package name. */
@@ -68,9 +56,8 @@ public class JPushInterface {
         return UUID.nameUUIDFromBytes(context.getPackageName().getBytes()).toString().replace("-", "").substring(0, 19);
     }
 
-    /** Stores the alias; the first call of an application registers it, which broadcasts ACTION_REGISTRATION_ID. */
+    /** The first call of an application registers it, which broadcasts ACTION_REGISTRATION_ID. */
     public static void setAlias(Context context, int sequence, String alias) {
-        prefs(context).edit().putString("alias", alias).apply();
         Context app = context.getApplicationContext();
         if (registeredApp != app) {
             registeredApp = app;
@@ -78,10 +65,6 @@ public class JPushInterface {
             intent.putExtra(EXTRA_REGISTRATION_ID, getRegistrationID(context));
             send(context, intent);
         }
-    }
-
-    public static String getAlias(Context context) {
-        return prefs(context).getString("alias", null);
     }
 
     /**

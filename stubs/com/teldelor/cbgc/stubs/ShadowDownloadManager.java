@@ -1,3 +1,9 @@
+// Stand-in (Robolectric shadow) for the device's download service, android.app.DownloadManager.
+// Robolectric's own shadow downloads nothing and its cursor has no column names, which the app's
+// CompleteReceiver reads. Here enqueue fetches the request's URL into its destination file on a
+// background thread and then, as the system does, broadcasts ACTION_DOWNLOAD_COMPLETE with the id
+// to the app; query answers the standard columns of the downloads asked for. Registered in
+// robolectric.properties.
 package com.teldelor.cbgc.stubs;
 
 import android.app.Application;
@@ -21,14 +27,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stand-in (Robolectric shadow) for the device's download service, android.app.DownloadManager.
- * Robolectric's own shadow downloads nothing and its cursor has no column names, which the app's
- * CompleteReceiver reads. Here enqueue fetches the request's URL into its destination file on a
- * background thread and then, as the system does, broadcasts ACTION_DOWNLOAD_COMPLETE with the id
- * to the app; query answers the standard columns of the downloads asked for. Registered in
- * robolectric.properties.
- */
 @Implements(DownloadManager.class)
 public class ShadowDownloadManager {
     private static final AtomicLong ids = new AtomicLong();

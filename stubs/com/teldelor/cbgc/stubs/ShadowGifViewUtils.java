@@ -1,3 +1,9 @@
+// Stand-in (Robolectric shadow) for gif-drawable's native decoder. gif-drawable decodes with a
+// native library (libpl_droidsonroids_gif.so, Android ABIs only) that the JVM cannot load:
+// GifImageView's src / setImageResource / setImageURI would die in GifInfoHandle.<clinit> ("Library
+// libpl_droidsonroids_gif.so for supported ABIs not found in APK file"). Returning false makes
+// GifImageView fall back to plain ImageView behaviour, as it does on a device for a resource that
+// is not a GIF. Registered in robolectric.properties (needs instrumentedPackages).
 package com.teldelor.cbgc.stubs;
 
 import android.net.Uri;
@@ -6,14 +12,6 @@ import android.widget.ImageView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stand-in (Robolectric shadow) for gif-drawable's native decoder.
- * gif-drawable decodes with a native library (libpl_droidsonroids_gif.so, Android ABIs only) that the JVM
- * cannot load: GifImageView's src / setImageResource / setImageURI would die in GifInfoHandle.<clinit>
- * ("Library libpl_droidsonroids_gif.so for supported ABIs not found in APK file").
- * Returning false makes GifImageView fall back to plain ImageView behaviour, as it does on a device
- * for a resource that is not a GIF. Registered in robolectric.properties (needs instrumentedPackages).
- */
 @Implements(className = "pl.droidsonroids.gif.GifViewUtils", isInAndroidSdk = false)
 public class ShadowGifViewUtils {
     @Implementation

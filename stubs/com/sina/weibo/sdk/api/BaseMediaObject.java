@@ -8,9 +8,8 @@ public abstract class BaseMediaObject {
     public String actionUrl;
     public String title;
     public String description;
-    public Bitmap thumbImage;
 
+    /** The share that the Weibo client gets is text only, so the thumbnail is not kept. */
     public void setThumbImage(Bitmap thumbImage) {
-        this.thumbImage = thumbImage;
     }
 }

@@ -53,8 +53,6 @@ public interface IMediaPlayer {
 
     void seekTo(long msec);
 
-    void reset();
-
     void release();
 
     boolean isPlaying();

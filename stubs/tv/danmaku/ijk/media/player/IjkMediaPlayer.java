@@ -238,20 +238,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void reset() {
+    public void release() {
         handler.removeCallbacksAndMessages(null);
-        state = IDLE;
+        state = END;
         uri = null;
         dataSource = null;
-        duration = 0;
-        position = 0;
-        rendered = false;
-    }
-
-    @Override
-    public void release() {
-        reset();
-        state = END;
         onPreparedListener = null;
         onCompletionListener = null;
         onBufferingUpdateListener = null;
