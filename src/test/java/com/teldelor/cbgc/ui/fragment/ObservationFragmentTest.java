@@ -60,7 +60,7 @@ public class ObservationFragmentTest extends AppTest {
             RecyclerView cities = again.findViewById(R.id.other_recycler);
             await(() -> cities.getChildCount() == 3);
             cities.getChildAt(1).findViewById(R.id.textView_channel).performClick();
-            await(() -> LocationPrefs.getCityId(home) == 2 && !tab.superRecyclerView.isRefreshing());
+            await(() -> LocationPrefs.getCityId(home) == 2 && !tab.superRecyclerView.getRecyclerView().isShown());
             assertFalse(tab.superRecyclerView.getRecyclerView().isShown());
         } finally {
             System.clearProperty("amap.city");
