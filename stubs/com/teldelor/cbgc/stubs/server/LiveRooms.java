@@ -2,7 +2,9 @@
 // StubServer: a client opens ws://host:port/live/NEWS_ID (the websocket_url of the detail, with the
 // reader's user_token when signed in) and gets the room's events as {"event_type", "news_id", "data"}
 // frames. The rooms are server-to-client only; events come from StubServer's state (new comments,
-// which go to the readers other than the sender, whose app shows its own; new cards), plus
+// which go to the readers other than the sender, whose app shows its own: the stand-in serves one
+// device, so the sockets that joined as its guest before a sign-in are the signed-in reader's; new
+// cards), plus
 // ONLINE_COUNT whenever someone joins or leaves and VIDEO_URL on joining a room whose news has a
 // live stream.
 package com.teldelor.cbgc.stubs.server;
@@ -58,6 +60,15 @@ class LiveRooms extends WebSocketServer {
         for (WebSocket conn : room(newsId)) {
             if (except == null || !except.equals(tokens.get(conn))) {
                 send(conn, newsId, event, data);
+            }
+        }
+    }
+
+    /** A sign-in on the device: the sockets that joined as its guest are this reader's from now on. */
+    void signedIn(String token) {
+        for (Set<WebSocket> room : rooms.values()) {
+            for (WebSocket conn : room) {
+                tokens.putIfAbsent(conn, token);
             }
         }
     }

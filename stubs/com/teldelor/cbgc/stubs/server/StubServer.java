@@ -1143,6 +1143,7 @@ public class StubServer {
     private User issue(User u) {
         u.token = UUID.randomUUID().toString().replace("-", "");
         byToken.put(u.token, u);
+        rooms.signedIn(u.token);
         return u;
     }
 

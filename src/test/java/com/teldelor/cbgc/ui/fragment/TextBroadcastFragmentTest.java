@@ -1,10 +1,12 @@
 package com.teldelor.cbgc.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,9 @@ public class TextBroadcastFragmentTest extends AppTest {
     /** J11: a text live (flag 7): its cards, the desk's APPEND, UPDATE and DELETE, the online count, an audio card, the chat. */
     @Test
     public void textLiveFollowsTheRoom() {
+        // the first reader is signed in as another user than the one who comments below
+        LoginManager.getSavedLogin().createForFlag(0).login(Robolectric.buildActivity(Activity.class).setup().get(), "13800000004", "654321");
+        await(() -> LoginManager.getSavedLogin().isLoggedIn() && LoginManager.getSavedLogin().getLoginResult().user_id == 4);
         NewsDetailActivity activity = open(1005, 7);
         View root = activity.getWindow().getDecorView();
         TextBroadcastFragment live = (TextBroadcastFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -51,12 +56,14 @@ public class TextBroadcastFragmentTest extends AppTest {
         await(() -> play.getDrawable() != null);
         assertEquals(R.mipmap.icon_audio_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
-        // a signed-in reader joins the room and comments: the app shows the comment at once, and the
-        // room sends it to the other readers only
-        LoginManager.getSavedLogin().createForFlag(0).login(activity, "13800000001", "123456");
-        await(() -> LoginManager.getSavedLogin().isLoggedIn());
+        // a guest joins the room, is asked to sign in on commenting, signs in there and comments: the
+        // app shows the comment at once, and the room sends it to the other readers only
+        LoginManager.getSavedLogin().restoreFromStorage();
         TextBroadcastFragment writer = (TextBroadcastFragment) open(1005, 7).getSupportFragmentManager().getFragments().get(0);
         await(() -> writer.watcherNumView.getText().toString().matches("[2-9]")); // in the room beside the first reader
+        assertFalse(writer.commentInputListener.matches("Go runners!"));
+        LoginManager.getSavedLogin().createForFlag(0).login(writer.getActivity(), "13800000001", "123456");
+        await(() -> LoginManager.getSavedLogin().isLoggedIn());
         writer.commentInputListener.matches("Go runners!");
         await(() -> mine(live) == 1);
         long settled = System.currentTimeMillis() + 1000;
