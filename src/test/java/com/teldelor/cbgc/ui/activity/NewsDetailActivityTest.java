@@ -100,7 +100,7 @@ public class NewsDetailActivityTest extends AppTest {
         }
         // the generic page (the video article plays: VideoPlayerTest): dynamic counts, related news and channels, the latest comments
         NewsDetailActivity a = open(1002, 1);
-        await(() -> shown(page(a, 0).getView()).contains("相关频道"));
+        await(() -> shown(page(a, 0).getView()).contains("相关频道") && shown(page(a, 0).getView()).contains("City opens a new riverside park"));
         String text = shown(page(a, 0).getView());
         assertTrue(text, text.contains("City opens a new riverside park") && text.contains("Lovely show this year."));
         // the images show the placeholder, then each picture once the page has loaded and it is downloaded

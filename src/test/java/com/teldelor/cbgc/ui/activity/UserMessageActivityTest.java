@@ -10,13 +10,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldelor.cbgc.AppTest;
+import com.teldelor.cbgc.CGApplication;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.data.entity.Comment;
 import com.teldelor.cbgc.data.entity.HttpResponseEntity;
+import com.teldelor.cbgc.data.http.JsonResponseHandler2;
 import com.teldelor.cbgc.login.LoginManager;
 import com.teldelor.cbgc.login.platform.AccountLogin;
 import com.teldelor.cbgc.ui.action.NewsRepository;
 import com.teldelor.cbgc.ui.widget2.SuperEditText;
+import com.teldelor.cbgc.util.HttpUtils;
+
+import java.util.HashMap;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -50,8 +55,23 @@ public class UserMessageActivityTest extends AppTest {
         });
         await(() -> comment[0] != 0);
         logIn(false);
-        NewsRepository.getInstance().sendNestedReply(1002, answer, comment[0], chen, comment[0], new NewsRepository.CommentSendCallback<>(null, 1002));
-        NewsRepository.getInstance().togglePraise(comment[0], false);
+        boolean[] landed = {false, false};
+        NewsRepository.getInstance().sendNestedReply(1002, answer, comment[0], chen, comment[0], new NewsRepository.CommentSendCallback<Comment>(null, 1002) {
+            @Override
+            public void onSuccess(int status, Header[] headers, String raw, HttpResponseEntity<Comment> response) {
+                landed[0] = true;
+            }
+        });
+        HashMap<String, Object> praise = new HashMap<>(); // as togglePraise sends it, waited for
+        praise.put("reply_id", comment[0]);
+        praise.put("undo", false);
+        HttpUtils.getInstance().postRequest(CGApplication.getInstance(), "praiseReply", praise, new JsonResponseHandler2<Object>(CGApplication.getInstance()) {
+            @Override
+            public void onSuccess(int status, Header[] headers, String raw, HttpResponseEntity<Object> response) {
+                landed[1] = true;
+            }
+        });
+        await(() -> landed[0] && landed[1]);
         logIn(true);
     }
 
