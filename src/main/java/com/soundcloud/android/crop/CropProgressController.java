@@ -50,6 +50,8 @@ public abstract class CropProgressController implements ProgressIndicator {
         if (!TextUtils.isEmpty(dsc)) {
             progressText.setText(dsc);
         }
+        progressView.animate().cancel();
+        progressView.setAlpha(1f);
         final View rootView = findRootView(activity);
         // The parent check stops repeated calls from adding the view twice. reset() runs just
         // before each attach.
@@ -64,9 +66,11 @@ public abstract class CropProgressController implements ProgressIndicator {
     public void hide() {
         final View rootView = findRootView(activity);
         // The view stays attached until the 300 ms fade ends. A showMessage during the fade
-        // therefore only updates the text.
+        // cancels it and keeps the view attached.
         if (rootView instanceof ViewGroup && progressView.getParent() != null) {
             progressView.animate().alpha(0f).setDuration(300).setInterpolator(new AccelerateInterpolator()).setListener(new Animator.AnimatorListener() {
+                private boolean canceled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -74,6 +78,9 @@ public abstract class CropProgressController implements ProgressIndicator {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (canceled) {
+                        return;
+                    }
                     ((ViewGroup) rootView).removeView(progressView);
                     // Restores full opacity so the next show is visible.
                     progressView.setAlpha(1f);
@@ -81,7 +88,7 @@ public abstract class CropProgressController implements ProgressIndicator {
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-
+                    canceled = true;
                 }
 
                 @Override
