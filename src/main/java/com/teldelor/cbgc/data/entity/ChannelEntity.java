@@ -111,6 +111,14 @@ public class ChannelEntity implements Serializable{
 
 	}
 
+	@Override
+	public int hashCode(){
+		int result = getChannel() == null ? 0 : getChannel().hashCode();
+		result = 31 * result + (int)(getChannel_id() ^ (getChannel_id() >>> 32));
+		result = 31 * result + getType();
+		return result;
+	}
+
 	public boolean isGovernorTye(){
 		// Returns true only when type is exactly -666, so the default type -1 never matches.
 		return getType() == -666;
