@@ -167,7 +167,7 @@ public class CommentList {
 	}
 
 	public void trimLength(int maxSize) {
-		first_size = list.size();
+		first_size = size();
 		if (list != null && list.size() > maxSize - 1) {
 			// Keeps maxSize - 1 items, e.g. a maxSize of 10 keeps 9. subList returns a view backed
 			// by the old list.
