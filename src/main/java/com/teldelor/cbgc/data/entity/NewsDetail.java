@@ -99,6 +99,11 @@ public class NewsDetail extends VideoItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (news_id ^ (news_id >>> 32));
+    }
+
     public static final int IS_SUBJECT_NEWS_SUBJECT = 1;
     public static final int IS_SUBJECT_NEWS_NONE = 0;
     public static final int IS_SUBJECT_NEWS_TOPIC = 2;
