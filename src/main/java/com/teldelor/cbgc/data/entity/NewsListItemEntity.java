@@ -156,7 +156,7 @@ public class NewsListItemEntity extends VideoItem implements Serializable {
      * Holds a saved list layout state passed in by the caller. The field is stored and returned as
      * given.
      */
-    protected Parcelable layoutManagerParcelable;
+    protected transient Parcelable layoutManagerParcelable;
     protected String channel_secondary = "";
     protected String city = "";
     protected long label_id = -1;
@@ -924,6 +924,11 @@ public class NewsListItemEntity extends VideoItem implements Serializable {
             return ((NewsListItemEntity) o).news_id == this.news_id;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (news_id ^ (news_id >>> 32));
     }
 
     public int getFace_label() {
