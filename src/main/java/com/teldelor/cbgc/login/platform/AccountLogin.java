@@ -68,7 +68,8 @@ public abstract class AccountLogin extends PlatformLogin {
                 }
 
                 // if we reach here, fail
-                listener.onPlatformEvent(274, msg);
+                if (listener != null)
+                    listener.onPlatformEvent(274, msg);
             }
 
             @Override
