@@ -61,6 +61,10 @@ public class Oauth2AccessToken {
         return expiresTime;
     }
 
+    public void setExpiresTime(long expiresTime) {
+        this.expiresTime = expiresTime;
+    }
+
     /** Seconds from now; an empty or zero value leaves the expiry unchanged. */
     public void setExpiresIn(String expiresIn) {
         if (!TextUtils.isEmpty(expiresIn) && !expiresIn.equals("0")) {

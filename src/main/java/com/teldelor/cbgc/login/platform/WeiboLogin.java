@@ -139,11 +139,13 @@ public class WeiboLogin extends AccountLogin {
         // The thumbnail comes from the image disk cache only; on a miss or a recycled bitmap the
         // launcher cover is decoded instead.
         Bitmap thumb = ImageLoader.loadFromDiskCache(pictureUrl, null);
+        boolean ownThumb = false;
         if (thumb == null || thumb.isRecycled()) {
 
             try {
                 thumb = BitmapFactory.decodeResource(CGApplication.getInstance().getResources(),
                         R.mipmap.ic_cover_launcher);
+                ownThumb = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -151,10 +153,12 @@ public class WeiboLogin extends AccountLogin {
         }
 
         if (thumb != null) {
-            // The source is recycled once the scaled copy exists, so only the fixed 150x150 copy
-            // survives. If decoding failed too, the message goes without a thumbnail.
+            // A decoded launcher cover is recycled once a separate scaled copy exists; cached
+            // bitmaps are left intact. If decoding failed too, the message goes without a thumbnail.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-            thumb.recycle();
+            if (ownThumb && thumbBmp != thumb) {
+                thumb.recycle();
+            }
             mediaObject.setThumbImage(thumbBmp);
         }
         mediaObject.identify = DeviceUtils.getDeviceId(activity);
@@ -302,7 +306,10 @@ public class WeiboLogin extends AccountLogin {
             accessToken = new Oauth2AccessToken();
             accessToken.setToken(values.getAsString("access_token"));
             accessToken.setUid(values.getAsString("user_id"));
-            accessToken.setExpiresIn(String.valueOf(values.getAsLong("expires_in")));
+            Long expiresTime = values.getAsLong("expires_in");
+            if (expiresTime != null) {
+                accessToken.setExpiresTime(expiresTime);
+            }
             accessToken.setRefreshToken(values.getAsString("refresh_token"));
         }
 
