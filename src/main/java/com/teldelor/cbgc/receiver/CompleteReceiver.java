@@ -25,11 +25,11 @@ public class CompleteReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            ToastUtil.showToast(context, R.string.text_download_completed);
             // A broadcast without the id extra yields 0.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
             String uri = null;
+            boolean successful = false;
 
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(id);
@@ -46,14 +46,20 @@ public class CompleteReceiver extends BroadcastReceiver {
                     if (columnName.equals("local_uri")) {
                         uri = cursor.getString(j);
                     }
+                    if (columnName.equals(DownloadManager.COLUMN_STATUS)) {
+                        successful = cursor.getInt(j) == DownloadManager.STATUS_SUCCESSFUL;
+                    }
                 }
             }
             cursor.close();
+            if (successful) {
+                ToastUtil.showToast(context, R.string.text_download_completed);
+            }
 
             long downloadId = PreferenceHelper.getLong2(context, context.getString(R.string.preference_download_id), 0);
             // Only the download recorded under preference_download_id is saved and installed;
             // every other completed download only gets the toast above.
-            if (id == downloadId) {
+            if (id == downloadId && successful) {
                 PreferenceHelper.putString2(context, context.getString(R.string.preference_download_path), uri);
                 ApkInstaller.installApk(context, uri);
             }
