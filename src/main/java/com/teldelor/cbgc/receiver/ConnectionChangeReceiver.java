@@ -21,11 +21,11 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         NetworkInfo wifiNetInfo = mgrConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // status posted: 0 = no connection, 1 = mobile, 2 = wifi
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             EventBus.getDefault().post(new NetStatusChangeEvent(0));
         } else {
             // Mobile is tested first, so when both are connected 1 is posted, not 2.
-            if (mobNetInfo.isConnected()) {
+            if (mobNetInfo != null && mobNetInfo.isConnected()) {
                 EventBus.getDefault().post(new NetStatusChangeEvent(1));
             } else if (wifiNetInfo.isConnected()) {
                 EventBus.getDefault().post(new NetStatusChangeEvent(2));
