@@ -188,7 +188,7 @@ public class JPushReceiver extends BroadcastReceiver {
             }
             PendingIntent pendingIntent;
             if (ActivityStack.getInstance().contains(CG_ContainerActivity.class)) {
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                pendingIntent = PendingIntent.getActivity(context, (int) entity.getDetail_id(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationEvent event = new NotificationEvent();
                 event.data = entity.getUnRead();
                 EventBus.getDefault().post(event);
@@ -199,7 +199,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 builder.addParentStack(CG_ContainerActivity.class);
                 builder.addNextIntent(containerIntent);
                 builder.addNextIntent(intent);
-                pendingIntent = builder.getPendingIntent(0, Intent.FLAG_ACTIVITY_NEW_TASK);
+                pendingIntent = builder.getPendingIntent((int) entity.getDetail_id(), PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context);
@@ -220,7 +220,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 notifyBuilder.setSmallIcon(R.mipmap.notify_icon);
                 notifyBuilder.setColor(context.getResources().getColor(R.color.notify_icon_bg));
             }
-            if (!NotificationSettings.getInstance().isSoundEnabled(context)) {
+            if (NotificationSettings.getInstance().isSoundEnabled(context)) {
                 notifyBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             }
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
