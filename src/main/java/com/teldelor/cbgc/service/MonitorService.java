@@ -40,8 +40,22 @@ public class MonitorService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            serverSocket = null;
+        }
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int res = super.onStartCommand(intent, flags, startId);
+        final boolean listening = serverSocket != null;
         if (serverSocket == null) {
             try {
                 serverSocket = new ServerSocket(22022);
@@ -50,13 +64,17 @@ public class MonitorService extends Service {
                 ex.printStackTrace();
             }
         }
+        if (listening || serverSocket == null) {
+            return res;
+        }
+        final ServerSocket listener = serverSocket;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!listener.isClosed()) {
                     //listen 22022 port
                     try {
-                        final Socket socket = serverSocket.accept();
+                        final Socket socket = listener.accept();
                         TaskExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
