@@ -39,9 +39,9 @@ public class NewsListDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            // A negative value ends the whole pass, not just this child.
+            // A negative value skips just this child.
             if (position < 0) {
-                return;
+                continue;
             }
             NewsListItemEntity entity = ((NewsListRecyclerAdapter) parent.getAdapter()).getDataList().get(position);
             NewsListItemEntity entityNext = null;
