@@ -52,7 +52,7 @@ public class SearchResultDividerDecoration extends NewsListDividerDecoration {
             final View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position < 0) {
-                return;
+                continue;
             }
             NewsListItemEntity entity = ((NewsListRecyclerAdapter) parent.getAdapter()).getDataList().get(position);
             NewsListItemEntity entityNext = null;
