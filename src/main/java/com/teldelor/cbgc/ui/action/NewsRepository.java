@@ -110,6 +110,7 @@ public class NewsRepository {
   }
 
   public NewsDetail readCachedDetail(String news_id) {
+    synchronized (NewsRepository.class) {
     try {
       // The cache is opened per call with app version 0, one value per entry and a 4 MB limit. The
       // key "cache" + id must match cacheDetail.
@@ -124,6 +125,7 @@ public class NewsRepository {
       LogUtil.logThrowable(e);
     } catch (Error error) {
       LogUtil.logThrowable(error);
+    }
     }
     return null;
   }
@@ -207,7 +209,7 @@ public class NewsRepository {
           newsDetailEvent.data = rtnData.getObject();
           getInstance().cacheDetail(newsDetailEvent.data);
         } else {
-          newsDetailEvent.status_code = 5;
+          newsDetailEvent.event_code = 5;
           newsDetailEvent.msg = rtnData.getMessage();
         }
         EventBus.getDefault().post(newsDetailEvent);
@@ -242,7 +244,7 @@ public class NewsRepository {
             commentEvent.event_code = 6;
             commentEvent.data = rtnData.getObject();
           } else {
-            commentEvent.status_code = 5;
+            commentEvent.event_code = 5;
             commentEvent.msg = rtnData.getMessage();
           }
           EventBus.getDefault().post(commentEvent);
@@ -361,7 +363,7 @@ public class NewsRepository {
           newsDetailEvent.data = rtnData.getObject();
           getInstance().cacheDetail(newsDetailEvent.data);
         } else {
-          newsDetailEvent.status_code = 5;
+          newsDetailEvent.event_code = 5;
           newsDetailEvent.msg = rtnData.getMessage();
         }
         EventBus.getDefault().post(newsDetailEvent);
