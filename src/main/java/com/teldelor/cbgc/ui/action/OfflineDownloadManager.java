@@ -47,17 +47,17 @@ import melneren.com.melneren.image.ImageLoader;
 public class OfflineDownloadManager {
 
   DownloadWorker worker;
-  boolean paused = false;
+  volatile boolean paused = false;
   boolean downloadImages = false;
   int queueSize = 0;
   int channelProgress = 0;
   int percentPerChannel = 0;
   int totalProgress = 0;
   long lastTimestamp = 0;
-  private static boolean finished;
+  private static volatile boolean finished;
   /**
    * A channel stays at the head of the queue until it is fully processed (peek, download, then
-   * poll). The worker loop and getProgress therefore count the channel in progress as still
+   * remove). The worker loop and getProgress therefore count the channel in progress as still
    * queued.
    */
   LinkedBlockingQueue<ChannelEntity> queue = new LinkedBlockingQueue<>();
@@ -333,12 +333,14 @@ public class OfflineDownloadManager {
         ProgressEvent event=new ProgressEvent();
         // Whole-channel progress, for example queueSize 4 with 3 left after this one gives 25.
         // Taking the max keeps the reported value from going backwards.
-        channelProgress=(queueSize-sz)*100/queueSize;
+        if (queueSize > 0) {
+          channelProgress=(queueSize-sz)*100/queueSize;
+        }
         totalProgress = totalProgress > channelProgress ?
                 totalProgress : channelProgress;
         event.data=totalProgress;
         EventBus.getDefault().post(event);
-        queue.poll();
+        queue.remove(channel);
       }
       // Set before the final event so the next start submits the worker again.
       finished = true;
