@@ -38,7 +38,9 @@ public class UserProfileApi {
           HttpResponseEntity response) {
         super.onSuccess(statusCode, headers, responseString, response);
         if (response == null || response.getStatus() != 0) {
-          ToastUtil.showHintToast(context, response.getMessage());
+          if (response != null) {
+            ToastUtil.showHintToast(context, response.getMessage());
+          }
           loadingController.hideLoading();
           return;
         }
