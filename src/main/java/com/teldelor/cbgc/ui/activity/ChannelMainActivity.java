@@ -86,7 +86,7 @@ public class ChannelMainActivity extends BaseActivity {
 								  HttpResponseEntity<NewsListEntity> response) {
 				super.onSuccess(statusCode, headers, responseString, response);
 				// An empty or missing page keeps the current items instead of clearing them.
-				if (response == null || response.getObject() == null
+				if (superRecyclerView == null || response == null || response.getObject() == null
 						|| ValueUtils.isEmptyList(response.getObject().getList())) {
 					return;
 				}
@@ -123,7 +123,11 @@ public class ChannelMainActivity extends BaseActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString, HttpResponseEntity<NewsListEntity> response) {
 				super.onSuccess(statusCode, headers, responseString, response);
+				if (superRecyclerView == null) {
+					return;
+				}
 				if (response == null) {
+					superRecyclerView.hideLoadMore();
 					return;
 				}
 				NewsListEntity entity = response.getObject();
@@ -141,7 +145,8 @@ public class ChannelMainActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> entity) {
 				super.onFailure(statusCode, headers, throwable, responseString, entity);
-				superRecyclerView.hideLoadMore();
+				if (superRecyclerView != null)
+					superRecyclerView.hideLoadMore();
 			}
 		});
 
