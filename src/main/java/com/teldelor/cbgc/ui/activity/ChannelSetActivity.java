@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * Screen for editing the user's channels. The top reorderable grid holds the user's channels,
  * loaded from DbManager. The bottom grid holds suggested channels fetched from the server. Leaving
- * edit mode saves the top list, but only if it differs from the list loaded here.
+ * edit mode saves the top list, but only if it differs from the list last loaded or saved here.
  */
 public class ChannelSetActivity extends BaseActivity {
 
@@ -216,6 +216,7 @@ public class ChannelSetActivity extends BaseActivity {
                                 handler3.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        myChannels = list;
                                         EventBus.getDefault().post(ChannelModifyEvent.getInstance());
                                         ToastUtil.show(ChannelSetActivity.this, R.string.channel_set_success);
                                         loadingView.hideLoading();
