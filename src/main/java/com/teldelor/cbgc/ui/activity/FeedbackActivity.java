@@ -206,7 +206,7 @@ public class FeedbackActivity extends BaseActivity {
                     pic1Del.setVisibility(View.INVISIBLE);
                 }else{
                     if(pic2.getTag() != null){
-                        pic3.setImageBitmap(bitmaps[0]);
+                        pic3.setImageBitmap(bitmaps[1]);
                         pic2.setImageResource(R.mipmap.icon_add_image);
                         pic2.setTag(null);
                         pic2Del.setVisibility(View.INVISIBLE);
@@ -222,6 +222,11 @@ public class FeedbackActivity extends BaseActivity {
                 }
                 break;
         }
+        for (int i = index; i > 0; --i) {
+            bitmaps[i] = bitmaps[i - 1];
+        }
+        bitmaps[0] = null;
+        imageFiles.remove(2 - index);
     }
 
     @Override
@@ -384,6 +389,7 @@ public class FeedbackActivity extends BaseActivity {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, Throwable responseThrowable, String errorDatas, HttpResponseEntity<FileUploadEntity> errorEntity) {
                             super.onFailure(statusCode, headers, responseThrowable, errorDatas, errorEntity);
+                            loadingDialog.hideLoading();
                         }
 
                         @Override
@@ -396,6 +402,8 @@ public class FeedbackActivity extends BaseActivity {
                                     && responseEntity.getObject().getImg_urls().size() > 0) {
                                 imageUrls = responseEntity.getObject().getImg_urls();
                                 onAppEnterBackground();
+                            } else {
+                                loadingDialog.hideLoading();
                             }
                         }
                     });
