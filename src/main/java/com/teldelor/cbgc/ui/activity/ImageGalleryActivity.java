@@ -77,7 +77,7 @@ public class ImageGalleryActivity extends BaseActivity {
             finish();
             return;
         }
-        currentPosition = currentPosition > imageUrls.length ? 0 : currentPosition;
+        currentPosition = currentPosition >= imageUrls.length ? 0 : currentPosition;
         pagerAdapter = new PicPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setUrls(imageUrls);
         mViewPager.setAdapter(pagerAdapter);
@@ -143,17 +143,30 @@ public class ImageGalleryActivity extends BaseActivity {
                     if (bitmap == null) {
                         return;
                     }
-                    FileOutputStream fileOutputStream;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         fileOutputStream = new FileOutputStream(imageFile);
                         // 100 is the highest JPEG quality.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                            throw new IOException("compress failed");
+                        }
                         fileOutputStream.flush();
                         fileOutputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        imageFile.delete();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageFile.delete();
+                        return;
+                    } finally {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                     // Asks the media scanner to index the file so gallery apps list it.
                     CGApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFile.getAbsolutePath())));
