@@ -21,6 +21,8 @@ public class NewActiveContainerActivity extends NewAdActivity implements SafeWeb
     @BindView(R.id.toolbar)
     CoverToolBarLayout mToolBarLayout;
 
+    private boolean mShareVisible;
+
     private void recordShare(RecordManager.Platform platform, RecordManager.ShareType shareType) {
         HashMap map = new HashMap<>();
         map.put("platform", platform.ordinal());
@@ -33,11 +35,11 @@ public class NewActiveContainerActivity extends NewAdActivity implements SafeWeb
         if (hide) {
             toolBar.setVisibility(View.GONE);
             mToolBarLayout.setVisibility(View.VISIBLE);
-            mToolBarLayout.setRightVisible(true);
+            mToolBarLayout.setRightVisible(mShareVisible);
         } else {
             toolBar.setVisibility(View.VISIBLE);
             mToolBarLayout.setVisibility(View.GONE);
-            toolBar.setRightVisible(true);
+            toolBar.setRightVisible(mShareVisible);
         }
     }
 
@@ -142,6 +144,7 @@ public class NewActiveContainerActivity extends NewAdActivity implements SafeWeb
             public void onPageStarted(WebView view, String s, Bitmap bitmap) {
                 super.onPageStarted(view, s, bitmap);
                 loader.showDefaultLoading();
+                mShareVisible = false;
                 toolBar.setRightVisible(false);
                 mToolBarLayout.setRightVisible(false);
             }
@@ -164,6 +167,7 @@ public class NewActiveContainerActivity extends NewAdActivity implements SafeWeb
 
     @Override
     public void share(boolean show) {
+        mShareVisible = show;
         if (show) {
             mToolBarLayout.setRightVisible(true);
             toolBar.setRightVisible(true);
