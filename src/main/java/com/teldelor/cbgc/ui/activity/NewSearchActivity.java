@@ -189,6 +189,7 @@ public class NewSearchActivity extends BaseActivity implements NewSearchResultAd
                         // A tag click replaces the current keyword with the tag text and searches
                         // it. doSearch then writes the same text into the search box.
                         keyword = tagV.getText().toString();
+                        page = 1;
                         doSearch(keyword);
                     }
                 });
@@ -287,7 +288,7 @@ public class NewSearchActivity extends BaseActivity implements NewSearchResultAd
                 recordParams.put("type", 0);
                 recordParams.put("keyword", word);
                 recordParams.put("from", searchType);
-                recordParams.put("resultType", result.getStatus());
+                recordParams.put("resultType", result != null ? result.getStatus() : null);
                 RecordManager.recordEventWithParams(getRecordWhere(),
                         RecordManager.Action.SEARCH_NEW, recordParams);
             }
@@ -405,14 +406,13 @@ public class NewSearchActivity extends BaseActivity implements NewSearchResultAd
 
     /**
      * This rebuilds the full, uncapped list from the result kept by the last successful search, so
-     * such a search must have happened first. With 25 news items and no sections, the call below
-     * receives 10 and 15.
+     * such a search must have happened first. The whole list is then refreshed.
      */
     @Override
     public void onAction() {
         List<NewsListItemEntity> items = buildItemList(searchResult, false);
         adapter.setItems(items);
-        adapter.notifyItemRangeInserted(10, adapter.getItems().size()-10);
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.tv_cancel)
