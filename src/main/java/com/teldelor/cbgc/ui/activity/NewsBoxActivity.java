@@ -186,6 +186,8 @@ public class NewsBoxActivity extends BaseActivity {
         page.setScaleX(1.0F);
         page.setScaleY(1.0F);
         page.setAlpha(1 + position);
+        page.setTranslationX(0.0F);
+        page.setTranslationY(0.0F);
       }else if (position <= offscreenLimit){
         float sx =1 - (position * scaleStep);
         page.setScaleX(sx);
