@@ -41,7 +41,7 @@ public class NewsDetailActivity extends BaseActivity implements SafeWebView.Uplo
     NewsDetailPagerAdapter adapter;
 
     /**
-     * Shared across every instance of this screen. Each list-mode launch appends to it, and
+     * Shared across every instance of this screen. Each list-mode launch replaces it, and
      * onDestroy clears it only when this instance's item is the first entry.
      */
     public static List<NewsListItemEntity> newsList;
@@ -86,10 +86,10 @@ public class NewsDetailActivity extends BaseActivity implements SafeWebView.Uplo
         // records an event, carrying only newsId.
         String from = getIntent().getStringExtra("from");
 
-        if(!TextUtils.isEmpty(from)) {
+        if(!TextUtils.isEmpty(from) && newsItem != null) {
             HashMap<String, Object> params = new HashMap<>();
-            // Dereferences newsItem. This relies on onCreate assigning it before super.onCreate
-            // runs.
+            // Dereferences newsItem, which onCreate assigns before super.onCreate runs, or leaves
+            // null when the screen finishes at once.
             params.put("newsId", newsItem.getNews_id());
             // route codes of the news detail record event
             if(from.equals("list")){
@@ -110,7 +110,7 @@ public class NewsDetailActivity extends BaseActivity implements SafeWebView.Uplo
         }
 
         // A push launch records a second, separate event, using the ordinal of the PUSH route.
-        if (getIntent().getBooleanExtra("from_push",false)){
+        if (getIntent().getBooleanExtra("from_push",false) && newsItem != null){
             HashMap<String, Object> params = new HashMap<>();
             params.put("from", RecordManager.NewsDetailRoute.PUSH.ordinal());
             params.put("newsId", newsItem.getNews_id());
@@ -266,15 +266,13 @@ public class NewsDetailActivity extends BaseActivity implements SafeWebView.Uplo
             if (null != newsListItemEntities && newsListItemEntities.size() > 0) {
                 // The first entry of the array is the item shown on open.
                 newsItem = (NewsListItemEntity) newsListItemEntities.get(0);
-                if(newsList ==null){
-                    newsList = new ArrayList<>();
-                }
-                newsList.addAll(newsListItemEntities);
+                newsList = new ArrayList<>(newsListItemEntities);
                 isSingleItem = false;
             }
         } else {
             if (!intent.hasExtra("data")) {
                 finish();
+                super.onCreate(savedInstanceState);
                 return;
             }
             newsItem = (NewsListItemEntity) intent.getSerializableExtra("data");
@@ -302,7 +300,7 @@ public class NewsDetailActivity extends BaseActivity implements SafeWebView.Uplo
     @Override
     protected void onDestroy() {
         if(!isSingleItem){
-            // Identity check, so only the instance whose list opened first clears the shared list.
+            // Identity check, so only the instance whose list is current clears the shared list.
             if(newsList !=null && newsList.size() > 0 && newsList.get(0) == newsItem){
                 newsList.clear();
                 newsList=null;
