@@ -249,7 +249,7 @@ public class NewsHistoryActivity extends BaseActivity {
                         if (adapter != null && replaceData) {
                             adapter.setData(list);
                         }
-                        if (superRecyclerView != null)
+                        if (superRecyclerView != null && replaceData)
                             if (ValueUtils.isEmptyList(list)) {
                                 superRecyclerView.showEmpty();
                             } else {
