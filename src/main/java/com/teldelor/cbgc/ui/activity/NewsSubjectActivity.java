@@ -232,9 +232,12 @@ public class NewsSubjectActivity extends BaseActivity {
     }
 
     /**
-     * Sets only the left icon. It is called after every change to isCollected.
+     * Sets only the left icon, for flag 13 alone. It is called after every change to isCollected.
      */
     protected void initLayout() {
+        if (newsItem.getFlag() != 13) {
+            return;
+        }
         CoverToolBarLayout coverToolBarLayout = mToolBarLayout;
         int resource;
         if(isCollected) {
