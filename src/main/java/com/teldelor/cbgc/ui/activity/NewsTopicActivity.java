@@ -399,7 +399,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                             DbManager.getInstance().replaceNewsForChannel(listCopy, channel);
                         }
                     });
-                } else {
+                } else if (response != null) {
                     ToastUtil.showMessage(NewsTopicActivity.this, response.getMessage());
                 }
             }
