@@ -190,9 +190,14 @@ public class SetActivity extends BaseActivity {
           });
         } catch (Exception e) {
           e.printStackTrace();
-          if (pw_loading != null) {
-            pw_loading.setVisibility(View.GONE);
-          }
+          handler.post(new Runnable() {
+            @Override
+            public void run() {
+              if (pw_loading != null) {
+                pw_loading.setVisibility(View.GONE);
+              }
+            }
+          });
         }
       }
     });
@@ -334,7 +339,6 @@ public class SetActivity extends BaseActivity {
   void switchNotice() {
     // The switch's listener saves the setting and resumes or stops JPush.
     sc_notify.setChecked(!sc_notify.isChecked());
-    trackSettingAction(9);
   }
 
   @OnClick(R.id.rl_version)
