@@ -133,12 +133,13 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
             ImageLoader.getInstance().displayImage(AdvanceLiveAdapter.this.getContext(), mImageView, entity.getImg_url(),
                     options);
             mTitleTextView.setText(entity.getNews_title());
-            // If parsing fails the time text is not set, so a recycled row keeps showing the last
-            // bound time.
+            // If parsing fails the time text is cleared, so a recycled row does not keep showing
+            // the last bound time.
             try {
                 mTimeTextView.setText(DateUtils.formatHourMinute(entity.getOpen_date()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                mTimeTextView.setText("");
             }
             if (entity.is_booked()) {
                 mBookBtn.setImageResource(R.mipmap.btn_booked_live);
