@@ -72,7 +72,7 @@ public class BroadcastAdapter extends BaseSuperRecyclerViewAdapter<CardEntity> {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstVisibleItem = manager.findFirstVisibleItemPosition();
-                if (firstVisibleItem != 0 && firstVisibleItem < 5) {
+                if (firstVisibleItem > 0 && firstVisibleItem < 5) {
                     return true;
                 }
             }
@@ -169,16 +169,20 @@ public class BroadcastAdapter extends BaseSuperRecyclerViewAdapter<CardEntity> {
                     .radius(32)
                     .into(mHead);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Compact mode ends a closing paragraph with one newline, which is dropped here;
-                // the text needs at least one character.
+                // Compact mode ends a closing paragraph with one newline, which is dropped here
+                // when present.
                 String content = Html.fromHtml(entity.content.html, Html.FROM_HTML_MODE_COMPACT).toString();
-                content = content.substring(0, content.length() - 1);
+                if (content.endsWith("\n")) {
+                    content = content.substring(0, content.length() - 1);
+                }
                 mContent.setText(content);
             } else {
                 String content = Html.fromHtml(entity.content.html).toString();
-                // Legacy mode ends a closing paragraph with two newlines, both dropped here; the
-                // text needs at least two characters.
-                content = content.substring(0, content.length() - 2);
+                // Legacy mode ends a closing paragraph with two newlines, both dropped here when
+                // present.
+                if (content.endsWith("\n\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
                 mContent.setText(content);
             }
             mNickName.setText(entity.speaker_name);
