@@ -88,6 +88,8 @@ public class CityItemRecyclerAdapter extends RecyclerView.Adapter {
          * No click listener is installed when city is null or when it is the user's own city.
          */
         void setupCityClick(){
+            cityName.setOnClickListener(null);
+            cityName.setClickable(false);
             if (city == null){
                 return;
             }
