@@ -155,6 +155,8 @@ public class GovernorListRecyclerAdapter extends BaseSuperRecyclerViewAdapter<Go
             final String keyword = HotKeywordManager.getHotWord();
             if (TextUtils.isEmpty(keyword)) {
                 textViewSearch.setText(R.string.text_search_all);
+                searchHot.setOnClickListener(null);
+                searchHot.setClickable(false);
             } else {
                 textViewSearch.setText(keyword);
                 searchHot.setOnClickListener(new View.OnClickListener() {
