@@ -200,6 +200,7 @@ public class GuessFavouriteHorizontalAdapter<T> extends RecyclerView.Adapter {
 
 
     public ViewHolder newViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         return new ViewHolder(LayoutInflater.from(context).inflate
                 (R.layout.item_subscribed_topic_in_newslist,parent,false));
     }
