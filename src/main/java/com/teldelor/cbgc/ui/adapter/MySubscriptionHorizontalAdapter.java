@@ -128,6 +128,7 @@ public class MySubscriptionHorizontalAdapter<T extends NewsListItemEntity> exten
     }
 
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         final ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_my_subscription_in_gridview, parent, false));
         return holder;
     }
