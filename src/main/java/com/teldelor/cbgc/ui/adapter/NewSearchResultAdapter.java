@@ -72,6 +72,7 @@ public class NewSearchResultAdapter extends NewsListRecyclerAdapter {
             // record type 5.
             if (entity.getFlag() == 15) {
                 map = new HashMap<>();
+                map.put("id",entity.getSubject_id());
                 map.put("type", 5);
                 map.put("resultType", 0);
                 RecordManager.recordEventWithParams(RecordManager.Where.SEARCH_RESULT, RecordManager.Action.SEARCH_NEW, map);
