@@ -595,6 +595,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
             // Any label other than 10 hides the tag.
             if (item.getLabel() != 10) {
                 tag.setVisibility(View.GONE);
+            } else {
+                tag.setVisibility(View.VISIBLE);
             }
         }
 
@@ -729,7 +731,7 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
             ImageLoader.getInstance().displayImage(context,  imageView, item.getBig_img(), imageOptions);
             // Each tile is bound in its own try, so a null or short observation_list only skips
             // the missing tiles. With two entries, tiles 1 and 2 are bound, and get(2) throws and
-            // is caught. A skipped tile keeps its previous image and listener.
+            // is caught. A skipped tile is reset to the empty image with no listener.
             try {
                 final NewsListItemEntity item1 = item.getObservation_list().get(0);
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item1.getImg_url(), imageView1, roundedOptions);
@@ -741,6 +743,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(null, imageView1, roundedOptions);
+                imageView1.setOnClickListener(null);
             }
             try {
                 final NewsListItemEntity item2 = item.getObservation_list().get(1);
@@ -754,6 +758,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(null, imageView2, roundedOptions);
+                imageView2.setOnClickListener(null);
             }
             try {
                 final NewsListItemEntity item3 = item.getObservation_list().get(2);
@@ -767,6 +773,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(null, imageView3, roundedOptions);
+                imageView3.setOnClickListener(null);
             }
         }
 
