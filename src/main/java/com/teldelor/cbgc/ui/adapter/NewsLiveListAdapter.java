@@ -87,6 +87,9 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
                         } else if (entity.getLabel() == 7) {
                             data2.put("liveType", 2);
                         }
+                        if (!data2.isEmpty()) {
+                            RecordManager.recordEventWithParams(RecordManager.Where.NEWS_DETAIL, RecordManager.Action.CLICK_EVENT, data2);
+                        }
                         NewsRepository.openNewsItem(getContext(), entity);
                     }
                     break;
