@@ -187,6 +187,7 @@ public class SearchResultAdapter extends NewsListRecyclerAdapter{
             });
         } else if (channels.size() >= 2) {
             holder.ll_more.setVisibility(View.VISIBLE);
+            holder.item_chanel2.setVisibility(View.VISIBLE);
             holder.ll_header.setVisibility(View.VISIBLE);
             title1.setText(channels.get(0).getChannel());
             if (!channels.get(0).getIs_subscribed()) {
