@@ -24,8 +24,8 @@ public class ViewPagerAdapter<T extends View> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes by position, so the list must still hold that view at that index.
-        container.removeView(getItems().get(position));
+        // Removes the page object itself, which is the view that was added for this page.
+        container.removeView((View) object);
     }
 
     @Override
