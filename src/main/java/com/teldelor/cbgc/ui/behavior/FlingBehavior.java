@@ -35,10 +35,16 @@ public class FlingBehavior extends AppBarLayout.Behavior {
         if ((velocityY > 0 && !scrollingDown) || (velocityY < 0 && scrollingDown)) {
             velocityY = velocityY * -1;
         }
-        // For upward flings on a SwipeRefreshLayout, its first child is checked instead, so the
+        // For upward flings on a SwipeRefreshLayout, its RecyclerView child is checked instead, so the
         // RecyclerView test below can apply.
         if (target instanceof SwipeRefreshLayout && velocityY < 0) {
-            target = ((SwipeRefreshLayout) target).getChildAt(0);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) target;
+            for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+                if (refreshLayout.getChildAt(i) instanceof RecyclerView) {
+                    target = refreshLayout.getChildAt(i);
+                    break;
+                }
+            }
         }
         // when flinging toward the top of a list that is not showing its first item, report the fling as consumed
         if (target instanceof RecyclerView && velocityY < 0) {
