@@ -114,7 +114,7 @@ public class BroadcastFragment extends DetailHostFragment<WebSocketEntity<CardEn
         }
         // Expects cards sorted by descending id. An equal id is replaced in place, otherwise the
         // card goes before the first lower id. For ids [9,7,3], updating 5 gives [9,7,5,3].
-        int index = 0;
+        int index = cards.size();
         for (int i = 0; i < cards.size(); i++) {
             CardEntity thisCard = cards.get(i);
             if (thisCard == null || thisCard.id > card.id) {
