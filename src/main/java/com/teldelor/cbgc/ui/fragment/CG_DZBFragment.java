@@ -36,6 +36,11 @@ public class CG_DZBFragment extends BaseFragment {
     private boolean pageLoaded = false;
 
     /**
+     * 页面加载出错
+     */
+    private boolean pageFailed = false;
+
+    /**
      * 分享页面
      */
     private void sharePage() {
@@ -82,20 +87,23 @@ public class CG_DZBFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 pageStateLayout.hideLoading();
-                pageLoaded = true;
+                pageLoaded = !pageFailed;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 pageLoaded = false;
+                pageFailed = false;
                 pageStateLayout.showDefaultLoading();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Shows the empty or no-network state without calling the superclass handler;
-                // pageLoaded is left unchanged.
+                // the page is marked as failed so it does not count as loaded.
+                pageFailed = true;
+                pageLoaded = false;
                 pageStateLayout.showEmptyOrNoNetwork();
             }
         });
