@@ -197,14 +197,14 @@ public class CG_DataFragment extends BaseFragment {
                         LogUtil.logErrorWithTag("skywalker", "loadDataFromServer onSuccess rawJsonResponse:" + rawJsonResponse);
                         if (response != null) {
                             if (response.getObject() != null) {
-                                // The whole listData is replaced, dropping any pages appended by
-                                // loadMore.
-                                listData = response.getObject();
-                                lastSubjectId = listData.getLast_subject_id();
-                                // When both lists are empty, only the empty text is shown, and the
-                                // adapter contents and the cache stay as they were.
-                                if (ValueUtils.isEmptyList(listData.getSub_list())
-                                        && ValueUtils.isEmptyList(listData.getLink_list())) {
+                                // A non-empty result replaces the whole listData, dropping any
+                                // pages appended by loadMore.
+                                NewsListItemEntity result = response.getObject();
+                                lastSubjectId = result.getLast_subject_id();
+                                // When both lists are empty, only the empty text is shown, and
+                                // listData, the adapter contents and the cache stay as they were.
+                                if (ValueUtils.isEmptyList(result.getSub_list())
+                                        && ValueUtils.isEmptyList(result.getLink_list())) {
                                     if (mRecyclerView != null) {
                                         mRecyclerView.showEmptyText(getContext().getString(R.string.no_article_yet));
                                     }
@@ -212,13 +212,15 @@ public class CG_DataFragment extends BaseFragment {
                                     // Marks server data as present, so a later cache post is
                                     // ignored.
                                     firstLoad = false;
+                                    listData = result;
                                     adapter.loadEntries(listData);
-                                    // The channel cache is rewritten off the main thread from the
-                                    // same lists the adapter received.
+                                    // The channel cache is rewritten off the main thread from a
+                                    // copy, taken here, of the lists the adapter received.
+                                    final List<NewsListItemEntity> items = collectItems();
                                     TaskExecutor.getInstance().execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            DbManager.getInstance().replaceNewsForChannel(collectItems(), getChannel());
+                                            DbManager.getInstance().replaceNewsForChannel(items, getChannel());
                                         }
                                     });
                                 }
@@ -300,8 +302,11 @@ public class CG_DataFragment extends BaseFragment {
                     lastSubjectId = data.getLast_subject_id();
                     if (!ValueUtils.isEmptyList(data.getSub_list())) {
                         // Appends to listData's sub list so the span lookup and the item
-                        // decoration count the new rows. That list must be non-null here. The
+                        // decoration count the new rows. A missing list is created first. The
                         // adapter is given only the new page.
+                        if (listData.getSub_list() == null) {
+                            listData.setSub_list(new ArrayList<NewsListItemEntity>());
+                        }
                         listData.getSub_list().addAll(data.getSub_list());
                         if (mRecyclerView != null) {
                             mRecyclerView.loadMoreComplete();
@@ -331,9 +336,9 @@ public class CG_DataFragment extends BaseFragment {
             @Override
             public void run() {
                 final List<NewsListItemEntity> dataList = DbManager.getInstance().getNewsForChannel(getChannel());
-                // listData is replaced before the empty check. With an empty cache it therefore
-                // holds no lists, and both counts read as 0.
-                listData = new NewsListItemEntity();
+                // The cached lists are built into a separate entity, assigned to listData on the
+                // main thread only while firstLoad is still true.
+                final NewsListItemEntity cached = new NewsListItemEntity();
                 List<NewsListItemEntity> linkList = new ArrayList<>();
                 List<NewsListItemEntity> docList = new ArrayList<>();
                 if (ValueUtils.isEmptyList(dataList)) {
@@ -353,14 +358,15 @@ public class CG_DataFragment extends BaseFragment {
                         docList.add(entity);
                     }
                 }
-                listData.setLink_list(linkList);
-                listData.setSub_list(docList);
+                cached.setLink_list(linkList);
+                cached.setSub_list(docList);
                 // The adapter and views are touched only on the main thread, hence the post
                 // through the main looper.
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (dataList != null && adapter != null && firstLoad) {
+                            listData = cached;
                             adapter.loadEntries(listData);
                             if (mRecyclerView != null) {
                                 if (ValueUtils.isEmptyList(dataList)) {
