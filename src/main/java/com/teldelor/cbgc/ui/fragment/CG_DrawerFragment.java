@@ -238,6 +238,9 @@ public class CG_DrawerFragment extends BaseFragment {
     }
 
     public void onEvent(ProfileUpdateEvent event) {
-        refreshProfile();
+        // The event can arrive while views are not bound; initViews refreshes the profile again.
+        if (textViewNickname != null && imageViewAvatar != null) {
+            refreshProfile();
+        }
     }
 }
