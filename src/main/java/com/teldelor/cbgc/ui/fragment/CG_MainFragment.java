@@ -3,6 +3,7 @@ package com.teldelor.cbgc.ui.fragment;
 import android.content.Context;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -67,6 +68,29 @@ public class CG_MainFragment extends BaseFragment {
             @Override
             public android.support.v4.app.Fragment getItem(int position) {
                 return getFragment(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The pager may hand back a page restored by the child fragment manager, so the
+                // fields are pointed at whichever instance is actually attached.
+                BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+                switch (position) {
+                    case 0:
+                        newsFragment = fragment;
+                        ((CG_NewsFragment) newsFragment).setContext(context);
+                        break;
+                    case 1:
+                        dzbFragment = fragment;
+                        break;
+                    case 2:
+                        publicFragment = fragment;
+                        break;
+                    case 3:
+                        dataFragment = fragment;
+                        break;
+                }
+                return fragment;
             }
 
             @Override
