@@ -291,7 +291,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                 params.put("type", 0);
                 params.put("channelId", channels.get(position).getChannel_id());
                 params.put("channelType", channels.get(position).getType());
-                RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.CHANNEL_SWITCH);
+                RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.CHANNEL_SWITCH, params);
 
                 // Label 1 marks a channel as new. It is cleared in memory at once, in the database
                 // on a worker thread, and the panel and tab badge are refreshed back on the main
@@ -439,7 +439,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                         params.put("type", 0);
                         params.put("channelId", channel.getChannel_id());
                         params.put("channelType", channel.getType());
-                        RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.CHANNEL_SWITCH);//主界面切换频道
+                        RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.CHANNEL_SWITCH, params);//主界面切换频道
                     }
 
                     @Override
@@ -869,9 +869,9 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                 }
                 areaList = httpResponse.getObject();
                 // Chosen only when nothing was saved: the first entry's first sub-city, or the
-                // first entry itself when it has no sub-cities. This relies on the list having at
-                // least one entry.
-                if (area == null) {
+                // first entry itself when it has no sub-cities. An empty list leaves the area
+                // unset.
+                if (area == null && !ValueUtils.isEmptyList(areaList.getList())) {
                     if (areaList.getList().get(0).getSub_cities().size() > 0) {
                         area = areaList.getList().get(0).getSub_cities().get(0);
                     } else {
