@@ -45,4 +45,12 @@ public class EmotionLayoutFragment extends BaseFragment {
     public EmotionCallback getEmotionClickListener() {
         return emotionClickListener;
     }
+
+    public void setDataList(List dataList) {
+        this.dataList = dataList;
+    }
+
+    public void setEmotionClickListener(EmotionCallback emotionClickListener) {
+        this.emotionClickListener = emotionClickListener;
+    }
 }
