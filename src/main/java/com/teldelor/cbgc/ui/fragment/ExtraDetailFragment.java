@@ -261,7 +261,7 @@ public class ExtraDetailFragment extends NewsDetailFragment {
                 } catch (Exception e) {
                 }
 
-                if (!LoginManager.getSavedLogin().gotoLogin(activity)) return;
+                if (!LoginManager.getSavedLogin().gotoLogin(activity) || newsDetail == null) return;
                 if (newsDetail.can_comment) {
                     // Clearing the target makes the send path treat the text as a top-level
                     // comment (sendComment) instead of a nested reply.
@@ -425,9 +425,10 @@ public class ExtraDetailFragment extends NewsDetailFragment {
 
 
     protected void initCommentHeader() {
-        // Inflating with a parent attaches the divider to container2 and returns container2
-        // itself, so commentDivider refers to the container.
-        commentDivider = LayoutInflater.from(activity).inflate(R.layout.vw_divider, container2);
+        // The divider is inflated with container2's layout params, then added to container2, so
+        // commentDivider refers to the divider itself.
+        commentDivider = LayoutInflater.from(activity).inflate(R.layout.vw_divider, container2, false);
+        container2.addView(commentDivider);
         latestCommentTitle = new TitleTextView(activity);
         latestCommentTitle.setTitle(getString(R.string.lastest_comment));
         latestCommentTitle.setPadding(getResources().getDimensionPixelSize(R.dimen.relatenews_padding_left_right),
@@ -667,7 +668,7 @@ public class ExtraDetailFragment extends NewsDetailFragment {
      * The popup's target is not cleared here, so a send goes to whichever target was last set.
      */
     private void onCommentClick() {
-        if (!LoginManager.getSavedLogin().gotoLogin(activity)) return;
+        if (!LoginManager.getSavedLogin().gotoLogin(activity) || newsDetail == null) return;
         if (newsDetail.can_comment) {
             commentMenuPop.showComment();
         } else {
