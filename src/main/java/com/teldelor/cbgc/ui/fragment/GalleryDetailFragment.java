@@ -126,7 +126,7 @@ public class GalleryDetailFragment extends NewsDetailFragment {
                 }
 
                 // The comment menu opens only if login(activity) returns true.
-                if (!LoginManager.getSavedLogin().login(activity)) {
+                if (!LoginManager.getSavedLogin().login(activity) || newsDetail == null) {
                     return;
                 }
                 if (newsDetail.can_comment) {
