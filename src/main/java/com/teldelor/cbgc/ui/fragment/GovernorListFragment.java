@@ -319,6 +319,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
     @Override
     public void onDestroyView ( ) {
         super.onDestroyView ( );
+        handler.removeCallbacksAndMessages ( null );
         // Usage time is reported only for channel id 1, in whole seconds. Example: 95500 ms is
         // sent as 95.
         if ( getChannel2 ( ).getChannel_id ( ) == 1 ) {
