@@ -28,6 +28,9 @@ public class GuideFragment extends BaseFragment {
     boolean showEnterButton;
     int imageResId = -1;
 
+    private static final String ARG_SHOW_ENTER_BUTTON = "show_enter_button";
+    private static final String ARG_IMAGE_RES_ID = "image_res_id";
+
     /**
      * imgId goes straight to setImageResource. Without this factory, imageResId stays at -1.
      */
@@ -35,6 +38,10 @@ public class GuideFragment extends BaseFragment {
         GuideFragment fragment = new GuideFragment();
         fragment.showEnterButton = showEnterButton;
         fragment.imageResId = imgId;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_SHOW_ENTER_BUTTON, showEnterButton);
+        args.putInt(ARG_IMAGE_RES_ID, imgId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,6 +58,11 @@ public class GuideFragment extends BaseFragment {
     @Override
     public void initViews(View view) {
         super.initViews(view);
+        Bundle args = getArguments();
+        if (args != null) {
+            showEnterButton = args.getBoolean(ARG_SHOW_ENTER_BUTTON, showEnterButton);
+            imageResId = args.getInt(ARG_IMAGE_RES_ID, imageResId);
+        }
         contentImg.setImageResource(imageResId);
         if (showEnterButton) {
             // Inflating with btnContainer as root attaches the layout and returns btnContainer
