@@ -1,5 +1,6 @@
 package com.teldelor.cbgc.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -168,25 +169,40 @@ public class NewsDetailPicFragment extends BaseFragment {
                     if (bitmap == null) {
                         return;
                     }
+                    FileOutputStream fos = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(target);
+                        fos = new FileOutputStream(target);
                         // Saved as JPEG at quality 100 whatever the source format, so animation
                         // and transparency are lost.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            throw new IOException("compress failed");
+                        }
                         fos.flush();
-                        fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        target.delete();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        target.delete();
+                        return;
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     // The media scanner broadcast makes the new file appear in gallery apps.
                     CGApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + target.getAbsolutePath())));
                 }
                 // The confirmation toast is posted to the UI thread because this code runs on a
                 // TaskExecutor worker.
-                if (!getActivity().isFinishing()) {
-                    getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity != null && !activity.isFinishing()) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.showToast(CGApplication.getInstance(), "图片已保存在 pictures/thecover/ 下");
