@@ -209,7 +209,7 @@ public class NewsHistoryFragment extends BaseFragment {
                         if (adapter != null && isFirstLoad) {
                             adapter.setData(newsList);
                         }
-                        if (superRecyclerView != null) {
+                        if (superRecyclerView != null && isFirstLoad) {
                             if (ValueUtils.isEmptyList(newsList)) {
                                 superRecyclerView.showEmptyView();
                             } else {
