@@ -361,7 +361,7 @@ public class NewsListFragment extends ChannelBaseFragment {
                             map.put("channelId", getChannel2().getChannel_id());
                             map.put("channelType", getChannel2().getType());
                             map.put("newsList", newsList);
-                            RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.REFRESH_NEWS);
+                            RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.REFRESH_NEWS, map);
                             TaskExecutor.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -441,7 +441,7 @@ public class NewsListFragment extends ChannelBaseFragment {
                                 map.put("channelId", getChannel2().getChannel_id());
                                 map.put("channelType", getChannel2().getType());
                                 map.put("newsList", newsListEntity.getList());
-                                RecordManager.recordEvent(getRecordWhere(), RecordManager.Action.REFRESH_NEWS);
+                                RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.REFRESH_NEWS, map);
                                 TaskExecutor.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
