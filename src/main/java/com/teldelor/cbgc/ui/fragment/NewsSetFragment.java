@@ -47,10 +47,13 @@ public class NewsSetFragment extends BaseFragment
 
 
     /**
-     * Create through this factory, since it is the only place the push id is set.
+     * Create through this factory, since it is the only place the push id is supplied.
      */
     public static NewsSetFragment newInstance(long pushId) {
         NewsSetFragment fragment = new NewsSetFragment();
+        Bundle args = new Bundle();
+        args.putLong("push_id", pushId);
+        fragment.setArguments(args);
         fragment.setPushId(pushId);
         return fragment;
     }
@@ -152,6 +155,9 @@ public class NewsSetFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pushId = getArguments().getLong("push_id", pushId);
+        }
         // Registered for the fragment's whole life, so topic events update the list even while
         // paused. It must stay paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
