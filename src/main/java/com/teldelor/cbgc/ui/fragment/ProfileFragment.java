@@ -231,7 +231,7 @@ public class ProfileFragment extends BaseFragment
             build = ImageOptions.defaultBuilder().displayer(new RoundedBitmapDisplayer(avatarSize)).showImageForEmptyUri(R.mipmap.ic_avatar_default).showImageOnLoading(R.mipmap.ic_avatar_default).showImageOnFail(R.mipmap.ic_avatar_default);
         } else {
             textViewNickname.setText(getContext().getString(R.string.text_nickname_default));
-            url = "drawable://2130903169";
+            url = "drawable://" + R.mipmap.ic_avatar_default;
             int avatarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46, getContext().getResources().getDisplayMetrics());
             build = ImageOptions.defaultBuilder().showImageForEmptyUri(R.mipmap.ic_avatar_default).showImageOnFail(R.mipmap.ic_avatar_default).showImageOnLoading(R.mipmap.ic_avatar_default).displayer(new RoundedBitmapDisplayer(avatarSize));
         }
