@@ -597,7 +597,11 @@ public class QianMianFragment extends NewsDetailFragment {
 
         // Shown only for a non-empty brief.
         if(!TextUtils.isEmpty(newsDetail.brief)){
-            View absView = abstractStub.inflate();
+            View absView = (View) abstractStub.getTag();
+            if (absView == null) {
+                absView = abstractStub.inflate();
+                abstractStub.setTag(absView);
+            }
             TextView brief = ButterKnife.findById(absView,R.id.brief);
             brief.setText(newsDetail.brief);
         }
@@ -742,10 +746,10 @@ public class QianMianFragment extends NewsDetailFragment {
      * 显示评论评论头部（属于类容布局）
      */
     protected void setupCommentHeader() {
-       // inflate with a root attaches the divider to container and returns container itself.
-       // listDivider therefore holds container, and removeAllViews in bindNewsData also drops this
-       // divider.
-       listDivider =  LayoutInflater.from(activity).inflate(R.layout.vw_divider,container);
+       // The divider is inflated with container's layout params, then added to container, so
+       // listDivider holds the divider itself; removeAllViews in bindNewsData also drops it.
+       listDivider =  LayoutInflater.from(activity).inflate(R.layout.vw_divider,container,false);
+       container.addView(listDivider);
 
         commentTitle = new TitleTextView(activity);
         commentTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.comment_logo), null, null, null);
@@ -852,8 +856,10 @@ public class QianMianFragment extends NewsDetailFragment {
         for (int i = 0; i < newsDetail.related_channel.size(); ++i) {
             if (newsDetail.related_channel.get(i).equals(event.data)) {
                 newsDetail.related_channel.set(i, event.data);
-                relatedChannelAdapter.setNewsDetail(newsDetail);
-                relatedChannelAdapter.notifyChanged();
+                if (relatedChannelAdapter != null) {
+                    relatedChannelAdapter.setNewsDetail(newsDetail);
+                    relatedChannelAdapter.notifyChanged();
+                }
                 break;
             }
         }
