@@ -166,6 +166,7 @@ public class SysMessageFragment extends UserMessageFragment {
                 if (response != null && response.getObject() != null && response.getObject().getSys_list() != null) {
                     List<UserMessageEntity> entities = response.getObject().getSys_list();
                     assignTypes(entities);
+                    if (mSuperRecyclerView == null) return;
                     mSuperRecyclerView.getAdapter().addData(entities);
                     if (ValueUtils.isEmptyList(entities))
                         ToastUtil.show(getContext().getApplicationContext(), R.string.no_more, true);
