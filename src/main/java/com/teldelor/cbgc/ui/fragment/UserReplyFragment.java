@@ -164,6 +164,10 @@ public class UserReplyFragment extends UserMessageFragment {
 
                         setReplyType(userReplyEntities, 107);
 
+                        if (mSuperRecyclerView == null) {
+                            return;
+                        }
+
                         mSuperRecyclerView.getAdapter().addData(userReplyEntities);
 
                         // An empty page leaves lastMessageId unchanged, so the next load-more
