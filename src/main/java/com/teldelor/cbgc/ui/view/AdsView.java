@@ -34,6 +34,7 @@ public class AdsView extends ImageView {
 
     private void init() {
         Intent intent = new Intent();
+        try {
         getContext().bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -44,6 +45,9 @@ public class AdsView extends ImageView {
 
             }
         }, Context.BIND_AUTO_CREATE);
+        } catch (IllegalArgumentException e) {
+            // The empty intent names no service, so nothing is bound.
+        }
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
