@@ -66,7 +66,7 @@ public class DrawerView extends LinearLayout {
 
     private void init() {
         // Registration makes ProfileUpdateEvent refresh the nickname and avatar while this view
-        // exists.
+        // is attached to a window.
         EventBus.getDefault().register(this);
 
         LayoutInflater.from(getContext()).inflate(R.layout.drawer_view_layout, this, true);
@@ -91,7 +91,7 @@ public class DrawerView extends LinearLayout {
             builder = ImageOptions.newBuilder().displayer(new RoundedBitmapDisplayer(roundSize)).showImageForEmptyUri(R.mipmap.ic_avatar_default).showImageOnLoading(R.mipmap.ic_avatar_default).showImageOnFail(R.mipmap.ic_avatar_default);
         } else {
             textViewNickname.setText(getContext().getString(R.string.text_nickname_default));
-            imageUrl = "drawable://2130903169";
+            imageUrl = "drawable://" + R.mipmap.ic_avatar_default;
             int roundSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46, getContext().getResources().getDisplayMetrics());
             // The same options as the logged-in branch, only set in a different order.
             builder = ImageOptions.newBuilder().showImageForEmptyUri(R.mipmap.ic_avatar_default).showImageOnFail(R.mipmap.ic_avatar_default).showImageOnLoading(R.mipmap.ic_avatar_default).displayer(new RoundedBitmapDisplayer(roundSize));
@@ -197,6 +197,20 @@ public class DrawerView extends LinearLayout {
      */
     public void onEventMainThread(ProfileUpdateEvent event) {
         refreshUserInfo();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public void setOnClickViewListener(DrawerClickListener listener) {
