@@ -39,6 +39,21 @@ public class FlowLayout extends ViewGroup {
         return new MarginLayoutParams(getContext(), attrs);
     }
 
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
     /**
      * 为每个子元素指定位置
      */
@@ -67,7 +82,7 @@ public class FlowLayout extends ViewGroup {
             final int childHeight = child.getMeasuredHeight();
             // A child wider than the inner width still wraps. If it is the first child, an empty
             // row of height 0 is recorded before it.
-            if ((childWidth + rowWidth + lp.leftMargin) > (width - getPaddingLeft() - getPaddingRight())) { //需要换行
+            if ((childWidth + rowWidth + lp.leftMargin + lp.rightMargin) > (width - getPaddingLeft() - getPaddingRight())) { //需要换行
                 // 保存每行行高
                 rowHeights.add(rowHeight);
                 // 保存每行页面控件
