@@ -110,7 +110,9 @@ public final class LiveSubscribeView extends LinearLayout {
                 // Flip the local flag only once the server has answered with success. The icon,
                 // the toast and the event below all read the new value.
                 item.setIs_booked(item.is_booked() == false);
-                LiveSubscribeView.this.setSubscribed(item.is_booked());
+                if (LiveSubscribeView.this.subscribe != null) {
+                    LiveSubscribeView.this.setSubscribed(item.is_booked());
+                }
                 if (item.is_booked() == true) {
                     ToastUtil.show(LiveSubscribeView.this.getContext(), R.string.book_success);
                 } else {
