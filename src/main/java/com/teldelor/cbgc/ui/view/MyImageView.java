@@ -71,7 +71,7 @@ public class MyImageView extends ViewGroup {
         } else {
             // Rows round up, e.g. 3 children give 2 rows with one cell in the last row.
             rows = (childrenCount + 1) / 2;
-            childWidth = parentWidth / 2;
+            childWidth = (parentWidth - columnSpacing) / columns;
             // Cell height is 3/4 of half the width minus the gap, e.g. width 1000 and spacing 10
             // give 990 * 3 / 8 = 371.
             childHeight = (parentWidth - columnSpacing) * 3 / (columns * 4); //宫格模式
