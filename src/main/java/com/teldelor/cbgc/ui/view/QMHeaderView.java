@@ -42,6 +42,8 @@ public class QMHeaderView {
         // An empty or null brief hides the description, but setText still runs with that value.
         if (TextUtils.isEmpty(data.brief)) {
             mQMDesc.setVisibility(View.GONE);
+        } else {
+            mQMDesc.setVisibility(View.VISIBLE);
         }
         mQMDesc.setText(data.brief);
         mQMTime.setText(DateUtils.formatSmartDate(data.happen_time));
