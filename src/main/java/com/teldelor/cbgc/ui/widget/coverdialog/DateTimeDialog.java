@@ -176,6 +176,7 @@ public class DateTimeDialog extends Dialog {
 
         yearPicker.setValue(y);
         monthPicker.setValue(m + 1);
+        updateDayRange(y, m + 1);
         dayPicker.setValue(d);
 
         updateDayRange(y, m + 1);
