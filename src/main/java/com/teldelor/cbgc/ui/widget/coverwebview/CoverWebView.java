@@ -249,6 +249,7 @@ public class CoverWebView extends SafeWebView implements ImageCacheTask.Progress
         }
         if (imageCacheTask != null)
             imageCacheTask.cancel(true);
+        pendingImages.clear();
         imageCacheTask = new ImageCacheTask();
         imageCacheTask.setProgressListener(this);
         imageCacheTask.execute(source);
