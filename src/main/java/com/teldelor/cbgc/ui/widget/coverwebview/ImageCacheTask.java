@@ -90,9 +90,14 @@ public class ImageCacheTask extends AsyncTask<String, String, Void>{
                 return null;
             }
             try {
-                cacheImage(url);
+                if(!cacheImage(url)){
+                    continue;
+                }
                 DiskCache diskCache = ImageLoader.getDiskCache();
                 File imageFile = diskCache.get(url);
+                if(imageFile==null){
+                    continue;
+                }
                 publishProgress(imageFile.getAbsolutePath(),String.valueOf(i));
             } catch (Exception ex){
                 ex.printStackTrace();
