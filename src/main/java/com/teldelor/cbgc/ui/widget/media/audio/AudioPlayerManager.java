@@ -27,9 +27,8 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener, Med
 
     private void markPlaying(String path) {
         for (TrackInfo track : tracks) {
-            // Toggles the flag of the matching track and clears it on every other track, so
-            // playing the same path twice marks it not playing.
-            track.playing = track.path.equals(path) && !track.playing;
+            // Sets the flag of the matching track and clears it on every other track.
+            track.playing = track.path.equals(path);
         }
     }
 
@@ -116,6 +115,7 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener, Med
     @Override
     public void onCompletion(MediaPlayer mp) {
         // listener must be set before callbacks arrive; AudioView sets it right after play().
+        markPlaying(null);
         listener.onComplete();
     }
 
