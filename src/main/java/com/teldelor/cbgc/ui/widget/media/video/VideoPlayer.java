@@ -363,6 +363,9 @@ public abstract class VideoPlayer extends FrameLayout implements View.OnClickLis
             inline.setStateAndUi(currentState);
         } else {
             releaseAllVideos();
+            if (inline != null) {
+                inline.setStateAndUi(0);
+            }
         }
         ((Activity) getContext()).finish();
     }
