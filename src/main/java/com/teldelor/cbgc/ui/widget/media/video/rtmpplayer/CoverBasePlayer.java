@@ -598,7 +598,7 @@ public class CoverBasePlayer extends PercentFrameLayout
     }
 
     /**
-     * Confirming starts the player directly and sets wifiConfirmed; cancelling only dismisses the
+     * Confirming sets wifiConfirmed and repeats the start click; cancelling only dismisses the
      * dialog.
      */
     public void showWifiDialog() {
@@ -609,8 +609,8 @@ public class CoverBasePlayer extends PercentFrameLayout
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        player.start();
                         wifiConfirmed = true;
+                        onStartClick();
                     }
                 });
         builder.setNegativeButton(getResources().getString(R.string.tips_not_wifi_cancel),
@@ -738,7 +738,7 @@ public class CoverBasePlayer extends PercentFrameLayout
         this.player.bufferPercent = percent;
         if (player.isPlaying()) {
             Log.v("CoverMediaController", "onBufferingUpdate " + percent + " [" + hashCode() + "] ");
-            setTextAndProgress(bufferedPercent);
+            setTextAndProgress(percent);
         }
     }
 
@@ -929,9 +929,12 @@ public class CoverBasePlayer extends PercentFrameLayout
                     }
                     // Controllers stay up while dragging; the hide timer restarts on release.
                     cancelHideTasks();
+                    stopProgressTimer();
+                    userSeeking = true;
                     break;
                 case MotionEvent.ACTION_UP:
                     Log.i("CoverMediaController", "onTouch bottomProgress actionDown [" + hashCode() + "] ");
+                    userSeeking = false;
                     // Live streams get no progress timer, since their progress bar is hidden.
                     if (!player.isLive()) {
                         startProgressTimer();
@@ -1110,7 +1113,12 @@ public class CoverBasePlayer extends PercentFrameLayout
                 audioManager = null;
             }
         });
+        stopProgressTimer();
+        cancelHideTasks();
         ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (fullscreenDialog != null) {
+            fullscreenDialog.dismiss();
+        }
         fullscreenDialog = null;
     }
 
@@ -1157,7 +1165,7 @@ public class CoverBasePlayer extends PercentFrameLayout
             if ((Build.VERSION.SDK_INT >= 23) && ((TextUtils.isEmpty(scheme))
                     || (scheme.equalsIgnoreCase("file")))) {
                 RandomAccessFileDataSource dataSource = new RandomAccessFileDataSource(
-                        new File(videoUri.toString()));
+                        new File(TextUtils.isEmpty(scheme) ? videoUri.toString() : videoUri.getPath()));
                 player.getMediaPlayer().setDataSource(dataSource);
             } else {
                 if (Build.VERSION.SDK_INT >= 14) {
