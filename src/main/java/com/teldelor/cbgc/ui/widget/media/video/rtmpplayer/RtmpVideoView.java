@@ -294,10 +294,13 @@ public class RtmpVideoView extends CoverBasePlayer {
                             int duration = player.getDuration();
                             // A full screen-width drag moves by the whole duration. Example:
                             // duration 600000 ms, deltaX 540, screenWidth 1080 gives startPosition
-                            // + 300000. Only the upper end is clamped.
+                            // + 300000. The result is clamped to the range 0 to duration.
                             seekPosition = (int) (startPosition + ((duration * deltaX) / screenWidth));
                             if (seekPosition > duration) {
                                 seekPosition = duration;
+                            }
+                            if (seekPosition < 0) {
+                                seekPosition = 0;
                             }
                             String seekTime = TimeFormat.formatTime(seekPosition);
                             totalTimeText = TimeFormat.formatTime(duration);
@@ -408,7 +411,7 @@ public class RtmpVideoView extends CoverBasePlayer {
             View renderUIView = this.displayHost.getView();
             this.displayHost.removeRenderCallback(this.renderCallback);
             this.displayHost = null;
-            removeView(renderUIView);
+            mTextureViewContainer.removeView(renderUIView);
         }
         if (renderView == null)
             return;
