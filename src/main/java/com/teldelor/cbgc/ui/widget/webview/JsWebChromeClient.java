@@ -65,6 +65,9 @@ public class JsWebChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMessage, FileChooserParams fileChooserParams)
     {
+        if (mUploadMonitor == null || mUploadMonitor.getActivity() == null) {
+            return false;
+        }
         uploadMessageAboveL = uploadMessage;
         if(mUploadMonitor!=null) {
             mUploadMonitor.setUploadMessageAboveL(uploadMessageAboveL);
@@ -74,6 +77,10 @@ public class JsWebChromeClient extends WebChromeClient {
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+        if (mUploadMonitor == null || mUploadMonitor.getActivity() == null) {
+            uploadMsg.onReceiveValue(null);
+            return;
+        }
         this.uploadMessage = uploadMsg;
         if(mUploadMonitor!=null) {
             mUploadMonitor.setUploadMessage(uploadMessage);
@@ -82,6 +89,10 @@ public class JsWebChromeClient extends WebChromeClient {
     }
 
     public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
+        if (mUploadMonitor == null || mUploadMonitor.getActivity() == null) {
+            uploadMsg.onReceiveValue(null);
+            return;
+        }
         this.uploadMessage = uploadMsg;
         if(mUploadMonitor!=null) {
             mUploadMonitor.setUploadMessage(uploadMessage);
@@ -92,6 +103,10 @@ public class JsWebChromeClient extends WebChromeClient {
 
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        if (mUploadMonitor == null || mUploadMonitor.getActivity() == null) {
+            uploadMsg.onReceiveValue(null);
+            return;
+        }
         this.uploadMessage = uploadMsg;
         if(mUploadMonitor!=null) {
             mUploadMonitor.setUploadMessage(uploadMessage);
