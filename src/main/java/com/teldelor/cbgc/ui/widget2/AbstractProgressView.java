@@ -41,7 +41,7 @@ public abstract class AbstractProgressView implements LoadingController {
     private View noNetworkView;
     private View hintView;
     /**
-     * Created by every constructor, but only the layout-id constructor schedules a task on it. It
+     * Created and scheduled only by a layout-id instance when its description text attaches. It
      * is cancelled and set to null once the description text detaches.
      */
     Timer timer;
@@ -49,7 +49,6 @@ public abstract class AbstractProgressView implements LoadingController {
     private boolean toolbarHidden;
 
     public AbstractProgressView(Context context) {
-        timer = new Timer();
         this.toolbarHidden = false;
         this.context = context;
         initLoadingView(R.layout.progress_view_layout);
@@ -59,7 +58,6 @@ public abstract class AbstractProgressView implements LoadingController {
     }
 
     public AbstractProgressView(Context context, View parentView) {
-        timer = new Timer();
         this.toolbarHidden = false;
         this.parentView = parentView;
         // This must be set before initEmptyView and initNoNetworkView run, because they read it to
@@ -77,7 +75,6 @@ public abstract class AbstractProgressView implements LoadingController {
      * otherwise the cast or the lookup below fails here.
      */
     public AbstractProgressView(Context context, int layoutResId) {
-        timer = new Timer();
         this.toolbarHidden = false;
         this.context = context;
         initLoadingView(layoutResId);
@@ -86,7 +83,7 @@ public abstract class AbstractProgressView implements LoadingController {
         loadingView.setPadding(0, getTopPadding(), 0, 0);
         final Handler handler = new Handler(Looper.getMainLooper());
         // Cycles the trailing dots of the loading text
-        TimerTask task = new TimerTask() {
+        final TimerTask task = new TimerTask() {
             int step = 0;
 
             @Override
@@ -114,12 +111,19 @@ public abstract class AbstractProgressView implements LoadingController {
                 });
             }
         };
-        timer.schedule(task, 200, 800);
         // 取消定时器
         descriptionText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-
+                if (timer == null) {
+                    timer = new Timer();
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            task.run();
+                        }
+                    }, 200, 800);
+                }
             }
 
             @Override
@@ -157,8 +161,11 @@ public abstract class AbstractProgressView implements LoadingController {
      * it is first dismissed.
      */
     private void showHint(final Context context, final int type) {
-        // A new view is inflated on every call, so the field always points at the most recent
-        // hint.
+        // A new view is inflated on every call made while no hint is shown, so the field always
+        // points at the most recent hint.
+        if (hintView != null && hintView.getParent() != null) {
+            return;
+        }
         hintView = LayoutInflater.from(context).inflate(R.layout.hint_view_layout, null);
         hintView.setPadding(0, getTopPadding(), 0, 0);
         ImageView hintImageView = (ImageView) hintView.findViewById(R.id.imageView_hint);
@@ -325,8 +332,10 @@ public abstract class AbstractProgressView implements LoadingController {
         View parentView = getParentView();
         if (parentView instanceof ViewGroup) {
             // Any empty or no-network overlay is removed before loading is shown.
+            loadingView.animate().setListener(null).cancel();
+            loadingView.setAlpha(1);
+            hideEmpty();
             if (loadingView.getParent() == null) {
-                hideEmpty();
                 ((ViewGroup) parentView).addView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
