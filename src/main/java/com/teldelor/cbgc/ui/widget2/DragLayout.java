@@ -77,7 +77,7 @@ public class DragLayout extends RelativeLayout {
                     // Smallest top margin, at which the whole layout shows above the bottom bar.
                     // The field keeps the smallest value seen so far.
                     int minTopMargin = parentHeight - getMeasuredHeight() - context.getResources().getDimensionPixelSize(R.dimen.bottom_height);
-                    int maxTopMargin = parentHeight - peekHeight > minTopMargin ? parentHeight - peekHeight : minTopMargin;
+                    int maxTopMargin = parentHeight - peekHeight - context.getResources().getDimensionPixelSize(R.dimen.bottom_height) > minTopMargin ? parentHeight - peekHeight - context.getResources().getDimensionPixelSize(R.dimen.bottom_height) : minTopMargin;
                     DragLayout.this.minTopMargin = Math.min(minTopMargin, DragLayout.this.minTopMargin);
                     if (topMargin < DragLayout.this.minTopMargin) {
                         topMargin = DragLayout.this.minTopMargin;
