@@ -104,6 +104,7 @@ public class FlowLayout extends ViewGroup
             int count = getChildCount();
             int lineHeight = getPaddingLeft();
             int viewHeight = getPaddingTop();
+            int rows = 0;
             int childSpecHeight = MeasureSpec.makeMeasureSpec(0, 0);
             if (MeasureSpec.getMode(heightMeasureSpec) == 0x80000000)
             {
@@ -121,11 +122,13 @@ public class FlowLayout extends ViewGroup
                     if (lineHeight + childw > maxWidth)
                     {
                         lineHeight = getPaddingLeft();
-                        viewHeight += this.lineHeight;
+                        rows++;
                     }
                     lineHeight += childw + horizontalSpacing;
                 }
             }
+
+            viewHeight += rows * this.lineHeight;
 
             // && binds tighter than ||. With no height limit the content height is used; with
             // AT_MOST it is used only when it fits. An EXACTLY height keeps the spec size less
