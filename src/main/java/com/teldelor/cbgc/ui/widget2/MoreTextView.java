@@ -170,14 +170,14 @@ public class MoreTextView extends TextView {
         // originalText keeps its emotion spans. The trimmed form is rebuilt from the plain string,
         // and buildTrimmedText adds the spans again.
         originalText = EmotionUtils.addEmotionSpans(getContext(), text, getLineHeight());
-        displayText = buildTrimmedText(getContext(), originalText.toString(), DEFAULT_TRIM_LENGTH);
+        displayText = buildTrimmedText(getContext(), originalText.toString(), trimLength);
         bufferType = type;
         applyText();
     }
 
     public void setTrimLength(int trimLength) {
         this.trimLength = trimLength;
-        displayText = buildTrimmedText(getContext(), originalText.toString(), DEFAULT_TRIM_LENGTH);
+        displayText = buildTrimmedText(getContext(), originalText.toString(), trimLength);
         applyText();
     }
 
