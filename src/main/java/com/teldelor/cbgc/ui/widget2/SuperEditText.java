@@ -185,7 +185,9 @@ public class SuperEditText extends RelativeLayout {
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        emotionLayout.setVisibility(VISIBLE);
+        if (emotionShown) {
+          emotionLayout.setVisibility(VISIBLE);
+        }
       }
     }, 100);
   }
