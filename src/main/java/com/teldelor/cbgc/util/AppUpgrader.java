@@ -426,9 +426,8 @@ public class AppUpgrader {
         }
 
         private String formatSpeed(int downloadSpeed) {
-            downloadSpeed = downloadSpeed / 8;
             if (downloadSpeed < 1024) {
-                return appContext.getResources().getString(R.string.app_upgrade_down_speed_b, downloadSpeed / 8);
+                return appContext.getResources().getString(R.string.app_upgrade_down_speed_b, downloadSpeed);
             } else if (downloadSpeed < 1024 * 1024) {
                 return appContext.getResources().getString(R.string.app_upgrade_down_speed_kb, downloadSpeed / 1024);
             } else {
@@ -468,12 +467,13 @@ public class AppUpgrader {
                     int totalSize = bytesAndStatus[1];
                     int currentStatus = bytesAndStatus[2];
                     if (totalSize > 0) {
-                        publishProgress(bytesSoFar * 100 / totalSize, (bytesSoFar - bytesRead) * (1000 / 50));// 更新进度
+                        publishProgress((int) ((long) bytesSoFar * 100 / totalSize), (bytesSoFar - bytesRead) * (1000 / 50));// 更新进度
                         bytesRead = bytesSoFar;
                     } else {
                         publishProgress(0, 0);
                     }
                     switch (currentStatus) {
+                        case 0:
                         case DownloadManager.STATUS_FAILED:
                             return "false";
                         case DownloadManager.STATUS_PAUSED:
