@@ -80,12 +80,18 @@ public class BitmapUtils {
                 input = new FileInputStream(file);
                 bitmap = BitmapFactory.decodeStream(input, null, options2);
                 input.close();
+                if (bitmap == null) {
+                    return null;
+                }
                 // Overwrites the source file with the downsampled JPEG, whatever its original
                 // format.
                 FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -105,9 +111,12 @@ public class BitmapUtils {
         File file = new File(filepath);
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -128,15 +137,21 @@ public class BitmapUtils {
             // A missing source is skipped silently. Errors below are only printed.
             if (f.exists()) {
                 InputStream fosfrom = new FileInputStream(fromFile);
-                FileOutputStream fosto = new FileOutputStream(toFile);
-                byte bt[] = new byte[1024];
-                int c;
-                while ((c = fosfrom.read(bt)) != -1) {
-                    fosto.write(bt, 0, c);
+                try {
+                    FileOutputStream fosto = new FileOutputStream(toFile);
+                    try {
+                        byte bt[] = new byte[1024];
+                        int c;
+                        while ((c = fosfrom.read(bt)) != -1) {
+                            fosto.write(bt, 0, c);
+                        }
+                        fosto.flush();
+                    } finally {
+                        fosto.close();
+                    }
+                } finally {
+                    fosfrom.close();
                 }
-                fosto.flush();
-                fosto.close();
-                fosfrom.close();
             }
 
         } catch (Exception e) {
@@ -151,6 +166,9 @@ public class BitmapUtils {
         // Decodes at full size and writes back through saveBitmap, so the file always ends up as a
         // quality-100 JPEG.
         Bitmap bitmap = BitmapFactory.decodeFile(srcFilePath);
+        if (bitmap == null) {
+            return;
+        }
         Matrix matrix = new Matrix();
         matrix.postRotate(rotate);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
