@@ -1,6 +1,7 @@
 package com.teldelor.cbgc.util;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,9 +23,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex != null) {
             LogUtil.logThrowableToFile(ex);
             MobclickAgent.reportError(appContext, ex);
-            // With more than one activity, the top one is removed and the exception is not
-            // forwarded.
-            if (ActivityStack.getInstance().getActivities().size() > 1) {
+            // With more than one activity and a thread other than the main one, the top one is
+            // removed and the exception is not forwarded.
+            if (ActivityStack.getInstance().getActivities().size() > 1
+                    && t != Looper.getMainLooper().getThread()) {
                 ActivityStack.getInstance().removeActivity(ActivityStack.getInstance().getTopActivity());
             } else {
                 defaultHandler.uncaughtException(t, ex);
