@@ -21,9 +21,10 @@ public class DeviceUtils {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        // "" + null gives the text "null", which is not empty. The check below therefore falls
-        // back to the UUID only when the id is an empty string.
-        String tmDevice = "" + tm.getDeviceId();
+        // "" + null gives the text "null", which is not empty. The check below therefore uses
+        // the raw id, so the UUID is used when the id is null or empty.
+        String rawDevice = tm.getDeviceId();
+        String tmDevice = "" + rawDevice;
         String tmSerial = "" + tm.getSimSerialNumber();
 
         String androidId = "" + Settings.Secure.getString(context.getContentResolver(),
@@ -35,7 +36,7 @@ public class DeviceUtils {
         String deviceId = uuid.toString();
 
         //生成deviceId
-        if (!TextUtils.isEmpty(tmDevice)) {
+        if (!TextUtils.isEmpty(rawDevice)) {
             LogUtil.logDebugWithTag("deviceId", tmDevice);
             return tmDevice;
         }else {
