@@ -101,11 +101,19 @@ public class FileUtils {
         if ("content".equals(uri.getScheme())) {
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgPath = cursor.getString(columnIndex);
-            cursor.close();
-            return imgPath;
+            if (cursor == null) {
+                return null;
+            }
+            try {
+                if (!cursor.moveToFirst()) {
+                    return null;
+                }
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                String imgPath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+                return imgPath;
+            } finally {
+                cursor.close();
+            }
         } else if ("file".equals(uri.getScheme())) {
             return new File(uri.getPath()).getAbsolutePath();
         } else {
@@ -132,7 +140,7 @@ public class FileUtils {
         if (file.isDirectory()) {
             String[] children = file.list();
             if (children.length == 0) {
-                return true;
+                return file.delete();
             }
             for (int i = 0; i < children.length; i++) {
                 boolean success = deleteFile(context, new File(file, children[i]));

@@ -314,7 +314,9 @@ public class FeedbackActivity extends BaseActivity {
                         }
                         // The cursor is closed only after the path has been read and the image
                         // added.
-                        addImage(albumPath);
+                        if (albumPath != null) {
+                            addImage(albumPath);
+                        }
                         cursor.close();
                     }
                     break;
