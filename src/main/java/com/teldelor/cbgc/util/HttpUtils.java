@@ -1,6 +1,7 @@
 package com.teldelor.cbgc.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -114,15 +115,15 @@ public class HttpUtils {
 
         //组装上要请求的参数 &拼接
         StringBuffer paramsSb = new StringBuffer(url);
-        // Keys and values are appended unencoded, in HashMap iteration order. GET urls skip
+        // Keys and values are appended URL-encoded, in HashMap iteration order. GET urls skip
         // buildUrl, so url must be complete and carry no '?'.
         if (params != null) {
             int index = 0;
             for (String key : params.keySet()) {
                 paramsSb.append(index == 0 ? "?" : "&");
-                paramsSb.append(key);
+                paramsSb.append(Uri.encode(key));
                 paramsSb.append("=");
-                paramsSb.append(params.get(key));
+                paramsSb.append(Uri.encode(params.get(key)));
                 index++;
             }
         }
@@ -187,7 +188,7 @@ public class HttpUtils {
             return asyncClient;
         }
 
-        asyncClient = new AsyncHttpClient(true, 80, 443);
+        asyncClient = new AsyncHttpClient(false, 80, 443);
         asyncClient.setTimeout(8000);
 
         return asyncClient;
@@ -195,7 +196,7 @@ public class HttpUtils {
 
     public SyncHttpClient getSyncClient() {
         if (syncClient == null) {
-            syncClient = new SyncHttpClient(true, 80, 443);
+            syncClient = new SyncHttpClient(false, 80, 443);
             syncClient.setTimeout(8000);
         }
         return syncClient;
