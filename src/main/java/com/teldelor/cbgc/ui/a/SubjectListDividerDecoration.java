@@ -65,7 +65,7 @@ public class SubjectListDividerDecoration extends NewsListDividerDecoration {
             final View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position < 0) {
-                return;
+                continue;
             }
             NewsListItemEntity entity = ((NewsListRecyclerAdapter) parent.getAdapter()).getDataList().get(position);
             NewsListItemEntity entityNext = null;
