@@ -578,7 +578,7 @@ public class ProfileActivity extends BaseActivity {
 
 						String avatarUrl = response.getObject().getImg_urls().get(0);
 						UserProfileApi.updateAvatar(ProfileActivity.this, loadingIndicator, avatarUrl);
-					} else {
+					} else if (response != null) {
 						ToastUtil.showToast(ProfileActivity.this, response.getMessage());
 					}
 					loadingIndicator.hideLoading();
