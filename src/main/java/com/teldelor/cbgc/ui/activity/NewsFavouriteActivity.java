@@ -254,7 +254,7 @@ public class NewsFavouriteActivity extends BaseActivity {
                         if (adapter != null && replaceData) {
                             adapter.setData(list);
                         }
-                        if (superRecyclerView != null)
+                        if (superRecyclerView != null && replaceData)
                             if (ValueUtils.isEmptyList(list)) {
                                 superRecyclerView.showEmpty();
                             } else {
