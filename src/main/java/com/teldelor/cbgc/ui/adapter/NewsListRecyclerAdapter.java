@@ -683,6 +683,8 @@ public class NewsListRecyclerAdapter extends com.teldelor.cbgc.ui.adapter.BaseSu
             final String keyword = HotKeywordManager.getHotWord();
             if (TextUtils.isEmpty(keyword)) {
                 textViewSearch.setText(R.string.text_search_all);
+                searchHot.setOnClickListener(null);
+                searchHot.setClickable(false);
             } else {
                 textViewSearch.setText(keyword);
                 searchHot.setOnClickListener(new View.OnClickListener() {
