@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -132,6 +133,22 @@ public class CG_ContainerActivity extends BaseActivity {
                         return mainFragment;
                 }
                 return null;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A restored page is handed back in place of the new one, so the fields follow it.
+                Object fragment = super.instantiateItem(container, position);
+                switch (position){
+                    case 0:
+                        drawerFragment = (CG_DrawerFragment) fragment;
+                        break;
+                    case 1:
+                        mainFragment = (CG_MainFragment) fragment;
+                        mainFragment.setContext(CG_ContainerActivity.this);
+                        break;
+                }
+                return fragment;
             }
 
             @Override
