@@ -23,6 +23,7 @@ import com.teldelor.cbgc.util.NetworkUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -144,10 +145,12 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
                     superRecyclerView.getAdapter().setItems(list);
                     superRecyclerView.showContent();
 
+                    // The adapter keeps list and load-more appends to it, so a copy is cached.
+                    final List<NewsListItemEntity> cached = new ArrayList<>(list);
                     TaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            DbManager.getInstance().replaceNewsForChannel(list, channel);
+                            DbManager.getInstance().replaceNewsForChannel(cached, channel);
                         }
                     });
                 }
