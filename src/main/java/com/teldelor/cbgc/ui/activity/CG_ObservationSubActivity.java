@@ -18,6 +18,7 @@ import com.teldelor.cbgc.util.NetworkUtil;
 import com.teldelor.cbgc.util.ToastUtil;
 import com.teldelor.cbgc.util.ValueUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,10 +139,12 @@ public class CG_ObservationSubActivity extends AbstractNewsListActivity {
                             superRecyclerView.getAdapter().setItems(list);
                             superRecyclerView.showContent();
                             //在这里重新缓存数据
+                            // The adapter keeps list and load-more appends to it, so a copy is cached.
+                            final List<NewsListItemEntity> cached = new ArrayList<>(list);
                             TaskExecutor.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DbManager.getInstance().replaceNewsForChannel(list, channel);
+                                    DbManager.getInstance().replaceNewsForChannel(cached, channel);
                                 }
                             });
                         }
