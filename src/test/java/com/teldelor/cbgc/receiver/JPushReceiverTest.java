@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.RingtoneManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.service.RecordService;
 import com.teldelor.cbgc.task.UnreadMessageManager;
 import com.teldelor.cbgc.ui.activity.CG_SplashActivity;
+import com.teldelor.cbgc.ui.activity.NewsDetailActivity;
 import com.teldelor.cbgc.ui.activity.NewsSetActivity;
 import com.teldelor.cbgc.ui.activity.NewsSubjectActivity;
 import com.teldelor.cbgc.ui.activity.SetActivity;
@@ -107,6 +109,29 @@ public class JPushReceiverTest extends AppTest {
                 "{\"detail_id\":1001,\"flag\":1,\"title\":\"City opens a new riverside park\"}");
         await(() -> false);
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    /** Tapping the earlier of two pushed stories' notifications opened nothing, and it came without sound. */
+    @Test
+    public void theEarlierOfTwoPushedStoriesStillOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        JPushInterface.deliver(app, JPushInterface.ACTION_MESSAGE_RECEIVED, "", "",
+                "{\"detail_id\":1002,\"flag\":1,\"title\":\"Lantern show draws record crowds\"}");
+        JPushInterface.deliver(app, JPushInterface.ACTION_MESSAGE_RECEIVED, "", "",
+                "{\"detail_id\":1001,\"flag\":1,\"title\":\"City opens a new riverside park\"}");
+        await(() -> shadowOf(manager).getNotification(1001) != null);
+        Notification first = shadowOf(manager).getNotification(1002);
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), first.sound);
+
+        first.contentIntent.send();
+        Intent open;
+        do {
+            open = shadowOf(app).getNextStartedActivity();
+        } while (!open.getComponent().getClassName().equals(NewsDetailActivity.class.getName()));
+        View story = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get().getWindow().getDecorView();
+        await(() -> shows(story, "Lantern show draws record crowds"));
+        assertTrue(shows(story, "Lantern show draws record crowds"));
     }
 
     private static boolean shows(View v, String text) {
