@@ -1,15 +1,20 @@
 package com.teldelor.cbgc.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.teldelor.cbgc.AppTest;
 import com.teldelor.cbgc.R;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J25: the upgrade check at the main screen's start and from settings. */
 public class AppUpgraderTest extends AppTest {
@@ -60,6 +66,26 @@ public class AppUpgraderTest extends AppTest {
         Robolectric.buildActivity(CG_ContainerActivity.class).setup();
         dialogWith(R.id.button_confirm).findViewById(R.id.button_confirm).performClick();
         assertNotNull(installer());
+    }
+
+    /** A failed download of the update was announced as completed, its path kept and handed to the installer. */
+    @Test
+    public void aFailedDownloadIsNeitherKeptNorInstalled() {
+        JsonObject version = ReflectionHelpers.<JsonObject>getField(server, "seed").getAsJsonObject("version");
+        String url = version.get("download_url").getAsString();
+        // the installer is missing from the server, which answers 404
+        version.addProperty("download_url", url.replace("files/", "upload/"));
+        try {
+            Robolectric.buildActivity(CG_ContainerActivity.class).setup();
+            dialogWith(R.id.btn_upgrade).findViewById(R.id.btn_upgrade).performClick();
+            await(() -> shadowOf(app).getBroadcastIntents().stream()
+                    .anyMatch(i -> DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(i.getAction())));
+        } finally {
+            version.addProperty("download_url", url);
+        }
+        assertNull(installer());
+        assertEquals("", PreferenceHelper.getString2(app, app.getString(R.string.preference_download_path), ""));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.text_download_completed)));
     }
 
     @Test
