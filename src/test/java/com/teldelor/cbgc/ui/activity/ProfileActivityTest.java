@@ -74,6 +74,7 @@ public class ProfileActivityTest extends AppTest {
         profile.findViewById(R.id.box_age).performClick();
         Dialog date = ShadowDialog.getLatestDialog();
         ((NumberPicker) date.findViewById(R.id.num_picker_year)).setValue(1995);
+        ((NumberPicker) date.findViewById(R.id.num_picker_day)).setValue(15);
         date.findViewById(R.id.button_confirm).performClick();
         String age = profile.getString(R.string.profile_user_age, DateUtils.currentYear() - 1995);
         await(() -> text(profile, R.id.textView_age).equals(age));
@@ -126,6 +127,9 @@ public class ProfileActivityTest extends AppTest {
         assertEquals(again.getString(R.string.text_male), text(again, R.id.textView_gender));
         assertEquals(age, text(again, R.id.textView_age));
         assertEquals(phone, text(again, R.id.textView_phone));
+        // the birthday dialog opened again shows the stored day, not day 1 that its confirm would save
+        again.findViewById(R.id.box_age).performClick();
+        assertEquals(15, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.num_picker_day)).getValue());
         assertTrue(LoginManager.getInstance().getLoginResult().avatar.startsWith(server.baseUrl() + "upload/"));
     }
 
