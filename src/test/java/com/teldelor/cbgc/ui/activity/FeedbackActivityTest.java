@@ -1,6 +1,7 @@
 package com.teldelor.cbgc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,12 @@ public class FeedbackActivityTest extends AppTest {
         shadowOf(activity).receiveResult(started(activity), Activity.RESULT_OK, new Intent().setData(picked));
 
         await(() -> true);
+        // an image deleted with its icon and picked again is sent once, not twice
+        activity.findViewById(R.id.pic3_del).performClick();
+        await(() -> true);
+        activity.findViewById(R.id.iv_pic3).performClick();
+        shadowOf(activity).receiveResult(started(activity), Activity.RESULT_OK, new Intent().setData(picked));
+        await(() -> true);
         text.setText("The font is too small");
         activity.findViewById(R.id.button_logout).performClick();
         await(activity::isFinishing);
@@ -68,5 +75,6 @@ public class FeedbackActivityTest extends AppTest {
         Map<String, String> sent = server.feedback().get(before);
         assertEquals("The font is too small", sent.get("content"));
         assertTrue(sent.get("img_url1").startsWith(server.baseUrl() + "upload/"));
+        assertNull(sent.get("img_url2"));
     }
 }
