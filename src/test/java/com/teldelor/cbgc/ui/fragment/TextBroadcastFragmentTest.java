@@ -49,6 +49,12 @@ public class TextBroadcastFragmentTest extends AppTest {
         server.deleteCard(1005, id);
         await(() -> shown(root, "Leaders pass the old bridge.") == 0);
         assertEquals(0, shown(root, "Leaders pass the old bridge."));
+        // a card that the desk sends as plain text, without a paragraph, shows whole, not short of its last letter
+        id = server.addCard(1005, "Desk", "Runners reach the park.");
+        await(() -> shown(root, "Runners reach the park.") == 1);
+        assertEquals(1, shown(root, "Runners reach the park."));
+        server.deleteCard(1005, id);
+        await(() -> shown(root, "Runners reach the park.") == 0);
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12_000, 0));
         ImageView play = root.findViewById(R.id.start_btn);
