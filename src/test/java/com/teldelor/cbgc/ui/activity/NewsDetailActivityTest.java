@@ -132,6 +132,19 @@ public class NewsDetailActivityTest extends AppTest {
         assertEquals("Photos: mountain villages in autumn", page(swiped, 1).newsDetail.news_title);
     }
 
+    /** A second deck, opened while the first is open, crashed or showed the first deck's items too; a launch with no item crashed. */
+    @Test
+    public void secondDeckShowsItsOwnItemsAndAnEmptyLaunchCloses() {
+        Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("data_array",
+                new Gson().toJson(Arrays.asList(new NewsListItemEntity(1009, 17), new NewsListItemEntity(1003, 3))))).setup();
+        NewsDetailActivity second = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("data_array",
+                new Gson().toJson(Arrays.asList(new NewsListItemEntity(1002, 1))))).setup().get();
+        await(() -> page(second, 0) != null && page(second, 0).newsDetail != null);
+        assertEquals("Lantern show draws record crowds", page(second, 0).newsDetail.news_title);
+        assertEquals(1, second.adapter.getCount());
+        assertTrue(Robolectric.buildActivity(NewsDetailActivity.class, new Intent()).setup().get().isFinishing());
+    }
+
     /** J7: praise, favourite (login-gated), share to Weibo, text size and night mode. */
     @Test
     public void praisesCollectsSharesAndRestyles() {
