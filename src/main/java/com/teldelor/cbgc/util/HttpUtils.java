@@ -5,13 +5,20 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.teldelor.cbgc.data.config.ServerConfig;
 import com.teldelor.cbgc.data.entity.HttpRequestEntity;
 import com.teldelor.cbgc.data.http.JsonResponseHandler;
 import com.teldelor.cbgc.data.http.JsonResponseHandler2;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.File;
 import java.util.HashMap;
@@ -188,7 +195,17 @@ public class HttpUtils {
             return asyncClient;
         }
 
-        asyncClient = new AsyncHttpClient(false, 80, 443);
+        // Each request runs in its own context over the client's shared one. In the one shared
+        // context a request could take up the connection of another running at the same time and
+        // fail with "Connection has been shut down" when that one let its connection go.
+        asyncClient = new AsyncHttpClient(false, 80, 443) {
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                    HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                        responseHandler, context);
+            }
+        };
         asyncClient.setTimeout(8000);
 
         return asyncClient;
