@@ -2,19 +2,18 @@ package com.teldelor.cbgc.a;
 
 /**
  * The actions of a share bar or menu, which hands each tap to it (SocialShareManager implements
- * it): pause is praise, isPlaying WeChat, isFullScreen Moments, isPrepared Weibo, release "more"
- * and setMuted QQ, with true for QQ zone.
+ * it). onQqClick is given true for QQ zone.
  */
 public interface VideoControl {
-    void pause();
+    void onPraiseClick();
 
-    boolean isPlaying();
+    boolean onWeixinClick();
 
-    boolean isFullScreen();
+    boolean onMomentsClick();
 
-    boolean isPrepared();
+    boolean onWeiboClick();
 
-    void release();
+    void onMoreClick();
 
-    void setMuted(boolean muted);
+    void onQqClick(boolean qzone);
 }

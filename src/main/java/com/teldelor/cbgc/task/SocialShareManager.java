@@ -163,35 +163,35 @@ public class SocialShareManager implements VideoControl {
     }
 
     @Override
-    public void pause() {
+    public void onPraiseClick() {
         if (shareListener != null) shareListener.onPraise();
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean onWeixinClick() {
         shareToWeixin();
         return false;
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean onMomentsClick() {
         shareToTimeline();
         return false;
     }
 
     @Override
-    public boolean isPrepared() {
+    public boolean onWeiboClick() {
         shareToWeibo();
         return false;
     }
 
     @Override
-    public void release() {
+    public void onMoreClick() {
         if (shareListener != null) shareListener.dismissShareMenu();
     }
 
     @Override
-    public void setMuted(boolean qzone) {
+    public void onQqClick(boolean qzone) {
         shareToQQ(qzone);
     }
 }

@@ -69,18 +69,18 @@ public class SocialShareView extends LinearLayout {
             return;
         }
         if (view.getId() == R.id.thumb_layout) {
-            actionListener.pause();
+            actionListener.onPraiseClick();
             // Clearing first makes a repeated tap restart scale_collect from the beginning.
             mThumbIcon.clearAnimation();
             mThumbIcon.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scale_collect));
         } else if (view.getId() == R.id.friends_chat) {
-            actionListener.isPlaying();
+            actionListener.onWeixinClick();
         } else if (view.getId() == R.id.friends_circle) {
-            actionListener.isFullScreen();
+            actionListener.onMomentsClick();
         } else if (view.getId() == R.id.weibo) {
-            actionListener.isPrepared();
+            actionListener.onWeiboClick();
         } else if (view.getId() == R.id.more) {
-            actionListener.release();
+            actionListener.onMoreClick();
         }
     }
 

@@ -94,15 +94,15 @@ public class NewShareMenuPop {
         }
         int id = view.getId();
         if (id == R.id.share_qq) {
-            shareListener.setMuted(false);
+            shareListener.onQqClick(false);
         } else if (id == R.id.share_qzone) {
-            shareListener.setMuted(true);
+            shareListener.onQqClick(true);
         } else if (id == R.id.share_wechat) {
-            shareListener.isPlaying();
+            shareListener.onWeixinClick();
         } else if (id == R.id.share_circle) {
-            shareListener.isFullScreen();
+            shareListener.onMomentsClick();
         } else if (id == R.id.share_weibo) {
-            shareListener.isPrepared();
+            shareListener.onWeiboClick();
         }
     }
 }

@@ -54,13 +54,13 @@ public class ShareMenuPop {
 
     // Dispatch is by view id. An id outside these four does nothing beyond closing the popup.
     if (view.getId() == R.id.share_qq) {
-      this.shareListener.setMuted(false);
+      this.shareListener.onQqClick(false);
     } else if (view.getId() == R.id.share_wechat) {
-      this.shareListener.isPlaying();
+      this.shareListener.onWeixinClick();
     } else if (view.getId() == R.id.share_circle) {
-      this.shareListener.isFullScreen();
+      this.shareListener.onMomentsClick();
     } else if (view.getId() == R.id.share_weibo) {
-      this.shareListener.isPrepared();
+      this.shareListener.onWeiboClick();
     }
   }
 }
