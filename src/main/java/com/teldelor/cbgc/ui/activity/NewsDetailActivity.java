@@ -166,7 +166,7 @@ public class NewsDetailActivity extends BaseActivity implements SafeWebView.Uplo
 
     }
 
-    public NewsListItemEntity initLayout(){
+    public NewsListItemEntity getNewsItem(){
         return newsItem;
     }
 

@@ -234,7 +234,7 @@ public class SafeWebView extends WebView {
         Activity activity = (Activity) getContext();
         String imgUrl = null;
         if (activity instanceof NewsDetailActivity) {
-            NewsListItemEntity item = ((NewsDetailActivity) activity).initLayout();
+            NewsListItemEntity item = ((NewsDetailActivity) activity).getNewsItem();
             if (item != null)
                 imgUrl = item.getImg_url();
         }
