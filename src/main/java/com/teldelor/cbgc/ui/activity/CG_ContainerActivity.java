@@ -74,7 +74,7 @@ public class CG_ContainerActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        onAction();
+        initPager();
         AppUpgrader.checkUpgrade(this, null, true);
     }
 
@@ -114,12 +114,12 @@ public class CG_ContainerActivity extends BaseActivity {
     private CG_MainFragment mainFragment;
     private CG_DrawerFragment drawerFragment;
 
-    public int initLayout() {
+    public int getCurrentTab() {
         return mainFragment.getCurrentTab();
     }
 
 
-    private void onAction(){
+    private void initPager(){
         drawerFragment = new CG_DrawerFragment();
         mainFragment = new CG_MainFragment();
         mainFragment.setContext(this);
@@ -160,7 +160,7 @@ public class CG_ContainerActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1);
     }
-    private void onAppEnterBackground() {
+    private void locateCity() {
 
         AMapLocationListener onLocationListener = new AMapLocationListener() {
 
@@ -204,7 +204,7 @@ public class CG_ContainerActivity extends BaseActivity {
         }
 
         if (can) {
-            onAppEnterBackground();
+            locateCity();
         } else {
             ActivityCompat.requestPermissions(CG_ContainerActivity.this,
                     new String[]{
@@ -267,7 +267,7 @@ public class CG_ContainerActivity extends BaseActivity {
             case 7003:
                 if(null != grantResults && grantResults.length > 0){
                     if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                        onAppEnterBackground();
+                        locateCity();
                     }
                 }
 

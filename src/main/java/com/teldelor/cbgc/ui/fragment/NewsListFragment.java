@@ -599,11 +599,11 @@ public class NewsListFragment extends ChannelBaseFragment {
                         e.printStackTrace();
                     }
                     // isActive holds only when the context passed to newInstance is a
-                    // CG_ContainerActivity whose initLayout() returns 0. Fragments made by
+                    // CG_ContainerActivity whose getCurrentTab() returns 0. Fragments made by
                     // newInstanceForChannel have no context, so they never show the dialog.
                     boolean isActive;
                     if (context instanceof CG_ContainerActivity &&
-                            (((CG_ContainerActivity) context).initLayout() == 0)) {
+                            (((CG_ContainerActivity) context).getCurrentTab() == 0)) {
                         isActive = true;
                     } else {
                         isActive = false;
