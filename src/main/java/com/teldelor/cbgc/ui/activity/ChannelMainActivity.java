@@ -48,7 +48,7 @@ public class ChannelMainActivity extends BaseActivity {
 	private LoadingController loadingView;
 
 	// Request path of the channel's news list
-	private String initLayout() {
+	private String getListPath() {
 		return "/" + channelEntity.getAction_url() + "/";
 	}
 
@@ -56,13 +56,13 @@ public class ChannelMainActivity extends BaseActivity {
 	 * Fetches page 1 and replaces the whole list. It runs on creation and on every
 	 * pull-to-refresh.
 	 */
-	private void onAction() {
+	private void refresh() {
 		Map<String, Object> args = new HashMap<>();
 		args.put("channel_id", channelEntity.getChannel_id());
 		args.put("page", 1);
 		args.put("page_size", 20);
 		args.put("orderby", 1);
-		request(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
+		request(this, getListPath(), args, new JsonResponseHandler2<NewsListEntity>(this) {
 
 			@Override
 			public void onStart() {
@@ -101,7 +101,7 @@ public class ChannelMainActivity extends BaseActivity {
 	 * Loads the next page and appends it to the list. The pull-to-refresh listener calls this
 	 * through onLoadMore.
 	 */
-	private void onAppEnterBackground() {
+	private void loadMore() {
 		LogUtil.logDebugWithTag("MORE", "load more");
 		Map<String, Object> args = new HashMap<>();
 		args.put("channel_id", channelEntity.getChannel_id());
@@ -112,7 +112,7 @@ public class ChannelMainActivity extends BaseActivity {
 		args.put("page", currentPage + 1);
 		args.put("page_size", 20);
 		args.put("orderby", 1);
-		request(this, initLayout(), args, new JsonResponseHandler2<NewsListEntity>(this) {
+		request(this, getListPath(), args, new JsonResponseHandler2<NewsListEntity>(this) {
 
 			@Override
 			public void onStart() {
@@ -272,12 +272,12 @@ public class ChannelMainActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				onAction();
+				refresh();
 			}
 
 			@Override
 			public void onLoadMore() {
-				onAppEnterBackground();
+				loadMore();
 			}
 		});
 		ItemClickSupport.get(superRecyclerView.getRecyclerView()).setOnItemClickListener(new ItemClickSupport.ItemClickListener() {
@@ -310,7 +310,7 @@ public class ChannelMainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Starts the first-page load as soon as the activity is created.
-		onAction();
+		refresh();
 	}
 
 }
