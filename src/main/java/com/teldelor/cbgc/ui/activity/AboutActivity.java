@@ -54,8 +54,7 @@ public class AboutActivity extends BaseActivity {
         mToolBar.setMenuItemRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The method name aside, this opens the share popup.
-                onAppEnterBackground();
+                showShareMenu();
             }
         });
     }
@@ -64,7 +63,7 @@ public class AboutActivity extends BaseActivity {
      * Also serves as the retry action. When offline it shows the empty state and returns before
      * any URL is loaded or the title is set.
      */
-    private void initLayout() {
+    private void loadPage() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             statusView.showEmpty(getString(R.string.public_topic_network_error), R.mipmap.ic_no_network);
             return;
@@ -128,14 +127,14 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        // Must exist before initLayout runs, because initLayout uses it straight away.
+        // Must exist before loadPage runs, because loadPage uses it straight away.
         statusView = new AbstractProgressView(this) {
             @Override
             public void onRetry() {
-                initLayout();
+                loadPage();
             }
         };
-        initLayout();
+        loadPage();
         aboutWebView.getSettings().setJavaScriptEnabled(true);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,17 +167,17 @@ public class AboutActivity extends BaseActivity {
      * Builds the share content: a fixed link and image, the current page title, and a short
      * description.
      */
-    private SocialShareEntity onAction() {
+    private SocialShareEntity buildShareEntity() {
         return new SocialShareEntity("http://wapcdn.newsapp.example/app/0.1/download_app.html",
                 "http://wapcdn.newsapp.example/app/public/about_app.png",
                 pageTitle,
                 getResources().getString(R.string.about_us_share_brief));
     }
 
-    private void onAppEnterBackground() {
+    private void showShareMenu() {
         NewShareMenuPop shareMenuPop = new NewShareMenuPop(this);
         shareMenuPop.setAnchorView(getWindow().getDecorView());
-        shareMenuPop.setShareListener(new SocialShareManager(this, onAction()));
+        shareMenuPop.setShareListener(new SocialShareManager(this, buildShareEntity()));
         shareMenuPop.show();
     }
 
