@@ -12,8 +12,8 @@ import com.teldelor.cbgc.ui.widget2.CoverToolBarLayout;
 import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
 
 /**
- * Base for activities showing a news list. Subclasses supply the first layout setup, the refresh
- * action (onAction) and the load-more action (onAppEnterBackground).
+ * Base for activities showing a news list. Subclasses supply the cached-list load, the refresh
+ * action (refresh) and the load-more action (loadMore).
  */
 public abstract class AbstractNewsListActivity extends BaseActivity {
 
@@ -54,12 +54,12 @@ public abstract class AbstractNewsListActivity extends BaseActivity {
         superRecyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerListener() {
             @Override
             public void onRefresh() {
-                onAction();
+                refresh();
             }
 
             @Override
             public void onLoadMore() {
-                onAppEnterBackground();
+                loadMore();
             }
         });
 
@@ -72,7 +72,7 @@ public abstract class AbstractNewsListActivity extends BaseActivity {
                     // of it.
                     if (!superRecyclerView.isRefreshing()) {
                         superRecyclerView.scrollToPosition(0);
-                        onAction();
+                        refresh();
                     }
                 }
             }
@@ -81,17 +81,17 @@ public abstract class AbstractNewsListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initLayout runs before the first onAction, so subclasses can prepare state the first
+        // loadCachedNews runs before the first refresh, so subclasses can prepare state the first
         // load depends on.
         super.onCreate(savedInstanceState);
-        initLayout();
-        onAction();
+        loadCachedNews();
+        refresh();
     }
 
-    protected abstract void initLayout();
+    protected abstract void loadCachedNews();
 
-    protected abstract void onAction();
+    protected abstract void refresh();
 
-    protected abstract void onAppEnterBackground();
+    protected abstract void loadMore();
 
 }

@@ -65,7 +65,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void loadCachedNews() {
         final Handler handler = new Handler(Looper.getMainLooper());
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -96,7 +96,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
     }
 
     @Override
-    protected void onAction() {
+    protected void refresh() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page_size", 15);
         params.put("operation_type", 0);
@@ -160,7 +160,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
 
 
     @Override
-    protected void onAppEnterBackground() {
+    protected void loadMore() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", lastNewsId);
         params.put("page_size", 15);

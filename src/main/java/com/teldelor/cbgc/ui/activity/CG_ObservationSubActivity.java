@@ -56,7 +56,7 @@ public class CG_ObservationSubActivity extends AbstractNewsListActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void loadCachedNews() {
         // This flag stays true until a refresh succeeds. The cached list is applied only while it
         // is still true, so a slow database read cannot overwrite fresher network data.
         loadEnabled = true;
@@ -95,7 +95,7 @@ public class CG_ObservationSubActivity extends AbstractNewsListActivity {
     }
 
     @Override
-    protected void onAction() {
+    protected void refresh() {
         // Always requests page 1 with 15 items.
         Map<String, Object> params = new HashMap<>();
         params.put("label_id", channel.getChannel_id());
@@ -159,7 +159,7 @@ public class CG_ObservationSubActivity extends AbstractNewsListActivity {
     }
 
     @Override
-    protected void onAppEnterBackground() {
+    protected void loadMore() {
         // There is no page number. The server continues from news_id, the cursor from the previous
         // response.
         Map<String, Object> params = new HashMap<>();

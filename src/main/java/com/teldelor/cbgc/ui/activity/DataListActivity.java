@@ -20,7 +20,7 @@ import java.util.List;
 
 public class DataListActivity extends AbstractNewsListActivity {
     /**
-     * Next page to request: onAction resets it to 1, and each non-empty result adds 1, e.g. a full
+     * Next page to request: refresh resets it to 1, and each non-empty result adds 1, e.g. a full
      * first page of 20 rows leaves 2 for the next request.
      */
     private int page;
@@ -47,7 +47,7 @@ public class DataListActivity extends AbstractNewsListActivity {
             @Override
             public void onRetry() {
                 if(NetworkUtil.isNetworkAvailable(DataListActivity.this)) {
-                    onAction();
+                    refresh();
                     loadingView.hideEmpty();
                 }
             }
@@ -57,7 +57,7 @@ public class DataListActivity extends AbstractNewsListActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void loadCachedNews() {
 
         // The database read runs off the main thread; the result is posted through handler2 before
         // views are touched.
@@ -83,7 +83,7 @@ public class DataListActivity extends AbstractNewsListActivity {
     }
 
     @Override
-    protected void onAction() {
+    protected void refresh() {
 
         this.page = 1;
 
@@ -188,7 +188,7 @@ public class DataListActivity extends AbstractNewsListActivity {
 
 
     @Override
-    protected void onAppEnterBackground() {
+    protected void loadMore() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("subject_id", listItem.getSubject_id());
         map.put("page", this.page);
