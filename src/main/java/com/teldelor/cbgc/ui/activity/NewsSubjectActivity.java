@@ -88,7 +88,7 @@ public class NewsSubjectActivity extends BaseActivity {
                 if(responseEntity != null && responseEntity.getStatus() == 0) {
                     isCollected = !isCollected;
                 }
-                initLayout();
+                updateCollectIcon();
             }
         });
     }
@@ -119,7 +119,7 @@ public class NewsSubjectActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(responseEntity.getData());
                     boolean is_collect = jsonObject.getBoolean("is_collect");
                     isCollected = is_collect;
-                    initLayout();
+                    updateCollectIcon();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -185,7 +185,7 @@ public class NewsSubjectActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                onAction();
+                loadMore();
             }
         });
 
@@ -199,7 +199,7 @@ public class NewsSubjectActivity extends BaseActivity {
         mToolBarLayout.setMenuItemRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAppEnterBackground();
+                showShareMenu();
             }
         });
 
@@ -234,7 +234,7 @@ public class NewsSubjectActivity extends BaseActivity {
     /**
      * Sets only the left icon, for flag 13 alone. It is called after every change to isCollected.
      */
-    protected void initLayout() {
+    protected void updateCollectIcon() {
         if (newsItem.getFlag() != 13) {
             return;
         }
@@ -248,7 +248,7 @@ public class NewsSubjectActivity extends BaseActivity {
         coverToolBarLayout.setMenuItemLeftImage(resource);
     }
 
-    protected void onAction() {
+    protected void loadMore() {
         if (mySuperRecyclerView != null) {
             mySuperRecyclerView.loadMoreComplete();
         }
@@ -271,7 +271,7 @@ public class NewsSubjectActivity extends BaseActivity {
     }
 
 
-    protected void onAppEnterBackground() {
+    protected void showShareMenu() {
 
         NewShareMenuPop menuPop = new NewShareMenuPop(this);
         menuPop.setAnchorView(getWindow().getDecorView());

@@ -209,7 +209,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void updateCollectIcon() {
     }
 
     /**
@@ -217,7 +217,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
      * pageIndex3.
      */
     @Override
-    protected void onAction() {
+    protected void loadMore() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subject_id", newsItem.getSubject_id());
         params.put("page", pageIndex3);
@@ -302,7 +302,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
     }
 
     @Override
-    protected void onAppEnterBackground() {
+    protected void showShareMenu() {
         NewShareMenuPop shareMenuPop = new NewShareMenuPop(this);
         shareMenuPop.setAnchorView(getWindow().getDecorView());
         // The share entity is built when the menu opens, so it reflects the subject fields loaded
