@@ -46,7 +46,7 @@ public class SubChannelActivity extends BaseActivity {
    * The right-side click listener is attached only after channel's subscribed flag matches the
    * database, so a tap cannot act on the flag from the intent alone.
    */
-  private void initLayout() {
+  private void loadSubscribeState() {
     TaskExecutor.getInstance().execute(new Runnable() {
       @Override
       public void run() {
@@ -71,7 +71,7 @@ public class SubChannelActivity extends BaseActivity {
    * change and flips the toolbar icon. Any other status, or a null response, only shows the
    * failure toast and leaves local state unchanged.
    */
-  private void onAppEnterBackground() {
+  private void subscribeChannel() {
     Map<String, Object> params = new HashMap<>();
     params.put("channel", channel.getChannel());
     params.put("type", channel.getType());
@@ -104,7 +104,7 @@ public class SubChannelActivity extends BaseActivity {
                 public void run() {
                   EventBus.getDefault().post(ChannelModifyEvent.getInstanceForAdd(channel));
                   channel.setIs_subscribed(true);
-                  onAction();
+                  updateSubscribeIcon();
                 }
               });
             }
@@ -120,7 +120,7 @@ public class SubChannelActivity extends BaseActivity {
    * Refreshes the toolbar icon from the in-memory flag. Call it only after setIs_subscribed, or
    * the icon shows the old state.
    */
-  private void onAction() {
+  private void updateSubscribeIcon() {
     myToolBarLayout.setMenuItemRightImage(channel.getIs_subscribed() ? R.mipmap.ic_channel_unsubscribe : R.mipmap.ic_channel_subscribe);
     myToolBarLayout.setMenuItemRightClickListener(rightClickListener);
   }
@@ -160,7 +160,7 @@ public class SubChannelActivity extends BaseActivity {
                 public void run() {
                   EventBus.getDefault().post(ChannelModifyEvent.getInstanceForDelete(channel));
                   channel.setIs_subscribed(false);
-                  onAction();
+                  updateSubscribeIcon();
                 }
               });
             }
@@ -210,7 +210,7 @@ public class SubChannelActivity extends BaseActivity {
     };
     myToolBarLayout.setMyTitle(channel.getChannel());
     // Routes the tap by the current flag: subscribed leads to unsubscribeChannel(), otherwise to
-    // onAppEnterBackground(). Both handlers update the flag only on success.
+    // subscribeChannel(). Both handlers update the flag only on success.
     rightClickListener = new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -218,12 +218,12 @@ public class SubChannelActivity extends BaseActivity {
         if (channel.getIs_subscribed()) {
           unsubscribeChannel();
         } else {
-          onAppEnterBackground();
+          subscribeChannel();
         }
 
       }
     };
-    initLayout();
+    loadSubscribeState();
     channelFragment = NewsListFragment.newInstanceForChannel(channel);
     getSupportFragmentManager().beginTransaction().add(R.id.container, channelFragment).commitAllowingStateLoss();
   }
