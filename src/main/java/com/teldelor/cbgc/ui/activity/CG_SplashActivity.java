@@ -160,7 +160,7 @@ public class CG_SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setFullscreen();
         super.onCreate(savedInstanceState);
-        onAction();
+        checkPermissionAndStart();
     }
 
     @Override
@@ -169,14 +169,14 @@ public class CG_SplashActivity extends BaseActivity {
         // so the app does not move on until it is granted.
         if (requestCode == 7000) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && NetworkUtil2.checkPhonePermission(this)) {
-                onAppEnterBackground();
+                startSplash();
             } else {
                 NetworkUtil2.requestPhonePermission(CG_SplashActivity.this);
             }
         }
         if (requestCode == 7001) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && NetworkUtil2.checkLocationPermission(this)) {
-                onAppEnterBackground();
+                startSplash();
             } else {
                 NetworkUtil2.requestLocationPermission(CG_SplashActivity.this);
             }
@@ -186,7 +186,7 @@ public class CG_SplashActivity extends BaseActivity {
     /**
      * 显示引导页
      */
-    private void initLayout() {
+    private void showGuide() {
         mGuider.setVisibility(View.VISIBLE);
         mNormalContainer.setVisibility(View.GONE);
         mGuider.setupPages(getSupportFragmentManager());
@@ -216,7 +216,7 @@ public class CG_SplashActivity extends BaseActivity {
             return;
         }
         if (!GuideUtils.isGuided(this)) {//假如没有展示过引导页面。
-            initLayout();
+            showGuide();
         } else {
             NewsLauncher.openNews(this, launchNews, launchUrl);
             overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -224,11 +224,11 @@ public class CG_SplashActivity extends BaseActivity {
         }
     }
 
-    private void onAction() {
+    private void checkPermissionAndStart() {
         // The service, countdown, ad and hot words start only after storage permission has been
         // granted.
         if (NetworkUtil2.checkStoragePermission(this)) {
-            onAppEnterBackground();
+            startSplash();
         } else {
             NetworkUtil2.requestStoragePermission(CG_SplashActivity.this);
         }
@@ -238,7 +238,7 @@ public class CG_SplashActivity extends BaseActivity {
     /**
      * 权限满足后启动服务、开始倒计时并加载广告
      */
-    private void onAppEnterBackground() {
+    private void startSplash() {
         startService(new Intent(this, RecordService.class));
 
         splashTimer.start();
