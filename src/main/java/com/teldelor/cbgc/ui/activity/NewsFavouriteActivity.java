@@ -67,14 +67,14 @@ public class NewsFavouriteActivity extends BaseActivity {
         superRecyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerListener() {
             @Override
             public void onRefresh() {
-                NewsFavouriteActivity.this.onAction();
+                NewsFavouriteActivity.this.refresh();
             }
 
             @Override
             public void onLoadMore() {
-                // Load-more fetches the next page via onAppEnterBackground. Pull-to-refresh
+                // Load-more fetches the next page via loadMore. Pull-to-refresh
                 // restarts at page 1.
-                NewsFavouriteActivity.this.onAppEnterBackground();
+                NewsFavouriteActivity.this.loadMore();
             }
         });
 
@@ -84,7 +84,7 @@ public class NewsFavouriteActivity extends BaseActivity {
                 // Title taps are ignored while a refresh is already running.
                 if (superRecyclerView != null && !superRecyclerView.isRefreshing()) {
                     superRecyclerView.scrollToPosition(0);
-                    onAction();
+                    refresh();
                 }
             }
         });
@@ -99,17 +99,17 @@ public class NewsFavouriteActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout();
+        loadList();
     }
 
-    private void initLayout() {
+    private void loadList() {
         // The cache is read first so something shows quickly. The network refresh then replaces
         // it.
         loadLocalCache();
-        onAction();
+        refresh();
     }
 
-    private void onAction(){
+    private void refresh(){
         // Refresh always restarts at page 1.
         page = 1;
         HashMap<String, Object> params = new HashMap<>();
@@ -180,7 +180,7 @@ public class NewsFavouriteActivity extends BaseActivity {
 
     }
 
-    private void onAppEnterBackground() {
+    private void loadMore() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("page_size", 20);

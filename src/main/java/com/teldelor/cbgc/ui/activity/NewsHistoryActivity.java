@@ -65,13 +65,13 @@ public class NewsHistoryActivity extends BaseActivity {
         superRecyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerListener() {
             @Override
             public void onRefresh() {
-                NewsHistoryActivity.this.onAction();
+                NewsHistoryActivity.this.refresh();
             }
 
             @Override
             public void onLoadMore() {
                 // Load-more requests the current page value. Pull-to-refresh resets it to 1.
-                onAppEnterBackground();
+                loadMore();
             }
         });
 
@@ -81,7 +81,7 @@ public class NewsHistoryActivity extends BaseActivity {
                 // Title taps are ignored while a refresh is already running.
                 if (superRecyclerView != null && !superRecyclerView.isRefreshing()) {
                     superRecyclerView.scrollToPosition(0);
-                    onAction();
+                    refresh();
                 }
             }
         });
@@ -91,16 +91,16 @@ public class NewsHistoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout();
+        loadList();
     }
 
-    private void initLayout() {
+    private void loadList() {
         // The cache is read first so something shows quickly, then the network list replaces it.
         loadLocalCache();
-        onAction();
+        refresh();
     }
 
-    private void onAction() {
+    private void refresh() {
         // The request below sends a literal 1, matching this reset.
         page = 1;
         HashMap<String, Object> params = new HashMap<>();
@@ -175,7 +175,7 @@ public class NewsHistoryActivity extends BaseActivity {
 
     }
 
-    private void onAppEnterBackground() {
+    private void loadMore() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("page_size", 20);
