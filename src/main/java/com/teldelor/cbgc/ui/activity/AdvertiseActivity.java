@@ -21,21 +21,21 @@ public class AdvertiseActivity extends BaseActivity {
     private AdEntity adEntity;
     private boolean hasBox;
 
-    private void initLayout() {
+    private void leaveAd() {
         if (hasBox) {
-            onAction();
+            openNewsBox();
         } else {
-            onAppEnterBackground();
+            openMain();
         }
     }
 
-    private void onAction() {
+    private void openNewsBox() {
         Intent intent = new Intent(this, NewsBoxActivity.class);
         startActivity(intent);
         finish();
     }
 
-    private void onAppEnterBackground() {
+    private void openMain() {
         Intent intent = new Intent(this, CG_ContainerActivity.class);
         startActivity(intent);
         finish();
@@ -55,11 +55,11 @@ public class AdvertiseActivity extends BaseActivity {
         hasBox = getIntent().getBooleanExtra("arg_has_box", false);
         adEntity = (AdEntity) getIntent().getSerializableExtra("arg_ad_entity");
         if (adEntity == null) {
-            initLayout();
+            leaveAd();
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
-                    initLayout();
+                    leaveAd();
                 }
             }, 2000L);
         }
