@@ -266,22 +266,22 @@ public class FeedbackActivity extends BaseActivity {
         // All three slot clicks behave the same; addImage chooses the slot. The millisecond prefix
         // gives each pick a distinct file name.
         tempFile = new File(FileUtils.getAppImageDir(this), System.currentTimeMillis() + "temp_file.jpg");
-        initLayout();
+        choosePicture();
     }
 
     @OnClick(R.id.iv_pic2)
     void clickPic2() {
         tempFile = new File(FileUtils.getAppImageDir(this), System.currentTimeMillis() + "temp_file.jpg");
-        initLayout();
+        choosePicture();
     }
 
     @OnClick(R.id.iv_pic3)
     void clickPic3() {
         tempFile = new File(FileUtils.getAppImageDir(this), System.currentTimeMillis() + "temp_file.jpg");
-        initLayout();
+        choosePicture();
     }
 
-    void initLayout() {
+    void choosePicture() {
         // Picking is refused with a toast while external storage is not mounted.
         if (FileUtils.isExternalStorageMounted()) {
             pickImage();
@@ -377,10 +377,10 @@ public class FeedbackActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.toast_feed_back));
             return;
         }
-        onAction();
+        uploadImagesAndSend();
     }
 
-    private void onAction() {
+    private void uploadImagesAndSend() {
         loadingDialog.showLoadingText(getString(R.string.text_progress_feedback_des));
         // When no images are attached, the upload step is skipped and the feedback is posted
         // directly.
@@ -403,21 +403,21 @@ public class FeedbackActivity extends BaseActivity {
                                     && responseEntity.getObject() != null && responseEntity.getObject().getImg_urls() != null
                                     && responseEntity.getObject().getImg_urls().size() > 0) {
                                 imageUrls = responseEntity.getObject().getImg_urls();
-                                onAppEnterBackground();
+                                sendFeedback();
                             } else {
                                 loadingDialog.hideLoading();
                             }
                         }
                     });
         } else {
-            onAppEnterBackground();
+            sendFeedback();
         }
     }
 
     /**
-     * The loading overlay shown in onAction is hidden only in this request's onFinish.
+     * The loading overlay shown in uploadImagesAndSend is hidden only in this request's onFinish.
      */
-    private void onAppEnterBackground() {
+    private void sendFeedback() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", et_content.getText().toString());
         params.put("contact", et_qq.getText().toString());
