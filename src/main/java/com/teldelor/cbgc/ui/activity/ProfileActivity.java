@@ -191,7 +191,7 @@ public class ProfileActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		initLayout();
+		applyThemeBackgrounds();
 		myToolBarLayout.setBackgroundColor(getResources().getColor(R.color.tablayout_bg));
 		myToolBarLayout.setNavigationIcon(R.mipmap.ic_back_night);
 	}
@@ -215,7 +215,7 @@ public class ProfileActivity extends BaseActivity {
 		}
 	}
 
-	private void onAction() {
+	private void showProfile() {
 		showAvatar(LoginManager.getSavedLogin().getLoginResult().avatar);
 		showNickname(LoginManager.getSavedLogin().getLoginResult().nickname);
 		showGender(LoginManager.getSavedLogin().getLoginResult().gender);
@@ -225,7 +225,7 @@ public class ProfileActivity extends BaseActivity {
 				                                                                                                             .VISIBLE : View.GONE);
 	}
 
-	private void onAppEnterBackground() {
+	private void pickFromGallery() {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		if (intent.resolveActivity(getPackageManager()) != null) {
@@ -306,7 +306,7 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	public void onEvent(ProfileUpdateEvent event) {
-		onAction();
+		showProfile();
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public class ProfileActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onAction();
+		showProfile();
 	}
 
 	private String queryImagePath(Uri uri) {
@@ -418,7 +418,7 @@ public class ProfileActivity extends BaseActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							switch (which) {
 								case 0://从相册选择
-									onAppEnterBackground();
+									pickFromGallery();
 									break;
 								case 1://拍照
 									captureAvatarWithPermission();
@@ -524,10 +524,10 @@ public class ProfileActivity extends BaseActivity {
 	@Override
 	public void refreshFragmentTheme() {
 		super.refreshFragmentTheme();
-		initLayout();
+		applyThemeBackgrounds();
 	}
 
-	private void initLayout() {
+	private void applyThemeBackgrounds() {
 		boolean isNight = ThemeUtils.isNightMode(ProfileActivity.this);//是否是夜间模式
 		if (isNight) {
 			boxPhone.setBackgroundDrawable(getResources().getDrawable(R.drawable.profile_night_menu_bg));
