@@ -59,7 +59,7 @@ public class ImageGalleryActivity extends BaseActivity {
 
     @OnClick(R.id.download)
     void download() {
-      initLayout();
+      saveImage();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ImageGalleryActivity extends BaseActivity {
      * Saves the currently shown image to the public pictures folder in the background.
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
-    public void initLayout() {
+    public void saveImage() {
         if (imageUrls == null){
             return;
         }
