@@ -58,20 +58,20 @@ public class CitySetActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 // Retry repeats the city request.
-                onAction();
+                requestCities();
             }
         };
 
         // Adapters must exist before the request, since a response calls them.
-        initLayout();
+        initRecyclerViews();
 
-        onAction();
+        requestCities();
     }
 
     /**
      * 请求数据
      */
-    private void onAction() {
+    private void requestCities() {
 
         HttpUtils.getInstance().postRequest(CitySetActivity.this, "getChangeCitys", null, new JsonResponseHandler2<CityEntity>(CitySetActivity.this) {
             @Override
@@ -127,7 +127,7 @@ public class CitySetActivity extends BaseActivity {
         otherAdapter.notifyDataSetChanged();
     }
 
-    private void initLayout() {
+    private void initRecyclerViews() {
         GridLayoutManager layoutManager1 = new GridLayoutManager(this, 4);
         currentAdapter = new CityItemRecyclerAdapter(getApplicationContext(), currentCities);
         mCurrentRecyclerView.setLayoutManager(layoutManager1);
