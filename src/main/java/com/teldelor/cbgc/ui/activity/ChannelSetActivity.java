@@ -109,7 +109,7 @@ public class ChannelSetActivity extends BaseActivity {
         loadingView = new AbstractProgressView(this) {
             @Override
             public void onRetry() {
-                initLayout();
+                requestSuggestChannels();
             }
         };
 
@@ -118,7 +118,7 @@ public class ChannelSetActivity extends BaseActivity {
         myToolBarLayout.setMenuItemRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onAction();
+                close();
             }
         });
 
@@ -145,7 +145,7 @@ public class ChannelSetActivity extends BaseActivity {
     /**
      * 请求推荐频道
      */
-    private void initLayout() {
+    private void requestSuggestChannels() {
 
         // Shows content only when the response, its object and its suggest list are all non-null.
         // Any other outcome shows the error view, whose retry calls this method again.
@@ -313,14 +313,14 @@ public class ChannelSetActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        onAction();
+        close();
     }
 
     /**
      * The transition is overridden right after finish so that the closing animation uses these
      * resources.
      */
-    private void onAction() {
+    private void close() {
         finish();
         overridePendingTransition(R.anim.movein, R.anim.moveout);
     }
@@ -332,7 +332,7 @@ public class ChannelSetActivity extends BaseActivity {
         themeEnabled = false;
         super.onCreate(savedInstanceState);
         // The request uses loadingView, which initViews builds.
-        initLayout();
+        requestSuggestChannels();
     }
 
     @Override
