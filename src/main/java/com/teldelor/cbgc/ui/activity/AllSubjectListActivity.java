@@ -26,7 +26,7 @@ public class AllSubjectListActivity extends BaseActivity {
     private long lastSubjectId = 0;
     private int subjectType = 3;
 
-    private void initLayout() {
+    private void refresh() {
         lastSubjectId = 0;
         HashMap<String, Object> params = new HashMap<>();
         params.put("subject_id", lastSubjectId);
@@ -76,7 +76,7 @@ public class AllSubjectListActivity extends BaseActivity {
                 });
     }
 
-    private void onAction() {
+    private void loadMore() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subject_id", lastSubjectId);
         params.put("kind", subjectType);
@@ -142,16 +142,16 @@ public class AllSubjectListActivity extends BaseActivity {
         mSuperRecyclerView.setOnSuperRecyclerInterface(
                 new SuperRecyclerView.OnSuperRecyclerListener() {
                     @Override public void onRefresh() {
-                        initLayout();
+                        refresh();
                     }
 
                     @Override public void onLoadMore() {
-                        onAction();
+                        loadMore();
                     }
                 });
         mToolbarLayout.setMyTitle(
                 subjectType == 4 ? getString(R.string.text_topic_list)
                         : getString(R.string.text_all_subject));
-        initLayout();
+        refresh();
     }
 }
