@@ -91,7 +91,7 @@ public class CommentActivity extends BaseActivity {
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initLayout();
+                writeComment();
             }
         });
         loadingView=new AbstractProgressView(this) {
@@ -220,7 +220,7 @@ public class CommentActivity extends BaseActivity {
 
             @Override
             public void onLeftControlClick() {
-                initLayout();
+                writeComment();
             }
 
             @Override
@@ -318,7 +318,7 @@ public class CommentActivity extends BaseActivity {
         NewsRepository.getInstance().getReplyList(newsId, lastReplyId, 15, commentListHandler);
     }
 
-    private void initLayout(){
+    private void writeComment(){
 
 
         try {
