@@ -27,7 +27,7 @@ public class MyMsgActivity extends BaseActivity {
     private int page = 1;
     private MyMsgAdapter adapter;
 
-    private void initLayout() {
+    private void loadMessages() {
         HashMap values = new HashMap<>();
         values.put("page", page);
         values.put("page_size", 10);
@@ -85,12 +85,12 @@ public class MyMsgActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                initLayout();
+                loadMessages();
             }
 
             @Override
             public void onLoadMore() {
-                initLayout();
+                loadMessages();
             }
         });
         ItemClickSupport.get(msg_list.getRecyclerView()).setOnItemClickListener(new ItemClickSupport.ItemClickListener() {
@@ -100,6 +100,6 @@ public class MyMsgActivity extends BaseActivity {
             }
         });
         loader.showBlank();
-        initLayout();
+        loadMessages();
     }
 }
