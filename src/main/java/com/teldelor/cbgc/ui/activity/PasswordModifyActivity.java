@@ -147,7 +147,7 @@ public class PasswordModifyActivity extends BaseActivity implements TextWatcher 
      * The old password goes out as "password" and the new one as "new_pwd". The confirm field is
      * only checked here and is never sent.
      */
-    private void onAction() {
+    private void modifyPassword() {
 
         if (validateForm()) {
             HashMap<String, String> params = new HashMap<String, String>();
@@ -219,7 +219,7 @@ public class PasswordModifyActivity extends BaseActivity implements TextWatcher 
 
     @OnClick(R.id.buttonComplete)
     public void updatePassword() {
-        onAction();
+        modifyPassword();
     }
 
 
