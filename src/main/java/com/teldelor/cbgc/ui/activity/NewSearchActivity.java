@@ -155,7 +155,7 @@ public class NewSearchActivity extends BaseActivity implements NewSearchResultAd
         }
 
 
-        initLayout();
+        showHotKeywords();
     }
 
     /**
@@ -163,7 +163,7 @@ public class NewSearchActivity extends BaseActivity implements NewSearchResultAd
      * 89dp when there are none. Each call adds a new FlowLayout, so this must run only once, from
      * initViews.
      */
-    void initLayout() {
+    void showHotKeywords() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mDefaultTitle.getLayoutParams();
         if (!ValueUtils.isEmptyList(HotKeywordManager.getKeyValues())) {
             mHotContainer.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class NewSearchActivity extends BaseActivity implements NewSearchResultAd
                 if (result != null && result.getObject() != null) {
                     SearchResultEntity searchResult = result.getObject();
                     if (searchResult != null) {
-                        // buildItemList with true keeps this result for onAction and caps the news
+                        // buildItemList with true keeps this result for onShowAllResults and caps the news
                         // part at 10 rows plus a "more" row.
                         List<NewsListItemEntity> items = buildItemList(searchResult, true);
                         adapter.resetItems(items);
@@ -409,7 +409,7 @@ public class NewSearchActivity extends BaseActivity implements NewSearchResultAd
      * such a search must have happened first. The whole list is then refreshed.
      */
     @Override
-    public void onAction() {
+    public void onShowAllResults() {
         List<NewsListItemEntity> items = buildItemList(searchResult, false);
         adapter.setItems(items);
         adapter.notifyDataSetChanged();

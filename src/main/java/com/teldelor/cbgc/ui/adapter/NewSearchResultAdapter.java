@@ -58,7 +58,7 @@ public class NewSearchResultAdapter extends NewsListRecyclerAdapter {
                 case 30003:
                     return;
                 case 30005:
-                    listener.onAction();
+                    listener.onShowAllResults();
                     return;
             }
             HashMap<String, Object> map = new HashMap<>();
@@ -172,7 +172,7 @@ public class NewSearchResultAdapter extends NewsListRecyclerAdapter {
      * does nothing.
      */
     public interface ResultActionListener {
-        void onAction();
+        void onShowAllResults();
     }
 
     static public class TopicItemHolder extends BaseViewHolder {
