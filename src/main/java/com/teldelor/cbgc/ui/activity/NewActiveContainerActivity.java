@@ -113,7 +113,7 @@ public class NewActiveContainerActivity extends NewAdActivity implements SafeWeb
     }
 
     @Override
-    protected void initLayout() {
+    protected void initChromeClient() {
         mWebView.setWebChromeClient(new JsWebChromeClient(
                 "AndroidBridging"
                 , JsMapping.class, this) {
@@ -131,7 +131,7 @@ public class NewActiveContainerActivity extends NewAdActivity implements SafeWeb
     }
 
     @Override
-    protected void onAction() {
+    protected void initWebViewClient() {
         mWebView.setWebViewClient(new SafeWebView.CoverWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String s) {

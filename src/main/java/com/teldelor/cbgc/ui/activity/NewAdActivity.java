@@ -88,7 +88,7 @@ public class NewAdActivity extends BaseActivity implements SafeWebView.UploadMon
                 mWebView.reload();
             }
         };
-        onAppEnterBackground();
+        initWebView();
         toolBar.setMyTitle(title);
         toolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,11 +98,11 @@ public class NewAdActivity extends BaseActivity implements SafeWebView.UploadMon
         });
     }
 
-    protected void initLayout() {
+    protected void initChromeClient() {
 
     }
 
-    protected void onAction() {
+    protected void initWebViewClient() {
         mWebView.setWebViewClient(new SafeWebView.CoverWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String s) {
@@ -147,12 +147,12 @@ public class NewAdActivity extends BaseActivity implements SafeWebView.UploadMon
         super.onDestroy();
     }
 
-    protected void onAppEnterBackground() {
+    protected void initWebView() {
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        initLayout();
-        onAction();
+        initChromeClient();
+        initWebViewClient();
         mWebView.loadUrl(url);
     }
 
