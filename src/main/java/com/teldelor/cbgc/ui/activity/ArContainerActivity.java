@@ -13,7 +13,7 @@ import android.text.TextUtils;
  */
 
 public class ArContainerActivity extends BaseActivity {
-    private void initLayout() {
+    private void checkCameraPermission() {
         boolean permissionGranted = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //需要申请相机权限
@@ -26,11 +26,11 @@ public class ArContainerActivity extends BaseActivity {
                             Manifest.permission.CAMERA
                     }, 7004);
         } else {
-            onAction();
+            onCameraPermissionGranted();
         }
     }
 
-    private void onAction() {
+    private void onCameraPermissionGranted() {
 
     }
 
@@ -55,7 +55,7 @@ public class ArContainerActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        initLayout();
+        checkCameraPermission();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ArContainerActivity extends BaseActivity {
                                            int[] grantResults) {
         if (requestCode == 7004 && grantResults != null && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            onAction();
+            onCameraPermissionGranted();
         } else {
             finish();
         }
