@@ -59,10 +59,10 @@ public class AdvanceLiveListActivity extends BaseActivity implements AdvanceLive
 
     private void initLayout() {
         onAppEnterBackground();
-        onAction();
+        requestBookLiveList();
     }
 
-    private void onAction() {
+    private void requestBookLiveList() {
         request(this, "getBookLiveList", null, new JsonResponseHandler2<NewsListEntity>(
                 this) {
 
@@ -103,7 +103,7 @@ public class AdvanceLiveListActivity extends BaseActivity implements AdvanceLive
     @Override protected void initViews() {
         loadingController = new AbstractProgressView(this) {
             @Override public void onRetry() {
-                onAction();
+                requestBookLiveList();
             }
         };
         adapter = new AdvanceLiveAdapter(mSuperRecyclerView, this);
@@ -111,7 +111,7 @@ public class AdvanceLiveListActivity extends BaseActivity implements AdvanceLive
         mSuperRecyclerView.setOnSuperRecyclerInterface(
                 new SuperRecyclerView.OnSuperRecyclerListener() {
                     @Override public void onRefresh() {
-                        onAction();
+                        requestBookLiveList();
                     }
 
                     @Override public void onLoadMore() {
