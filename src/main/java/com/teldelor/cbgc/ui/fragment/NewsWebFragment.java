@@ -47,9 +47,9 @@ public class NewsWebFragment extends NewsListFragment
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setViewPager(this.viewPager);
         }
-        loadCachedNews();
+        showInitOverlay();
         // The URL loads 450 ms after view setup; until then the box_init overlay shown by
-        // loadCachedNews stays visible.
+        // showInitOverlay stays visible.
         mainHandler.postDelayed(new Runnable() {
 
             @Override
@@ -62,7 +62,7 @@ public class NewsWebFragment extends NewsListFragment
 
     @Override
     protected void onFirstVisible() {
-        showLocationDialog();
+        hideInitOverlay();
         if (webView != null)
             webView.loadUrl(getChannel2().getWebview_url());
     }
@@ -74,12 +74,12 @@ public class NewsWebFragment extends NewsListFragment
     }
 
 
-    public void loadCachedNews() {
+    public void showInitOverlay() {
         if (boxInit != null)
             boxInit.setVisibility(View.VISIBLE);
     }
 
-    public void showLocationDialog() {
+    public void hideInitOverlay() {
         if (boxInit != null)
             boxInit.setVisibility(View.GONE);
     }
