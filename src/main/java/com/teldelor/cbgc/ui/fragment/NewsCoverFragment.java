@@ -39,7 +39,7 @@ public class NewsCoverFragment extends NewsListFragment {
     @BindView(R.id.toolbar)
     CoverToolBarLayout mToolbar;
     private boolean showToolbar;
-    private NewsCoverAdapter adapter2;
+    private NewsCoverAdapter coverAdapter;
 
     @Override
     protected int getLayoutResId() {
@@ -48,11 +48,11 @@ public class NewsCoverFragment extends NewsListFragment {
 
     @Override
     public void initViews(View view) {
-        // Order matters: the adapter must exist before loadCachedNews attaches it, and
+        // Order matters: the adapter must exist before initRecyclerView attaches it, and
         // onFirstVisible starts loading only after the listeners are set.
         initAdapter();
-        loadCachedNews();
-        showLocationDialog();
+        initRecyclerView();
+        initToolbar();
         onFirstVisible();
     }
 
@@ -64,11 +64,11 @@ public class NewsCoverFragment extends NewsListFragment {
     @Override
     protected void initAdapter() {
         // The host activity must implement Tagged, or this cast throws ClassCastException.
-        adapter2 = (NewsCoverAdapter) new NewsCoverAdapter(recyclerView, (Tagged) getActivity()).setChannelEntity(getChannel2());
+        coverAdapter = (NewsCoverAdapter) new NewsCoverAdapter(recyclerView, (Tagged) getActivity()).setChannelEntity(getChannel2());
     }
 
-    private void loadCachedNews() {
-        recyclerView.setAdapter(adapter2);
+    private void initRecyclerView() {
+        recyclerView.setAdapter(coverAdapter);
         recyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerListener() {
             @Override
             public void onRefresh() {
@@ -131,7 +131,7 @@ public class NewsCoverFragment extends NewsListFragment {
      * Sets up the toolbar: title, no back button, shown only when showToolbar is true. The right
      * button opens PublicTopicActivity, and tapping the bar scrolls to the top and refreshes.
      */
-    private void showLocationDialog() {
+    private void initToolbar() {
         mToolbar.setMyTitle(getString(R.string.public_topic));
         mToolbar.setBackVisible(false);
         mToolbar.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
@@ -152,7 +152,7 @@ public class NewsCoverFragment extends NewsListFragment {
         });
     }
 
-    private void loadCachedNews2() {
+    private void loadCachedNews() {
         // loading guards against stale cache. If a server refresh succeeds first, it clears
         // loading, and the cached list posted later is dropped instead of overwriting fresh data.
         loading = true;
@@ -167,8 +167,8 @@ public class NewsCoverFragment extends NewsListFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (list != null && adapter2 != null && loading) {
-                            adapter2.setData(list, banners);
+                        if (list != null && coverAdapter != null && loading) {
+                            coverAdapter.setData(list, banners);
                             if (recyclerView != null) {
                                 // An empty cache shows a network error when offline and the "no
                                 // article yet" message otherwise.
@@ -191,7 +191,7 @@ public class NewsCoverFragment extends NewsListFragment {
 
     @Override
     protected void onFirstVisible() {
-        loadCachedNews2();
+        loadCachedNews();
         // The server refresh here runs only until one succeeds for this channel. After that, a
         // first-visible call shows cached data alone.
         if (!getChannel2().isRefreshFromServer()) {
@@ -245,9 +245,9 @@ public class NewsCoverFragment extends NewsListFragment {
                         getChannel2().setRefreshFromServer(true);
                         loading = false;
                         // recyclerView.checkNewItems receives the old adapter data, so it must run
-                        // before adapter2.setData replaces it.
-                        recyclerView.checkNewItems(entityData.getList(), adapter2.getData());
-                        adapter2.setData(entityData.getList(), entityData.getBanner());
+                        // before coverAdapter.setData replaces it.
+                        recyclerView.checkNewItems(entityData.getList(), coverAdapter.getData());
+                        coverAdapter.setData(entityData.getList(), entityData.getBanner());
                     }
                     // The cache is replaced, not appended, so after a refresh the database holds
                     // exactly the first page and its banners.
