@@ -171,12 +171,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Tagged {
     }
 
     /**
-     * Each fragment re-applies its theme colours in BaseFragment.loadData.
+     * Each fragment re-applies its theme colours in BaseFragment.refreshTheme.
      */
     public void refreshFragmentTheme() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseFragment && fragment.isAdded()) {
-                ((BaseFragment) fragment).loadData();
+                ((BaseFragment) fragment).refreshTheme();
             }
         }
     }

@@ -124,7 +124,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void loadData ( ) {
+    public void refreshTheme ( ) {
     }
 
     ;

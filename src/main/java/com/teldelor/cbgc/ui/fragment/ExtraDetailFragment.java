@@ -441,8 +441,8 @@ public class ExtraDetailFragment extends NewsDetailFragment {
 
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void refreshTheme() {
+        super.refreshTheme();
         moreMenuPop.applyTheme();
         if (commentAdapter != null) {
             commentAdapter.notifyDataSetChanged();

@@ -139,8 +139,8 @@ public class NewsSetFragment extends BaseFragment
      * spinner colour.
      */
     @Override
-    public void loadData() {
-        super.loadData();
+    public void refreshTheme() {
+        super.refreshTheme();
         superRecyclerView.setBackgroundColor(ThemeUtils2.getThemeData(getContext(), R.attr.g5));
         if (superRecyclerView.getAdapter() != null)
             superRecyclerView.getAdapter().notifyDataChanged();

@@ -142,8 +142,8 @@ public class ProfileFragment extends BaseFragment
 
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void refreshTheme() {
+        super.refreshTheme();
         applyTheme();
     }
 
@@ -251,7 +251,7 @@ public class ProfileFragment extends BaseFragment
     }
 
     /**
-     * Runs on initViews and on each loadData. Box backgrounds are picked by mode, and text and
+     * Runs on initViews and on each refreshTheme. Box backgrounds are picked by mode, and text and
      * divider colours are read from the theme attributes each time.
      */
     private void applyTheme() {
