@@ -67,13 +67,13 @@ public class CG_DataFragment extends BaseFragment {
         mToolBarLayout.setOnTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData2();
+                loadData();
             }
         });
         stateLayout = new AbstractProgressView(getContext()) {
             @Override
             public void onRetry() {
-                loadData2();
+                loadData();
             }
         };
         initRecyclerView();
@@ -81,7 +81,7 @@ public class CG_DataFragment extends BaseFragment {
         // firstLoad is still true, so cached rows never replace a server result that arrived
         // first.
         loadCache();
-        loadData2();
+        loadData();
     }
 
     private void initRecyclerView() {
@@ -155,7 +155,7 @@ public class CG_DataFragment extends BaseFragment {
         mRecyclerView.setOnSuperRecyclerInterface(new SuperRecyclerView.OnSuperRecyclerListener() {
             @Override
             public void onRefresh() {
-                loadData2();
+                loadData();
             }
 
             @Override
@@ -175,7 +175,7 @@ public class CG_DataFragment extends BaseFragment {
     }
 
 
-    private void loadData2() {
+    private void loadData() {
         // A refresh always restarts paging from the first page.
         lastSubjectId = 0;
         HashMap<String, Object> map = new HashMap<>();

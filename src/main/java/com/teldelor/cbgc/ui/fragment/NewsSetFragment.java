@@ -79,10 +79,10 @@ public class NewsSetFragment extends BaseFragment
             }
         });
         mMyToolBarLayout.setMyTitle(getFragmentName());
-        loadData3();
+        loadData();
     }
 
-    protected void loadData3() {
+    protected void loadData() {
         requestPushList();
     }
 

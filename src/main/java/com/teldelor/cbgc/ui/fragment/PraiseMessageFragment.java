@@ -66,7 +66,7 @@ public class PraiseMessageFragment extends UserMessageFragment {
     }
 
     @Override
-    protected void loadData4() {
+    protected void loadData() {
         HashMap params = new HashMap<>();
         // The first load sends no praise_id and takes its size from getSafePageSize(). Load-more
         // instead sends a fixed 15 plus the cursor.

@@ -23,7 +23,7 @@ import java.util.List;
 public class SysMessageFragment extends UserMessageFragment {
 
     /**
-     * Server page number for load-more. loadData4 always fetches page 1, and onLoadMore advances
+     * Server page number for load-more. loadData always fetches page 1, and onLoadMore advances
      * this value before each request.
      */
     private int page = 1;
@@ -82,7 +82,7 @@ public class SysMessageFragment extends UserMessageFragment {
      * A reload always asks for the first 15 notices, whatever the current page is.
      */
     @Override
-    protected void loadData4() {
+    protected void loadData() {
         HashMap params = new HashMap<>();
         params.put("page_size", 15);
         params.put("page", 1);

@@ -38,14 +38,14 @@ public abstract class UserMessageFragment extends BaseFragment {
     }
 
     /**
-     * Runs loadData4 on the main thread 300 ms after initViews, whatever thread scheduled it; the
+     * Runs loadData on the main thread 300 ms after initViews, whatever thread scheduled it; the
      * posted task is never removed.
      */
     private void scheduleInitialLoad() {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadData4();
+                loadData();
             }
         } , 300);
     }
@@ -61,7 +61,7 @@ public abstract class UserMessageFragment extends BaseFragment {
 
     protected abstract int getPageSize();
 
-    protected abstract void loadData4();
+    protected abstract void loadData();
 
     protected abstract void onLoadMore();
 
@@ -110,7 +110,7 @@ public abstract class UserMessageFragment extends BaseFragment {
             public void onRefresh() {
                 onRefreshStarted();
                 mSuperRecyclerView.setRefreshing(true);
-                loadData4();
+                loadData();
             }
 
             @Override
@@ -165,7 +165,7 @@ public abstract class UserMessageFragment extends BaseFragment {
             return;
         }
         mSuperRecyclerView.scrollToPosition(0);
-        loadData4();
+        loadData();
     }
 
 }

@@ -69,7 +69,7 @@ public class UserReplyFragment extends UserMessageFragment {
     }
 
     @Override
-    protected void loadData4() {
+    protected void loadData() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("page_size", getSafePageSize());
 
