@@ -414,9 +414,9 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                     // Only the first tab gets the selected style; the listener below restyles tabs
                     // as the selection changes.
                     if (i == 0) {
-                        inflateSelectedTab(tabLayout.getTabAt(i), pagerAdapter.getPageTitle(i), pagerAdapter.getItems().get(i).getChannel2());
+                        inflateSelectedTab(tabLayout.getTabAt(i), pagerAdapter.getPageTitle(i), pagerAdapter.getItems().get(i).getChannel());
                     } else {
-                        inflateTab(tabLayout.getTabAt(i), pagerAdapter.getPageTitle(i), pagerAdapter.getItems().get(i).getChannel2());
+                        inflateTab(tabLayout.getTabAt(i), pagerAdapter.getPageTitle(i), pagerAdapter.getItems().get(i).getChannel());
                     }
 
                     //设置padding
@@ -432,7 +432,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                     public void onTabSelected(TabLayout.Tab tab) {
                         super.onTabSelected(tab);
 
-                        ChannelEntity channel = pagerAdapter.getItems().get(tab.getPosition()).getChannel2();
+                        ChannelEntity channel = pagerAdapter.getItems().get(tab.getPosition()).getChannel();
                         bindSelectedTab(tab, channel);
 
                         HashMap<String, Object> params = new HashMap<>();
@@ -445,7 +445,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                     @Override
                     public void onTabUnselected(TabLayout.Tab tab) {
                         super.onTabUnselected(tab);
-                        ChannelEntity channel = pagerAdapter.getItems().get(tab.getPosition()).getChannel2();
+                        ChannelEntity channel = pagerAdapter.getItems().get(tab.getPosition()).getChannel();
                         bindTab(tab, channel);
                     }
 
@@ -813,7 +813,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
      */
     private ChannelEntity getCurrentChannel() {
         try {
-            return pagerAdapter.getItems().get(viewPager.getCurrentItem()).getChannel2();
+            return pagerAdapter.getItems().get(viewPager.getCurrentItem()).getChannel();
         } catch (Exception e) {
             return null;
         }

@@ -104,14 +104,14 @@ public class GovernorListFragment extends ChannelBaseFragment {
     }
 
     private void loadCachedGovernors ( ) {
-        if ( getChannel2 ( ) == null ) {
+        if ( getChannel ( ) == null ) {
             return;
         }
         shouldUpdate = true;
         TaskExecutor.getInstance ( ).execute ( new Runnable ( ) {
             @Override
             public void run ( ) {
-                final List<NewsListItemEntity> list = DbManager.getInstance ( ).getNewsForChannel ( getChannel2 ( ) );
+                final List<NewsListItemEntity> list = DbManager.getInstance ( ).getNewsForChannel ( getChannel ( ) );
                 final List<GovernorItemEntity> governors = extractGovernorList ( list );
                 handler.post ( new Runnable ( ) {
                     @Override
@@ -149,7 +149,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
         super.initFromBundle ( saveInstanceState );
         // The saved channel is restored only when none is set, so a channel given by newInstance
         // wins.
-        if ( saveInstanceState != null && saveInstanceState.getSerializable ( "bundle_channel_entity" ) != null && getChannel2 ( ) == null ) {
+        if ( saveInstanceState != null && saveInstanceState.getSerializable ( "bundle_channel_entity" ) != null && getChannel ( ) == null ) {
             setChannel ( ( ChannelEntity ) saveInstanceState.getSerializable ( "bundle_channel_entity" ) );
         }
     }
@@ -186,7 +186,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
                 // stops.
                 if ( newState == 0 ) {
                     // Channel ids 1, 22 and 24 log types 0, 1 and 3. Other channels log nothing.
-                    if ( getChannel2 ( ).getChannel_id ( ) == 1 ) {
+                    if ( getChannel ( ).getChannel_id ( ) == 1 ) {
                         HashMap map = new HashMap<> ( );
                         map.put ( "type" , 0 );
                         map.put ( "channelId" , channel.getChannel_id ( ) );
@@ -195,7 +195,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
                         RecordManager.recordEventWithParams ( RecordManager.Where.APP , RecordManager.Action.SCROLL_NEW , map );
                     }
 
-                    if ( getChannel2 ( ).getChannel_id ( ) == 22L ) {
+                    if ( getChannel ( ).getChannel_id ( ) == 22L ) {
                         HashMap map = new HashMap<> ( );
                         map.put ( "type" , 1 );
                         map.put ( "channelId" , channel.getChannel_id ( ) );
@@ -204,7 +204,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
                         RecordManager.recordEventWithParams ( RecordManager.Where.APP , RecordManager.Action.SCROLL_NEW , map );
                     }
 
-                    if ( getChannel2 ( ).getChannel_id ( ) == 24 ) {
+                    if ( getChannel ( ).getChannel_id ( ) == 24 ) {
                         HashMap map = new HashMap<> ( );
                         map.put ( "type" , 3 );
                         map.put ( "channelId" , channel.getChannel_id ( ) );
@@ -236,7 +236,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
         // Always reads the cache. The server is queried only while the channel is not yet marked
         // as refreshed from the server.
         loadCachedGovernors ( );
-        if ( getChannel2 ( ) != null && !getChannel2 ( ).isRefreshFromServer ( ) ) {
+        if ( getChannel ( ) != null && !getChannel ( ).isRefreshFromServer ( ) ) {
             loadGovernorList ( );
         }
     }
@@ -275,7 +275,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
                 if ( response != null && response.getObject ( ) != null ) {
                     // Marked as refreshed on any non-null response, even one with no governors, so
                     // onFirstShow does not fetch again.
-                    getChannel2 ( ).setRefreshFromServer ( true );
+                    getChannel ( ).setRefreshFromServer ( true );
                     NewsListItemEntity respEntity = response.getObject ( );
                     final List<GovernorItemEntity> items = buildGovernorItems ( respEntity );
                     // More than one item means at least one governor besides the head image. The
@@ -292,7 +292,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
                                 @Override
                                 public void run ( ) {
                                     DbManager.getInstance ( ).replaceNewsForChannel (
-                                            wrappedItems , getChannel2 ( ) );
+                                            wrappedItems , getChannel ( ) );
                                 }
                             } );
                         }
@@ -307,12 +307,12 @@ public class GovernorListFragment extends ChannelBaseFragment {
 
     @Override
     public String getFragmentName ( ) {
-        return getChannel2 ( ).getChannel ( );
+        return getChannel ( ).getChannel ( );
     }
 
 
     @Override
-    public ChannelEntity getChannel2 ( ) {
+    public ChannelEntity getChannel ( ) {
         return channel;
     }
 
@@ -322,7 +322,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
         handler.removeCallbacksAndMessages ( null );
         // Usage time is reported only for channel id 1, in whole seconds. Example: 95500 ms is
         // sent as 95.
-        if ( getChannel2 ( ).getChannel_id ( ) == 1 ) {
+        if ( getChannel ( ).getChannel_id ( ) == 1 ) {
             HashMap map = new HashMap<> ( );
             map.put ( "type" , 2 );
             map.put ( "time" , totalUseTime / 1000L );
@@ -348,7 +348,7 @@ public class GovernorListFragment extends ChannelBaseFragment {
     public void onSaveInstanceState ( Bundle outState ) {
         super.onSaveInstanceState ( outState );
         // Saved so that initFromBundle can restore the channel after the fragment is recreated.
-        outState.putSerializable ( "bundle_channel_entity" , getChannel2 ( ) );
+        outState.putSerializable ( "bundle_channel_entity" , getChannel ( ) );
     }
 
     ;

@@ -64,7 +64,7 @@ public class NewsCoverFragment extends NewsListFragment {
     @Override
     protected void initAdapter() {
         // The host activity must implement Tagged, or this cast throws ClassCastException.
-        coverAdapter = (NewsCoverAdapter) new NewsCoverAdapter(recyclerView, (Tagged) getActivity()).setChannelEntity(getChannel2());
+        coverAdapter = (NewsCoverAdapter) new NewsCoverAdapter(recyclerView, (Tagged) getActivity()).setChannelEntity(getChannel());
     }
 
     private void initRecyclerView() {
@@ -96,8 +96,8 @@ public class NewsCoverFragment extends NewsListFragment {
                     if (entity.getOwnType() != 30) {
 
                         HashMap<String, Object> maps = new HashMap<String, Object>();
-                        maps.put("channelName", getChannel2().getChannel());
-                        maps.put("channelId", getChannel2().getChannel_id());
+                        maps.put("channelName", getChannel().getChannel());
+                        maps.put("channelId", getChannel().getChannel_id());
                         maps.put("newsId", entity.getNews_id());
                         RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.CLICK_EVENT, maps);
                     }
@@ -162,7 +162,7 @@ public class NewsCoverFragment extends NewsListFragment {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final List<NewsListItemEntity> list = DbManager.getInstance().getNewsForChannel(getChannel2());
+                final List<NewsListItemEntity> list = DbManager.getInstance().getNewsForChannel(getChannel());
                 final List<NewsListItemEntity> banners = DbManager.getInstance().getNewsCategory6();
                 handler.post(new Runnable() {
                     @Override
@@ -194,7 +194,7 @@ public class NewsCoverFragment extends NewsListFragment {
         loadCachedNews();
         // The server refresh here runs only until one succeeds for this channel. After that, a
         // first-visible call shows cached data alone.
-        if (!getChannel2().isRefreshFromServer()) {
+        if (!getChannel().isRefreshFromServer()) {
             refreshNews();
         }
     }
@@ -242,7 +242,7 @@ public class NewsCoverFragment extends NewsListFragment {
                     // lastNewsId is the paging cursor that loadMore sends as news_id.
                     lastNewsId = entityData.getLast_news_id();
                     if (recyclerView != null) {
-                        getChannel2().setRefreshFromServer(true);
+                        getChannel().setRefreshFromServer(true);
                         loading = false;
                         // recyclerView.checkNewItems receives the old adapter data, so it must run
                         // before coverAdapter.setData replaces it.
@@ -254,7 +254,7 @@ public class NewsCoverFragment extends NewsListFragment {
                     TaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            DbManager.getInstance().replaceNewsForChannel(entityData.getList(), getChannel2());
+                            DbManager.getInstance().replaceNewsForChannel(entityData.getList(), getChannel());
                             DbManager.getInstance().replaceNewsCategory6(entityData.getBanner());
                         }
                     });
@@ -303,7 +303,7 @@ public class NewsCoverFragment extends NewsListFragment {
                     TaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            DbManager.getInstance().saveNewsForChannel(entityData.getList(), getChannel2());
+                            DbManager.getInstance().saveNewsForChannel(entityData.getList(), getChannel());
                         }
                     });
                     // An empty page means no more items. The toast is shown, but lastNewsId still

@@ -109,7 +109,7 @@ public class NewsListFragment extends ChannelBaseFragment {
 
         // The saved channel is restored only if setChannel has not already supplied one.
         if (savedInstanceState != null) {
-            if (getChannel2() == null &&
+            if (getChannel() == null &&
                     savedInstanceState.getSerializable("bundle_channel_entity") != null) {
                 setChannel((ChannelEntity) savedInstanceState.getSerializable("bundle_channel_entity"));
             }
@@ -141,7 +141,7 @@ public class NewsListFragment extends ChannelBaseFragment {
                 // Scroll events are reported only when scrolling stops, and only for channel ids
                 // 1, 22 and 24, tagged with types 0, 1 and 3.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (getChannel2().getChannel_id() == 1) {
+                    if (getChannel().getChannel_id() == 1) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("type", 0);
                         map.put("channelId", channelEntity.getChannel_id());
@@ -150,7 +150,7 @@ public class NewsListFragment extends ChannelBaseFragment {
                         RecordManager.recordEventWithParams(RecordManager.Where.APP, RecordManager.Action
                                 .SCROLL_NEW, map);
                     }
-                    if (getChannel2().getChannel_id() == 22) {
+                    if (getChannel().getChannel_id() == 22) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("type", 1);
                         map.put("channelId", channelEntity.getChannel_id());
@@ -159,7 +159,7 @@ public class NewsListFragment extends ChannelBaseFragment {
                         RecordManager.recordEventWithParams(RecordManager.Where.APP, RecordManager.Action
                                 .SCROLL_NEW, map);
                     }
-                    if (getChannel2().getChannel_id() == 24) {
+                    if (getChannel().getChannel_id() == 24) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("type", 3);
                         map.put("channelId", channelEntity.getChannel_id());
@@ -238,7 +238,7 @@ public class NewsListFragment extends ChannelBaseFragment {
      */
     protected void onFirstVisible() {
         loadCachedNews();
-        if (getChannel2() != null && !getChannel2().isRefreshFromServer()) {
+        if (getChannel() != null && !getChannel().isRefreshFromServer()) {
             refreshNews();
         }
     }
@@ -250,14 +250,14 @@ public class NewsListFragment extends ChannelBaseFragment {
      * don't overwrite them.
      */
     private void loadCachedNews() {
-        if (getChannel2() == null) {
+        if (getChannel() == null) {
             return;
         }
         loading = true;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final List<NewsListItemEntity> newsList = DbManager.getInstance().getNewsForChannel(getChannel2());
+                final List<NewsListItemEntity> newsList = DbManager.getInstance().getNewsForChannel(getChannel());
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -292,8 +292,8 @@ public class NewsListFragment extends ChannelBaseFragment {
     protected void refreshNews() {
         HotKeywordManager.fetchHotWords(getContext());
         HashMap<String, Object> params = new HashMap<>();
-        params.put("channel_id", getChannel2().getChannel_id());
-        params.put("channel_type", getChannel2().getType());
+        params.put("channel_id", getChannel().getChannel_id());
+        params.put("channel_type", getChannel().getType());
         params.put("page_size", 20);
         params.put("operation_type", 0);
         sendRequest(getContext(), "getList", params,
@@ -328,7 +328,7 @@ public class NewsListFragment extends ChannelBaseFragment {
 
                         // Set before the empty-result check, so even an empty reply marks the
                         // channel as refreshed and onFirstVisible stops issuing further refreshes.
-                        getChannel2().setRefreshFromServer(true);
+                        getChannel().setRefreshFromServer(true);
 
                         // A refresh counts as empty only when both the list and the banner are
                         // empty. In that case lastNewsId and the adapter data keep their previous
@@ -358,14 +358,14 @@ public class NewsListFragment extends ChannelBaseFragment {
                             recyclerView.showContentView();
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("type", 0);
-                            map.put("channelId", getChannel2().getChannel_id());
-                            map.put("channelType", getChannel2().getType());
+                            map.put("channelId", getChannel().getChannel_id());
+                            map.put("channelType", getChannel().getType());
                             map.put("newsList", newsList);
                             RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.REFRESH_NEWS, map);
                             TaskExecutor.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DbManager.getInstance().replaceNewsForChannel(newsList, getChannel2());
+                                    DbManager.getInstance().replaceNewsForChannel(newsList, getChannel());
                                 }
                             });
                         }
@@ -375,11 +375,11 @@ public class NewsListFragment extends ChannelBaseFragment {
 
     @Override
     public String getFragmentName() {
-        return getChannel2().getChannel();
+        return getChannel().getChannel();
     }
 
     @Override
-    public ChannelEntity getChannel2() {
+    public ChannelEntity getChannel() {
         return channelEntity;
     }
 
@@ -390,8 +390,8 @@ public class NewsListFragment extends ChannelBaseFragment {
      */
     protected void loadMore() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("channel_id", getChannel2().getChannel_id());
-        params.put("channel_type", getChannel2().getType());
+        params.put("channel_id", getChannel().getChannel_id());
+        params.put("channel_type", getChannel().getType());
         params.put("news_id", lastNewsId);
         params.put("page_size", 20);
         params.put("operation_type", 1);
@@ -438,15 +438,15 @@ public class NewsListFragment extends ChannelBaseFragment {
 
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("type", 1);
-                                map.put("channelId", getChannel2().getChannel_id());
-                                map.put("channelType", getChannel2().getType());
+                                map.put("channelId", getChannel().getChannel_id());
+                                map.put("channelType", getChannel().getType());
                                 map.put("newsList", newsListEntity.getList());
                                 RecordManager.recordEventWithParams(getRecordWhere(), RecordManager.Action.REFRESH_NEWS, map);
                                 TaskExecutor.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         DbManager.getInstance().saveNewsForChannel
-                                                (newsListEntity.getList(), getChannel2());
+                                                (newsListEntity.getList(), getChannel());
                                     }
                                 });
 
@@ -494,7 +494,7 @@ public class NewsListFragment extends ChannelBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (getChannel2().getChannel_id() == 1) {
+        if (getChannel().getChannel_id() == 1) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("type", 2);
             map.put("time", (usedTime / 1000));
@@ -545,7 +545,7 @@ public class NewsListFragment extends ChannelBaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("bundle_channel_entity", getChannel2());
+        outState.putSerializable("bundle_channel_entity", getChannel());
     }
 
     /**

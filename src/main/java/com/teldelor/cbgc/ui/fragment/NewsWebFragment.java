@@ -41,7 +41,7 @@ public class NewsWebFragment extends NewsListFragment
     public void initViews(View view) {
         // Storage and JavaScript are enabled only when a channel is set. The web view is given the
         // pager from setViewPager, so call that before initViews.
-        if (getChannel2() != null && webView != null) {
+        if (getChannel() != null && webView != null) {
             webView.getSettings().setDatabaseEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setJavaScriptEnabled(true);
@@ -64,7 +64,7 @@ public class NewsWebFragment extends NewsListFragment
     protected void onFirstVisible() {
         hideInitOverlay();
         if (webView != null)
-            webView.loadUrl(getChannel2().getWebview_url());
+            webView.loadUrl(getChannel().getWebview_url());
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ObservationFragment extends AbstractNewsListFragment {
 
 
     @Override
-    public ChannelEntity getChannel2 ( ) {
+    public ChannelEntity getChannel ( ) {
         // The fixed -5000 id keys this fragment's database cache. A new instance is built on every
         // call.
         return new ChannelEntity ( -5000L , "观察系" , -5000 );
@@ -149,7 +149,7 @@ public class ObservationFragment extends AbstractNewsListFragment {
                                 @Override
                                 public void run ( ) {
                                     DbManager.getInstance ( ).replaceNewsForChannel ( items ,
-                                            getChannel2 ( ) );
+                                            getChannel ( ) );
                                 }
                             } );
                         }
@@ -211,7 +211,7 @@ public class ObservationFragment extends AbstractNewsListFragment {
                         public void run ( ) {
                             // Appends to the cached news instead of replacing it.
                             DbManager.getInstance ( ).saveNewsForChannel ( news.getList ( ) ,
-                                    getChannel2 ( ) );
+                                    getChannel ( ) );
                         }
                     } );
                     if ( ValueUtils.isEmptyList ( news.getList ( ) ) ) {
@@ -236,7 +236,7 @@ public class ObservationFragment extends AbstractNewsListFragment {
             @Override
             public void run ( ) {
                 final List<NewsListItemEntity> list = DbManager.getInstance ( )
-                        .getNewsForChannel ( getChannel2 ( ) );
+                        .getNewsForChannel ( getChannel ( ) );
                 handler.post ( new Runnable ( ) {
                     @Override
                     public void run ( ) {
