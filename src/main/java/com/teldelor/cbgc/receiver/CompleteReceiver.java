@@ -56,11 +56,11 @@ public class CompleteReceiver extends BroadcastReceiver {
                 ToastUtil.showToast(context, R.string.text_download_completed);
             }
 
-            long downloadId = PreferenceHelper.getLong2(context, context.getString(R.string.preference_download_id), 0);
+            long downloadId = PreferenceHelper.getLong(context, context.getString(R.string.preference_download_id), 0);
             // Only the download recorded under preference_download_id is saved and installed;
             // every other completed download only gets the toast above.
             if (id == downloadId && successful) {
-                PreferenceHelper.putString2(context, context.getString(R.string.preference_download_path), uri);
+                PreferenceHelper.putString(context, context.getString(R.string.preference_download_path), uri);
                 ApkInstaller.installApk(context, uri);
             }
 

@@ -21,7 +21,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
             // last_home_time. The other reasons are only logged.
             if (reason.equals("homekey")) {
                 //按下HOME键
-                PreferenceHelper.putLong2(context, "last_home_time", System.currentTimeMillis());
+                PreferenceHelper.putLong(context, "last_home_time", System.currentTimeMillis());
                 Log.i("HomeReceiver", "homekey");
             } else if (reason.equals("recentapps")) {
                 //长按HOME键可以列出当前运行的程序

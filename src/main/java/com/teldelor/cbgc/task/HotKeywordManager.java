@@ -34,7 +34,7 @@ public class HotKeywordManager {
                         super.onSuccess(statusCode, headers, responseString, response);
                         if (response != null && response.getStatus() == 0 && response.getObject() != null) {
                             hotWords = response.getObject();
-                            PreferenceHelper.putString2(context, context.getString(R.string.preference_hot_words),
+                            PreferenceHelper.putString(context, context.getString(R.string.preference_hot_words),
                                     new Gson().toJson(hotWords));
                         }
                     }
@@ -44,7 +44,7 @@ public class HotKeywordManager {
     private static HotKeywordEntity getHotWords() {
         if (hotWords == null) {
             Context context = CGApplication.getInstance();
-            String json = PreferenceHelper.getString3(context, context.getString(R.string.preference_hot_words));
+            String json = PreferenceHelper.getString(context, context.getString(R.string.preference_hot_words));
             if (!json.isEmpty()) {
                 hotWords = new Gson().fromJson(json, HotKeywordEntity.class);
             }

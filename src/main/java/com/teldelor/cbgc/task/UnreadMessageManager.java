@@ -12,26 +12,26 @@ import com.teldelor.cbgc.util.PreferenceHelper;
 public class UnreadMessageManager {
 
     public static void setUnreadCommentCount(Context context, int count) {
-        PreferenceHelper.putInt2(context, context.getString(R.string.preference_unread_comment), count);
+        PreferenceHelper.putInt(context, context.getString(R.string.preference_unread_comment), count);
     }
 
     public static int getUnreadCommentCount(Context context) {
-        return PreferenceHelper.getInt2(context, context.getString(R.string.preference_unread_comment), 0);
+        return PreferenceHelper.getInt(context, context.getString(R.string.preference_unread_comment), 0);
     }
 
     public static void setUnreadThumbCount(Context context, int count) {
-        PreferenceHelper.putInt2(context, context.getString(R.string.preference_unread_thumb), count);
+        PreferenceHelper.putInt(context, context.getString(R.string.preference_unread_thumb), count);
     }
 
     public static int getPraiseUnreadCount(Context context) {
-        return PreferenceHelper.getInt2(context, context.getString(R.string.preference_unread_thumb), 0);
+        return PreferenceHelper.getInt(context, context.getString(R.string.preference_unread_thumb), 0);
     }
 
     public static void setUnreadNotifyCount(Context context, int count) {
-        PreferenceHelper.putInt2(context, context.getString(R.string.preference_unread_notify), count);
+        PreferenceHelper.putInt(context, context.getString(R.string.preference_unread_notify), count);
     }
 
     public static int getNotifyUnreadCount(Context context) {
-        return PreferenceHelper.getInt2(context, context.getString(R.string.preference_unread_notify), 0);
+        return PreferenceHelper.getInt(context, context.getString(R.string.preference_unread_notify), 0);
     }
 }

@@ -34,7 +34,7 @@ public class AppUpgrader {
                                     final boolean silent) {
         try {
             // 检测目录
-            String downloadPath = PreferenceHelper.getString2(context,
+            String downloadPath = PreferenceHelper.getString(context,
                     context.getString(R.string.preference_download_path), "");
             String absolutkePath = FileUtils.getPathFromUri(context,
                     Uri.parse(downloadPath));
@@ -59,7 +59,7 @@ public class AppUpgrader {
 
     private static void showInstallDialog(final Context context,
                                           final String downloadPath) {
-        if (PreferenceHelper.getBoolean2(context, context.getString(R.string.preference_last_version_force_upgrade), false)) {
+        if (PreferenceHelper.getBoolean(context, context.getString(R.string.preference_last_version_force_upgrade), false)) {
             ToastUtil.showConfirmDialogCancelable(context,
                     null,
                     context.getString(R.string.text_downloaded_install_or_not),
@@ -94,7 +94,7 @@ public class AppUpgrader {
 
     private static void showUpgradeDialog(final Context context,
                                           final VersionEntity vEntity, boolean silent) {
-        long lastAbortUpgradeTime = PreferenceHelper.getLong3(context, context
+        long lastAbortUpgradeTime = PreferenceHelper.getLong(context, context
                 .getString(R.string.preference_last_abort_upgrade_time));
         if ((System.currentTimeMillis() - lastAbortUpgradeTime < 24 * 3600 * 1000) && silent)// 距离上次拒绝升级未超过24小时
             return;
@@ -138,7 +138,7 @@ public class AppUpgrader {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                PreferenceHelper.putLong2(context, context.getString(R.string.preference_last_abort_upgrade_time), System.currentTimeMillis());//推迟提示升级的时间，每隔一天提示一次
+                PreferenceHelper.putLong(context, context.getString(R.string.preference_last_abort_upgrade_time), System.currentTimeMillis());//推迟提示升级的时间，每隔一天提示一次
             }
         });
 
@@ -210,8 +210,8 @@ public class AppUpgrader {
                                 response);
                         if (response != null && response.getObject() != null) {
                             VersionEntity vEntity = response.getObject();
-                            PreferenceHelper.putBoolean2(context, context.getString(R.string.preference_last_version_force_upgrade), vEntity.getIsForce());//更新是否为强制更新
-                            PreferenceHelper.putString2(context, context.getString(R.string.preference_last_upgrade_version_code), vEntity.getVersion());
+                            PreferenceHelper.putBoolean(context, context.getString(R.string.preference_last_version_force_upgrade), vEntity.getIsForce());//更新是否为强制更新
+                            PreferenceHelper.putString(context, context.getString(R.string.preference_last_upgrade_version_code), vEntity.getVersion());
                             if (vEntity.is_latest()) {
                                 clearDownloadState(context);
                                 if (!silent) {
@@ -233,14 +233,14 @@ public class AppUpgrader {
 
     private static boolean isDownloadedVersionLatest(Context context) {
         int localVersion = FileUtils.getVersionCode(context);
-        String lastUpgradeVersion = PreferenceHelper.getString2(context, context.getString(R.string.preference_last_upgrade_version_code), "");
+        String lastUpgradeVersion = PreferenceHelper.getString(context, context.getString(R.string.preference_last_upgrade_version_code), "");
         return Integer.parseInt(lastUpgradeVersion) <= localVersion;
     }
 
     private static void clearDownloadState(Context context) {
-        PreferenceHelper.putString2(context,
+        PreferenceHelper.putString(context,
                 context.getString(R.string.preference_download_path), "");// 清空记录下载完成目录
-        PreferenceHelper.putLong2(context,
+        PreferenceHelper.putLong(context,
                 context.getString(R.string.preference_download_id), 0);// 清空记录的下载id
     }
 
@@ -376,7 +376,7 @@ public class AppUpgrader {
         //通过该id可以取消任务，重启任务、获取下载的文件等等
         long downloadId = downloadManager.enqueue(request);
         // 记录下载id
-        PreferenceHelper.putLong2(context, context.getString(R.string.preference_download_id),
+        PreferenceHelper.putLong(context, context.getString(R.string.preference_download_id),
                 downloadId);
     }
 
@@ -403,7 +403,7 @@ public class AppUpgrader {
         //通过该id可以取消任务，重启任务、获取下载的文件等等
         long downloadId = downloadManager.enqueue(request);
         // 记录下载id
-        PreferenceHelper.putLong2(context, context.getString(R.string.preference_download_id),
+        PreferenceHelper.putLong(context, context.getString(R.string.preference_download_id),
                 downloadId);
         return downloadId;
     }
@@ -461,7 +461,7 @@ public class AppUpgrader {
             try {
                 // 循环，每50毫秒更新一下进度
                 do {
-                    long downloadId = PreferenceHelper.getLong2(appContext, appContext.getString(R.string.preference_download_id), 0);
+                    long downloadId = PreferenceHelper.getLong(appContext, appContext.getString(R.string.preference_download_id), 0);
                     int[] bytesAndStatus = queryDownloadStatus(appContext, downloadId);
                     int bytesSoFar = bytesAndStatus[0];
                     int totalSize = bytesAndStatus[1];

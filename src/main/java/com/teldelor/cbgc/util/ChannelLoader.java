@@ -23,7 +23,7 @@ public class ChannelLoader {
         // A null handler means no request is sent at all.
         if (responseHandler != null) {
             HashMap<String, Object> params = new HashMap<>();
-            String locationJson = PreferenceHelper.getString3(context,
+            String locationJson = PreferenceHelper.getString(context,
                     context.getString(R.string.preference_area_channel));
             String location;
             String positionCode;

@@ -28,7 +28,7 @@ public class LocationPrefs {
     public static String getLocationCity(Context context) {
         // Holds the server's city name written by saveLocation. Falls back to "成都市" until one is
         // saved.
-        return PreferenceHelper.getString2(context, context.getString(R.string.preference_location), "成都市");
+        return PreferenceHelper.getString(context, context.getString(R.string.preference_location), "成都市");
 
     }
 
@@ -40,8 +40,8 @@ public class LocationPrefs {
      */
     public static void saveLatLng(Context context, double latitude, double langtitude) {
         // Stored as float, which keeps about 7 significant digits of each coordinate.
-        PreferenceHelper.putFloat2(context, context.getString(R.string.preference_latitude), (float)latitude);
-        PreferenceHelper.putFloat2(context, context.getString(R.string.preference_longitude), (float)langtitude);
+        PreferenceHelper.putFloat(context, context.getString(R.string.preference_latitude), (float)latitude);
+        PreferenceHelper.putFloat(context, context.getString(R.string.preference_longitude), (float)langtitude);
 
     }
 
@@ -51,12 +51,12 @@ public class LocationPrefs {
      * @param id
      */
     public static final void saveCityId(Context context, long id) {
-        PreferenceHelper.putLong2(context, context.getString(R.string.preference_city_id), id);
+        PreferenceHelper.putLong(context, context.getString(R.string.preference_city_id), id);
     }
 
     public static final long getCityId(Context context) {
         // -1 means no city id has been saved yet.
-        return PreferenceHelper.getLong2(context, context.getString(R.string.preference_city_id), -1l);
+        return PreferenceHelper.getLong(context, context.getString(R.string.preference_city_id), -1l);
     }
 
 
@@ -75,12 +75,12 @@ public class LocationPrefs {
     public static void saveCity(Context context, String city) {
         // A null city is stored as "".
         city = (city == null) ? "" : city;
-        PreferenceHelper.putString2(context, context.getString(R.string.preference_city), city);
+        PreferenceHelper.putString(context, context.getString(R.string.preference_city), city);
     }
 
     public static void saveLocation(Context context, String city) {
         city = (city == null) ? "" : city;
-        PreferenceHelper.putString2(context, context.getString(R.string.preference_location), city);
+        PreferenceHelper.putString(context, context.getString(R.string.preference_location), city);
     }
 
     /**
@@ -130,6 +130,6 @@ public class LocationPrefs {
      */
     public static void saveDistrict(Context context, String districts) {
         districts = (districts == null) ? "" : districts;
-        PreferenceHelper.putString2(context, context.getString(R.string.preference_district), districts);
+        PreferenceHelper.putString(context, context.getString(R.string.preference_district), districts);
     }
 }

@@ -20,11 +20,11 @@ public class NotificationSettings {
     }
 
     public boolean isPushEnabled(Context context) {
-        return PreferenceHelper.getBoolean2(context, context.getString(R.string.preference_push_enabled), true);
+        return PreferenceHelper.getBoolean(context, context.getString(R.string.preference_push_enabled), true);
     }
 
     public void setPushEnabled(Context context, boolean enabled) {
-        PreferenceHelper.putBoolean2(context, context.getString(R.string.preference_push_enabled), enabled);
+        PreferenceHelper.putBoolean(context, context.getString(R.string.preference_push_enabled), enabled);
     }
 
     /**
@@ -35,11 +35,11 @@ public class NotificationSettings {
     }
 
     public boolean isMuted(Context context) {
-        return PreferenceHelper.getBoolean2(context, context.getString(R.string.preference_push_muted), false);
+        return PreferenceHelper.getBoolean(context, context.getString(R.string.preference_push_muted), false);
     }
 
     public void setMuted(Context context, boolean muted) {
-        PreferenceHelper.putBoolean2(context, context.getString(R.string.preference_push_muted), muted);
+        PreferenceHelper.putBoolean(context, context.getString(R.string.preference_push_muted), muted);
     }
 
     public boolean isSoundEnabled(Context context) {

@@ -12,7 +12,7 @@ public class RoleUtils {
     /*此方法所表达的意思是告诉我们用户是否已经选择过角色*/
     public static boolean isRoleChosen(Context context) {
         // Reads false when the preference has never been written.
-        return PreferenceHelper.getBoolean2(context,
+        return PreferenceHelper.getBoolean(context,
                 context.getString(R.string.preference_choosed_role), false);
     }
 }

@@ -7,7 +7,7 @@ import com.teldelor.cbgc.ui.activity.BaseActivity;
 
 public class ThemeUtils {
     private static void setNightMode(Context context, boolean isNight) {
-        PreferenceHelper.putBoolean2(context, context
+        PreferenceHelper.putBoolean(context, context
                 .getString(R.string.preference_theme_is_night), isNight);
     }
 
@@ -23,7 +23,7 @@ public class ThemeUtils {
                 return true;
             }
         }
-        return PreferenceHelper.getBoolean2(context, context
+        return PreferenceHelper.getBoolean(context, context
                 .getString(R.string.preference_theme_is_night), false);
     }
 }

@@ -84,7 +84,7 @@ public class AppUpgraderTest extends AppTest {
             version.addProperty("download_url", url);
         }
         assertNull(installer());
-        assertEquals("", PreferenceHelper.getString2(app, app.getString(R.string.preference_download_path), ""));
+        assertEquals("", PreferenceHelper.getString(app, app.getString(R.string.preference_download_path), ""));
         assertFalse(ShadowToast.showedToast(app.getString(R.string.text_download_completed)));
     }
 

@@ -69,12 +69,12 @@ public class OfflineDownloadManager {
   }
 
   public static int getDownloadMode(){
-    return PreferenceHelper.getInt2(CGApplication.getInstance(),
+    return PreferenceHelper.getInt(CGApplication.getInstance(),
         "DOWNLOAD_MODE",0);
   }
 
   public static void setDownloadMode(int mode){
-    PreferenceHelper.putInt2(CGApplication.getInstance(),
+    PreferenceHelper.putInt(CGApplication.getInstance(),
         "DOWNLOAD_MODE",mode);
   }
 
@@ -85,7 +85,7 @@ public class OfflineDownloadManager {
     Gson gson = new Gson();
     String str=gson.toJson(channels);
     if (!TextUtils.isEmpty(str)){
-      PreferenceHelper.putString2(CGApplication.getInstance(),
+      PreferenceHelper.putString(CGApplication.getInstance(),
           "OfflineDownLoadManager",str);
     }
   }
@@ -204,7 +204,7 @@ public class OfflineDownloadManager {
     params.put("channel_type", channel.type);
     // The last download time is kept per channel and read for this one. It is sent only when
     // positive, so a channel's first download omits it.
-    lastTimestamp=PreferenceHelper.getLong2(CGApplication.getInstance(),
+    lastTimestamp=PreferenceHelper.getLong(CGApplication.getInstance(),
         "DOWNLOAD_TIME" + channel.channel_id,0L);
     if (lastTimestamp>0){
       params.put("timestamp", lastTimestamp);
@@ -228,7 +228,7 @@ public class OfflineDownloadManager {
           // Every successful channel stores its own timestamp, so its next download sends the
           // newer value and other channels keep theirs.
           lastTimestamp = object[0].timestamp;
-          PreferenceHelper.putLong2(CGApplication.getInstance(),
+          PreferenceHelper.putLong(CGApplication.getInstance(),
               "DOWNLOAD_TIME" + channel.channel_id,lastTimestamp);
         }
       }
@@ -247,7 +247,7 @@ public class OfflineDownloadManager {
    */
   public static List<ChannelEntity> loadOfflineChannels(){
     List<ChannelEntity> list=null;
-    String jsonStr= PreferenceHelper.getString3(CGApplication.getInstance(),
+    String jsonStr= PreferenceHelper.getString(CGApplication.getInstance(),
         "OfflineDownLoadManager");
 
     if (!TextUtils.isEmpty(jsonStr)){

@@ -120,13 +120,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkAppUpdate() {
-        String preference_download_url = PreferenceHelper.getString2(this, getString(R.string.preference_download_url), "");
-        String preference_download_path = PreferenceHelper.getString2(this, getString(R.string.preference_download_path), "");
-        int oldVersion = PreferenceHelper.getInt2(this, getString(R.string.preference_version), FileUtils.getVersionCode(this));
+        String preference_download_url = PreferenceHelper.getString(this, getString(R.string.preference_download_url), "");
+        String preference_download_path = PreferenceHelper.getString(this, getString(R.string.preference_download_path), "");
+        int oldVersion = PreferenceHelper.getInt(this, getString(R.string.preference_version), FileUtils.getVersionCode(this));
         int newVersion = FileUtils.getVersionCode(this);
         if (oldVersion != newVersion) {
-            PreferenceHelper.putString2(this, getString(R.string.preference_download_path), "");
-            PreferenceHelper.putInt2(this, getString(R.string.preference_version), FileUtils.getVersionCode(this));
+            PreferenceHelper.putString(this, getString(R.string.preference_download_path), "");
+            PreferenceHelper.putInt(this, getString(R.string.preference_version), FileUtils.getVersionCode(this));
             File file = new File(preference_download_path);
             if (file.exists()) {
                 file.delete();
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity {
                 req.setVisibleInDownloadsUi(true);
                 req.setMimeType("application/example.download.file");
                 long downId = downloadManager.enqueue(req);
-                PreferenceHelper.putLong2(this, getString(R.string.preference_download_id), downId);
+                PreferenceHelper.putLong(this, getString(R.string.preference_download_id), downId);
             } else {
                 HashMap<String, Object> params = new HashMap<>();
                 int version = FileUtils.getVersionCode(this);
@@ -157,9 +157,9 @@ public class SplashActivity extends BaseActivity {
                         if (response != null && response.getObject() != null) {
                             VersionEntity entity = response.getObject();
                             if (!entity.is_latest()) {
-                                PreferenceHelper.putString2(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), entity.getDownload_url());
+                                PreferenceHelper.putString(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), entity.getDownload_url());
                             } else {
-                                PreferenceHelper.putString2(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), "");
+                                PreferenceHelper.putString(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), "");
                             }
                         }
                     }
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString, HttpResponseEntity<VersionEntity> response) {
                         super.onFailure(statusCode, headers, error, responseString, response);
-                        PreferenceHelper.putString2(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), "");
+                        PreferenceHelper.putString(SplashActivity.this, SplashActivity.this.getString(R.string.preference_download_url), "");
                     }
                 });
             }

@@ -46,7 +46,7 @@ public class MyMsgAdapter extends BaseSuperRecyclerViewAdapter<MsgListEntity.MyM
         // The theme preference is read on every bind, and an unset value means day. Both branches
         // set a background, so a recycled row never keeps the other theme's. Rows already on
         // screen change only when rebound.
-        if (PreferenceHelper.getBoolean2(getContext(), getContext().getString(R.string.preference_theme_is_night), false)) {
+        if (PreferenceHelper.getBoolean(getContext(), getContext().getString(R.string.preference_theme_is_night), false)) {
             viewHolder.tv_msg.setBackgroundResource(R.drawable.item_msg_night_bg);
         } else {
             viewHolder.tv_msg.setBackgroundResource(R.drawable.item_msg_day_bg);

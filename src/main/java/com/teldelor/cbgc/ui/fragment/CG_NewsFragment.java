@@ -567,7 +567,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
         this.area = area;
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String areaString = gson.toJson(area);
-        PreferenceHelper.putString2(getContext(), getContext().getString(R.string.preference_area_channel), areaString);
+        PreferenceHelper.putString(getContext(), getContext().getString(R.string.preference_area_channel), areaString);
         if (!TextUtils.isEmpty(area.getLocation_name())) {
             if (area.getLocation_name().contains("四川")) {
                 mLocationTv.setText("本地资讯");
@@ -582,7 +582,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
         applyArea(area.mAreaEntity);
         // A manual choice turns off the location-dialog check preference and uploads the chosen
         // position code.
-        PreferenceHelper.putBoolean2(getContext(), getContext().getString(R.string.preference_show_location_dialog_check), false);
+        PreferenceHelper.putBoolean(getContext(), getContext().getString(R.string.preference_show_location_dialog_check), false);
         setChannelByPosition(area.mAreaEntity.getPosition_code());
     }
 
@@ -705,8 +705,8 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                 String myAreaString = gson.toJson(myArea);
                 // Stores the located region as JSON and enables the location dialog before posting
                 // GetLocationEvent. A null response or object leaves both untouched.
-                PreferenceHelper.putString2(CG_NewsFragment.this.getContext(), CG_NewsFragment.this.getString(R.string.preference_locate_region), myAreaString);
-                PreferenceHelper.putBoolean2(CG_NewsFragment.this.getContext(), CG_NewsFragment.this.getString(R.string.preference_show_location_dialog), true);
+                PreferenceHelper.putString(CG_NewsFragment.this.getContext(), CG_NewsFragment.this.getString(R.string.preference_locate_region), myAreaString);
+                PreferenceHelper.putBoolean(CG_NewsFragment.this.getContext(), CG_NewsFragment.this.getString(R.string.preference_show_location_dialog), true);
                 EventBus.getDefault().post(new GetLocationEvent());
             }
         });
@@ -820,7 +820,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
     }
 
     private void loadSavedArea() {
-        String savedArea = PreferenceHelper.getString2(getContext(), getContext().getString(R.string.preference_area_channel), "");
+        String savedArea = PreferenceHelper.getString(getContext(), getContext().getString(R.string.preference_area_channel), "");
         if (TextUtils.isEmpty(savedArea)) {
             return;
         }
@@ -975,8 +975,8 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
 
         // Both values are reset before locating starts, so any earlier result is not reused. Only
         // fetchAreaByPosition sets them again.
-        PreferenceHelper.putBoolean2(getContext(), getString(R.string.preference_show_location_dialog), false);
-        PreferenceHelper.putString2(getContext(), getString(R.string.preference_locate_region), "");
+        PreferenceHelper.putBoolean(getContext(), getString(R.string.preference_show_location_dialog), false);
+        PreferenceHelper.putString(getContext(), getString(R.string.preference_locate_region), "");
         //初始化定位
         locationClient = new com.amap.api.location.AMapLocationClient(getContext());
         locationClient.setLocationListener(locationListener);

@@ -580,17 +580,17 @@ public class NewsListFragment extends ChannelBaseFragment {
      * is shown, the show preference is turned off, so later calls return at this first test.
      */
     private void showLocationDialog() {
-        if (PreferenceHelper.getBoolean2(getContext(), getString(R.string.preference_show_location_dialog), false)
-                && !PreferenceHelper.getBoolean2(getContext(), getString(R.string
+        if (PreferenceHelper.getBoolean(getContext(), getString(R.string.preference_show_location_dialog), false)
+                && !PreferenceHelper.getBoolean(getContext(), getString(R.string
                 .preference_show_location_dialog_check), false)) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // the very first time, wait a while before offering the dialog
-                        if (PreferenceHelper.getBoolean2(getContext(),
+                        if (PreferenceHelper.getBoolean(getContext(),
                                 getString(R.string.preference_show_location_dialog_first_delay), true)) {
-                            PreferenceHelper.putBoolean2(getContext(), getString(R.string
+                            PreferenceHelper.putBoolean(getContext(), getString(R.string
                                     .preference_show_location_dialog_first_delay), false);
                             Thread.sleep(5000);
                         }
@@ -612,9 +612,9 @@ public class NewsListFragment extends ChannelBaseFragment {
                     // pass. After that, the fragment must also be resumed, and resumed, like
                     // userVisible, is only set on the active tab.
                     if ((firstLoad && userVisible && isActive) || (!firstLoad && userVisible && resumed && isActive)) {
-                        String locateJson = PreferenceHelper.getString3(getContext(), getString(R.string
+                        String locateJson = PreferenceHelper.getString(getContext(), getString(R.string
                                 .preference_locate_region));
-                        final boolean isFirstTime = PreferenceHelper.getBoolean2(getContext(), getString(R.string
+                        final boolean isFirstTime = PreferenceHelper.getBoolean(getContext(), getString(R.string
                                 .preference_show_location_dialog_first_time), true);
                         final AreaEntity area = new Gson().fromJson(locateJson, AreaEntity.class);
                         // The dialog is built and shown through handler, which posts to the thread
@@ -635,14 +635,14 @@ public class NewsListFragment extends ChannelBaseFragment {
                                     locateDialog.setArea(area);
                                     locateDialog.show();
                                     if (isFirstTime) {
-                                        PreferenceHelper.putBoolean2(getContext(), getString(R.string
+                                        PreferenceHelper.putBoolean(getContext(), getString(R.string
                                                 .preference_show_location_dialog_first_time), false);
                                     }
 
                                 }
                             }
                         });
-                        PreferenceHelper.putBoolean2(getContext(), getString(R.string
+                        PreferenceHelper.putBoolean(getContext(), getString(R.string
                                 .preference_show_location_dialog), false);
                     }
                     // Cleared after the first attempt whether or not the dialog appeared. From

@@ -172,28 +172,28 @@ public abstract class AbstractProgressView implements LoadingController {
         switch (type) {
             case 3:
                 hintImageView.setImageResource(R.drawable.mask_in_main);
-                if (!PreferenceHelper.getBoolean2(context,
+                if (!PreferenceHelper.getBoolean(context,
                         context.getString(R.string.preference_hint_in_main), true)) {
                     return;
                 }
                 break;
             case 2:
                 hintImageView.setImageResource(R.drawable.mask_in_daily_news);
-                if (!PreferenceHelper.getBoolean2(context,
+                if (!PreferenceHelper.getBoolean(context,
                         context.getString(R.string.preference_hint_in_daily_news), true)) {
                     return;
                 }
                 break;
             case 1:
                 hintImageView.setImageResource(R.drawable.mask_in_label);
-                if (!PreferenceHelper.getBoolean2(context,
+                if (!PreferenceHelper.getBoolean(context,
                         context.getString(R.string.preference_hint_in_label), true)) {
                     return;
                 }
                 break;
             case 4:
                 hintImageView.setImageResource(R.drawable.mask_choose_location);
-                if (!PreferenceHelper.getBoolean2(context,
+                if (!PreferenceHelper.getBoolean(context,
                         context.getString(R.string.preference_hint_choose_location), true)) {
                     return;
                 }
@@ -226,19 +226,19 @@ public abstract class AbstractProgressView implements LoadingController {
                             }
                             switch (type) {
                                 case 3:
-                                    PreferenceHelper.putBoolean2(context,
+                                    PreferenceHelper.putBoolean(context,
                                             context.getString(R.string.preference_hint_in_main), false);
                                     break;
                                 case 2:
-                                    PreferenceHelper.putBoolean2(context,
+                                    PreferenceHelper.putBoolean(context,
                                             context.getString(R.string.preference_hint_in_daily_news), false);
                                     break;
                                 case 1:
-                                    PreferenceHelper.putBoolean2(context,
+                                    PreferenceHelper.putBoolean(context,
                                             context.getString(R.string.preference_hint_in_label), false);
                                     break;
                                 case 4:
-                                    PreferenceHelper.putBoolean2(context,
+                                    PreferenceHelper.putBoolean(context,
                                             context.getString(R.string.preference_hint_choose_location), false);
                                     break;
                                 default:

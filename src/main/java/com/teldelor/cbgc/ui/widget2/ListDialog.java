@@ -44,7 +44,7 @@ public class ListDialog extends Dialog {
      * Night mode comes from the stored preference, and day is used when it is unset.
      */
     private void applyTheme() {
-        boolean isNightMode = PreferenceHelper.getBoolean2(getContext(),
+        boolean isNightMode = PreferenceHelper.getBoolean(getContext(),
                 context.getString(R.string.preference_theme_is_night), false);
         Drawable divider;
         if (isNightMode) {
@@ -138,7 +138,7 @@ public class ListDialog extends Dialog {
                 holder = (ViewHolder) view.getTag();
             }
             holder.textView.setText(items[position]);
-            boolean isNightMode = PreferenceHelper.getBoolean2(context,
+            boolean isNightMode = PreferenceHelper.getBoolean(context,
                     context.getString(R.string.preference_theme_is_night),
                     false);
             if (isNightMode) {

@@ -73,7 +73,7 @@ public class LocateDialog extends Dialog {
                 dismiss();
                 // Only a visible, checked box counts. When the tip is hidden, false is stored.
                 boolean tipChecked = mTipCb.getVisibility() == View.VISIBLE && mTipCb.isChecked();
-                PreferenceHelper.putBoolean2(getContext(),
+                PreferenceHelper.putBoolean(getContext(),
                         getContext().getString(R.string.preference_show_location_dialog_check), tipChecked);
                 break;
             case R.id.tv_switch:

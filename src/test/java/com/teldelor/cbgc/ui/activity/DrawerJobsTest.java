@@ -50,7 +50,7 @@ public class DrawerJobsTest extends AppTest {
     /** The main screen's drawer, logged in as the seed user through the app's LoginManager. */
     private Fragment drawer() {
         // the user has said not to be offered the located area again (that dialog is J4's)
-        PreferenceHelper.putBoolean2(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
+        PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
                 .getString(R.string.preference_show_location_dialog_check), true);
         main = Robolectric.buildActivity(CG_ContainerActivity.class).setup().get();
         logIn();

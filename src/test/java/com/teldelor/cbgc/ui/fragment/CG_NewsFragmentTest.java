@@ -46,7 +46,7 @@ public class CG_NewsFragmentTest extends AppTest {
     /** The main screen as the splash leaves it: RecordService has fetched the channels, then the home opens. */
     public static FragmentActivity startHome() {
         // not the very first run, whose location offer waits 5 s on a thread that would outlive the test
-        PreferenceHelper.putBoolean2(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
+        PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
                 .getString(R.string.preference_show_location_dialog_first_delay), false);
         Robolectric.buildService(RecordService.class).create().startCommand(0, 1);
         await(() -> !DbManager.getInstance().getDefaultChannels().isEmpty()); // the splash's countdown
