@@ -24,7 +24,7 @@ public class SocialShareManager implements VideoControl {
     private static final String QZONE_PACKAGE = "com.qzone";
 
     public interface ShareResultCallback {
-        void onClick(boolean isSuccess);
+        void onShareResult(boolean isSuccess);
     }
 
     private final Activity activity;
@@ -158,7 +158,7 @@ public class SocialShareManager implements VideoControl {
 
     private void finish(boolean sent) {
         if (callback != null) {
-            callback.onClick(sent);
+            callback.onShareResult(sent);
         }
     }
 

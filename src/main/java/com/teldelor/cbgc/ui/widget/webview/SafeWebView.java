@@ -107,7 +107,7 @@ public class SafeWebView extends WebView {
         shareHelper = new SocialShareManager((Activity) getContext());
         shareHelper.setCallback(new SocialShareManager.ShareResultCallback() {
             @Override
-            public void onClick(boolean isSuccess) {
+            public void onShareResult(boolean isSuccess) {
                 if (isSuccess) {
                     callJs(callbacks.get("share"), "{\"origin\":\"" + shareHelper.getPlatformName() + "\",status:\"success\"}");
                 } else {
