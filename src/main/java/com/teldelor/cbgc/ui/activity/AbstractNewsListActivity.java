@@ -17,7 +17,7 @@ import com.teldelor.cbgc.ui.widget2.SuperRecyclerView;
  */
 public abstract class AbstractNewsListActivity extends BaseActivity {
 
-    protected Handler handler2;
+    protected Handler handler;
 
     /**
      * Starts at 1 and is managed by subclasses.
@@ -41,7 +41,7 @@ public abstract class AbstractNewsListActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        handler2 = new Handler();
+        handler = new Handler();
     }
 
     @Override

@@ -66,12 +66,12 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
 
     @Override
     protected void loadCachedNews() {
-        final Handler handler = new Handler(Looper.getMainLooper());
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final List<NewsListItemEntity> list = DbManager.getInstance().getNewsForChannel(channel);
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (list != null && adapter != null && loadEnabled) {

@@ -86,7 +86,7 @@ public class ChannelSetActivity extends BaseActivity {
      * Created in initData with no looper argument, so it posts to the thread that built it.
      * saveChannels uses it to get back to that thread after its background database write.
      */
-    private Handler handler3;
+    private Handler handler;
 
     @Override
     protected int getLayoutId() {
@@ -96,7 +96,7 @@ public class ChannelSetActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        handler3 = new Handler();
+        handler = new Handler();
         // Baseline that exitEditMode compares against to decide whether anything needs saving.
         myChannels = DbManager.getInstance().getDefaultChannels();
     }
@@ -207,13 +207,13 @@ public class ChannelSetActivity extends BaseActivity {
                     super.onSuccess(statusCode, headers, rawJsonResponse, response);
                     // Status 0 counts as success. Only then is the list written locally, on the
                     // executor, with the event, toast and dialog dismissal posted back through
-                    // handler3. Any other status just closes the dialog and writes nothing.
+                    // handler. Any other status just closes the dialog and writes nothing.
                     if (response.getStatus() == 0) {
                         TaskExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 DbManager.getInstance().saveDefaultChannels(list);
-                                handler3.post(new Runnable() {
+                                handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         myChannels = list;

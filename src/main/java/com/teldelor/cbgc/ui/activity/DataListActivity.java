@@ -59,13 +59,13 @@ public class DataListActivity extends AbstractNewsListActivity {
     @Override
     protected void loadCachedNews() {
 
-        // The database read runs off the main thread; the result is posted through handler2 before
+        // The database read runs off the main thread; the result is posted through handler before
         // views are touched.
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final List<NewsListItemEntity> rows = DbManager.getInstance().getNewsForChannel(channel);
-                handler2.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Cached rows are applied only while loadEnabled is true, i.e. before a

@@ -44,7 +44,7 @@ public class NewsFavouriteActivity extends BaseActivity {
      * Next page to request. It starts at 1 and only advances when a page comes back non-empty.
      */
     private int page = 1;
-    private Handler handler4;
+    private Handler handler;
 
     @Override
     protected int getLayoutId() {
@@ -54,7 +54,7 @@ public class NewsFavouriteActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        handler4 = new Handler();
+        handler = new Handler();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class NewsFavouriteActivity extends BaseActivity {
                 final List<NewsListItemEntity> list = DbManager.getInstance().getNewsCategory3();
                 // Posts back through the handler created in initData, which is bound to the looper
                 // of the thread that created it.
-                handler4.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Skipped once network data has been set.

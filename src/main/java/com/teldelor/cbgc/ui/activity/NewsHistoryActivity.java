@@ -42,7 +42,7 @@ public class NewsHistoryActivity extends BaseActivity {
      * Next history page to request. It advances only on non-empty pages.
      */
     private int page = 1;
-    private Handler handler5;
+    private Handler handler;
 
     @Override
     protected int getLayoutId() {
@@ -52,7 +52,7 @@ public class NewsHistoryActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        handler5 = new Handler();
+        handler = new Handler();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class NewsHistoryActivity extends BaseActivity {
                 final List<NewsListItemEntity> list = DbManager.getInstance().getNewsCategory2();
                 // Posts back through the handler created in initData, which is bound to the looper
                 // of the thread that created it.
-                handler5.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Skipped once network data has been set.
