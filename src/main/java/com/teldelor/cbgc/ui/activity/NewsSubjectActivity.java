@@ -58,7 +58,7 @@ public class NewsSubjectActivity extends BaseActivity {
     /**
      * Reset to 0 on every refresh and advanced only after a non-empty page.
      */
-    protected int pageIndex3 = 1;
+    protected int page = 1;
     /**
      * True until the first server page is applied. A cached list is shown only while this is still
      * true, so a cache read that finishes late cannot overwrite newer server data.
@@ -291,10 +291,10 @@ public class NewsSubjectActivity extends BaseActivity {
 
     protected void requestSubject() {
         // Every refresh restarts from page 0, with 20 items per page.
-        pageIndex3 = 0;
+        page = 0;
         Map<String, Object> params = new HashMap<>();
         params.put("subject_id", newsItem.getSubject_id());
-        params.put("page", pageIndex3);
+        params.put("page", page);
         params.put("page_size", 20);
         params.put("channel_type", newsItem.getSubject_type());
 
@@ -365,7 +365,7 @@ public class NewsSubjectActivity extends BaseActivity {
                         subjectAdapter.setItems(buildItemList(subjectItems, true));
                     }
                     if (!ValueUtils.isEmptyList(subjectItems)) {
-                        pageIndex3++;
+                        page++;
                     }
 
                     // The database write runs off the main thread and replaces this channel's

@@ -214,13 +214,13 @@ public class NewsTopicActivity extends NewsSubjectActivity {
 
     /**
      * Load-more request. It uses the same parameters as requestSubject but with the current
-     * pageIndex3.
+     * page.
      */
     @Override
     protected void loadMore() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subject_id", newsItem.getSubject_id());
-        params.put("page", pageIndex3);
+        params.put("page", page);
         params.put("page_size", 20);
         params.put("channel_type",newsItem.getSubject_type());
         params.put("sk_id",newsItem.getSubject_kind());
@@ -241,7 +241,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                     // The index advances only on a non-empty page. An empty page shows "no more",
                     // so the next load-more asks for the same page again.
                     if (!ValueUtils.isEmptyList(list)) {
-                        pageIndex3++;
+                        page++;
                     } else {
                         ToastUtil.showToast(NewsTopicActivity.this, R.string.no_more, true);
                     }
@@ -319,10 +319,10 @@ public class NewsTopicActivity extends NewsSubjectActivity {
      */
     @Override
     protected void requestSubject() {
-        pageIndex3 = 1;
+        page = 1;
         HashMap<String, Object> params = new HashMap<>();
         params.put("subject_id", newsItem.getSubject_id());
-        params.put("page", pageIndex3);
+        params.put("page", page);
         params.put("page_size", 20);
         params.put("channel_type",newsItem.getSubject_type());
         params.put("sk_id",newsItem.getSubject_kind());
@@ -388,7 +388,7 @@ public class NewsTopicActivity extends NewsSubjectActivity {
                     // When the recycler view exists the head item was just added, so the list is
                     // non-empty here and the page index moves to 2.
                     if (!ValueUtils.isEmptyList(list)) {
-                        pageIndex3++;
+                        page++;
                     }
                     // This is a final reference the Runnable can capture. It replaces the
                     // channel's stored news, head item and placeholder included.
