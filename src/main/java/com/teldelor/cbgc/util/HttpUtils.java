@@ -100,7 +100,7 @@ public class HttpUtils {
 
 
 
-    private RequestParams getParams2(Context context, Map paramHashMap) {
+    private RequestParams getParams(Context context, Map paramHashMap) {
         return new HttpRequestEntity(context, paramHashMap).getParams();
     }
 
@@ -164,8 +164,8 @@ public class HttpUtils {
         RequestHandle mPost = null;
         if (NetworkUtil.isConnected(context)) {
             LogUtil.logDebug("http url : " + url);
-            LogUtil.logDebug(getParams2(context, paramHashMap).toString());
-            mPost = getAsyncClient().post(context, this.buildUrl(url), getParams2(context, paramHashMap), jsonResponseHandler2);
+            LogUtil.logDebug(getParams(context, paramHashMap).toString());
+            mPost = getAsyncClient().post(context, this.buildUrl(url), getParams(context, paramHashMap), jsonResponseHandler2);
         } else {
             if (jsonResponseHandler2 != null) {
                 jsonResponseHandler2.onNoConnect();
