@@ -244,7 +244,7 @@ public class FileUtils {
     /**
      * Never returns null. A blank PackageInfo has versionName null and versionCode 0.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
 
         try {
@@ -262,10 +262,10 @@ public class FileUtils {
     }
 
     public static String getVersionName(Context context) {
-        return getPackageInfo2(context).versionName;
+        return getPackageInfo(context).versionName;
     }
 
     public static int getVersionCode(Context context) {
-        return getPackageInfo2(context).versionCode;
+        return getPackageInfo(context).versionCode;
     }
 }
