@@ -235,7 +235,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
                     .error(R.mipmap.ic_avatar_default_in_profile_act)
                     .radius(32)
                     .into(mImageAvatar);
-            mTextNickName.setText(getNickname2(entity));
+            mTextNickName.setText(getNickname(entity));
             mTextTime.setText(getTimeText(entity));
 
             mTextOtherReply.setText(getOtherReplyText(context, entity));
@@ -268,7 +268,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
         /**
          * 获取评论昵称
          */
-        protected String getNickname2(UserMessageEntity entity) {
+        protected String getNickname(UserMessageEntity entity) {
             return entity.getReplyMeNickName();
         }
 
@@ -337,7 +337,7 @@ public class UserMessageItemAdapter extends BaseSuperRecyclerViewAdapter<UserMes
          * 获取点赞人昵称
          */
         @Override
-        protected String getNickname2(UserMessageEntity entity) {
+        protected String getNickname(UserMessageEntity entity) {
             return entity.getPraiseme_nickname();
         }
         /**
