@@ -153,7 +153,7 @@ public class DateUtils {
      * @param df   格式化方式
      * @return 格式化后的日期String
      */
-    public static String format2(Date date, SimpleDateFormat df) {
+    public static String format(Date date, SimpleDateFormat df) {
         return df.format(date);
     }
 
@@ -261,7 +261,7 @@ public class DateUtils {
      * @throws ParseException
      */
     public static String formatHourMinute(long timestamp) throws ParseException {
-        return format2(parseTimestamp(timestamp), new SimpleDateFormat("HH:mm"));
+        return format(parseTimestamp(timestamp), new SimpleDateFormat("HH:mm"));
     }
 
 
