@@ -43,7 +43,7 @@ public class JsMapping {
     public static void share(SafeWebView target, String gsonStr, JsCallback jsCallback) {
         SafeWebView.ShareParams share = gson.fromJson(gsonStr, SafeWebView.ShareParams.class);
         if (share != null)
-            target.share2(share);
+            target.share(share);
     }
 
     public static void pay(SafeWebView target, String gsonStr) {

@@ -230,7 +230,7 @@ public class SafeWebView extends WebView {
         }
     }
 
-    public void share2(ShareParams shareData) {
+    public void share(ShareParams shareData) {
         Activity activity = (Activity) getContext();
         String imgUrl = null;
         if (activity instanceof NewsDetailActivity) {
