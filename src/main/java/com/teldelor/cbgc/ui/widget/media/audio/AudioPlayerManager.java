@@ -121,13 +121,13 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener, Med
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        listener.onPrepared2();
+        listener.onPrepared();
     }
 
     interface PlaybackListener {
         void onComplete();
 
-        void onPrepared2();
+        void onPrepared();
     }
 
     private class TrackInfo {

@@ -110,7 +110,7 @@ public class AudioView extends LinearLayout implements View.OnClickListener, Aud
 
     /**
      * The view that was playing is told it is complete first, so its button resets. This view
-     * shows loading until onPrepared2 starts playback.
+     * shows loading until onPrepared starts playback.
      */
     private void togglePlayback() {
         if (playState == -10000) {
@@ -148,7 +148,7 @@ public class AudioView extends LinearLayout implements View.OnClickListener, Aud
     }
 
     @Override
-    public void onPrepared2() {
+    public void onPrepared() {
         // Called once the asynchronous prepare has finished.
         AudioPlayerManager.getInstance().getPlayer().start();//准备好啦 开始播放吧～
         setPlayState(-10000);
