@@ -30,7 +30,7 @@ public class CountDownButton {
         textView.setEnabled(true);
         textView.setText(CountDownButton.this.textView.getContext().getString(R.string.retry_get_code));
         if (listener != null) {
-          listener.onFinish2();
+          listener.onFinish();
         }
       }
 
@@ -49,6 +49,6 @@ public class CountDownButton {
   }
 
   public interface OnFinishListener {
-    void onFinish2();
+    void onFinish();
   }
 }
