@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class UnityPlayerNativeActivity extends UnityPlayerActivity {
-    public void onBackPressed2() {
+    public void returnToApp() {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,7 @@ import com.unity3d.player.UnityPlayer;
 public class ARBridge {
     public static Activity actCache;
     public static void CloseAR(final Activity context) {
-        ((UnityPlayerNativeActivity)context).onBackPressed2();
+        ((UnityPlayerNativeActivity)context).returnToApp();
         actCache=context;
     }
 
