@@ -37,12 +37,12 @@ public class ImageLoader {
                 .failDrawable(options.getImageOnFail(context.getResources()))
                 .loadingListener(new ImageLoadingListener() {
                     @Override
-                    public void onLoadingStarted(String s_1, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadingFailed(String s_1, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                     }
 
@@ -76,7 +76,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void onLoadingCancelled(String s_1, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 })
