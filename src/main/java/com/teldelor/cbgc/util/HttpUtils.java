@@ -49,7 +49,7 @@ public class HttpUtils {
      * 利用jsonResponseHandler 返回解析的结果
      *
      */
-    private RequestHandle doRequest(Context context, String url, HashMap paramHashMap, JsonResponseHandler2 jsonResponseHandler2, File... files) {
+    private RequestHandle doRequest(Context context, String url, HashMap params, JsonResponseHandler2 jsonResponseHandler2, File... files) {
         // A null context returns null without calling the handler.
         if (context == null) {
             LogUtil.logDebug("context为null");
@@ -61,8 +61,8 @@ public class HttpUtils {
             LogUtil.logDebug("http url : " + url);
             // getFileParams builds a new object on each call, so the logged params are not the
             // instance that is sent.
-            LogUtil.logDebug(getFileParams(context, paramHashMap, files).toString());
-            mPost = getAsyncClient().post(context, this.buildUrl(url), getFileParams(context, paramHashMap, files), jsonResponseHandler2);
+            LogUtil.logDebug(getFileParams(context, params, files).toString());
+            mPost = getAsyncClient().post(context, this.buildUrl(url), getFileParams(context, params, files), jsonResponseHandler2);
         } else {
             if (jsonResponseHandler2 != null) {
                 jsonResponseHandler2.onNoConnect();
@@ -100,12 +100,12 @@ public class HttpUtils {
 
 
 
-    private RequestParams getParams(Context context, Map paramHashMap) {
-        return new HttpRequestEntity(context, paramHashMap).getParams();
+    private RequestParams getParams(Context context, Map params) {
+        return new HttpRequestEntity(context, params).getParams();
     }
 
-    private RequestParams getFileParams(Context context, HashMap paramHashMap, File... files) {
-        return new HttpRequestEntity(context, paramHashMap).getParams(files);
+    private RequestParams getFileParams(Context context, HashMap params, File... files) {
+        return new HttpRequestEntity(context, params).getParams(files);
     }
 
     /**
@@ -151,11 +151,11 @@ public class HttpUtils {
      * post 请求
      * @param context
      * @param url
-     * @param paramHashMap
+     * @param params
      * @param jsonResponseHandler2
      * @return
      */
-    public RequestHandle postRequest(Context context, String url, Map paramHashMap, JsonResponseHandler2 jsonResponseHandler2) {
+    public RequestHandle postRequest(Context context, String url, Map params, JsonResponseHandler2 jsonResponseHandler2) {
         if (context == null) {
             LogUtil.logDebug("context为null");
             return null;
@@ -164,8 +164,8 @@ public class HttpUtils {
         RequestHandle mPost = null;
         if (NetworkUtil.isConnected(context)) {
             LogUtil.logDebug("http url : " + url);
-            LogUtil.logDebug(getParams(context, paramHashMap).toString());
-            mPost = getAsyncClient().post(context, this.buildUrl(url), getParams(context, paramHashMap), jsonResponseHandler2);
+            LogUtil.logDebug(getParams(context, params).toString());
+            mPost = getAsyncClient().post(context, this.buildUrl(url), getParams(context, params), jsonResponseHandler2);
         } else {
             if (jsonResponseHandler2 != null) {
                 jsonResponseHandler2.onNoConnect();
@@ -175,15 +175,15 @@ public class HttpUtils {
         return mPost;
     }
 
-    public RequestHandle uploadFile(Context context, String url, HashMap paramHashMap, File file, JsonResponseHandler2 jsonResponseHandler2) {
-        return doRequest(context, url, paramHashMap, jsonResponseHandler2, file);
+    public RequestHandle uploadFile(Context context, String url, HashMap params, File file, JsonResponseHandler2 jsonResponseHandler2) {
+        return doRequest(context, url, params, jsonResponseHandler2, file);
     }
 
     /**
      * Same as uploadFile, but sends every file in the array.
      */
-    public RequestHandle uploadFiles(Context context, String url, HashMap paramHashMap, File[] files, JsonResponseHandler2 jsonResponseHandler2) {
-        return doRequest(context, url, paramHashMap, jsonResponseHandler2, files);
+    public RequestHandle uploadFiles(Context context, String url, HashMap params, File[] files, JsonResponseHandler2 jsonResponseHandler2) {
+        return doRequest(context, url, params, jsonResponseHandler2, files);
     }
 
     /**

@@ -89,13 +89,13 @@ public class LocationPrefs {
      */
     public static void uploadPosition(final Context context, final String city, final String district, final double latitude, final double longitude) {
         try {
-            HashMap<String, Object> paramHashMap = new HashMap();
-            paramHashMap.put("district", district);
-            paramHashMap.put("city", city);
-            paramHashMap.put("latitude", latitude);
-            paramHashMap.put("longitude", longitude);
+            HashMap<String, Object> params = new HashMap();
+            params.put("district", district);
+            params.put("city", city);
+            params.put("latitude", latitude);
+            params.put("longitude", longitude);
 
-            HttpUtils.getInstance().postRequest(context, "setPosition", paramHashMap, new JsonResponseHandler2<PositionEntity>(context) {
+            HttpUtils.getInstance().postRequest(context, "setPosition", params, new JsonResponseHandler2<PositionEntity>(context) {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String data, HttpResponseEntity error) {
                     EventBus.getDefault().post(LocationUploadCompleteEvent.newFailInstance());
