@@ -21,8 +21,8 @@ public class GovernorChannelActivity extends BaseActivity {
         // Reads channel, which initData fills from the intent. That must have run before this
         // point.
         mToolbar.setMyTitle(channel.getChannel());
-        NewsChannelFragment channel1 = NewsChannelFragment.newInstance(channel);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, channel1).commitAllowingStateLoss();
+        NewsChannelFragment fragment = NewsChannelFragment.newInstance(channel);
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     @Override
