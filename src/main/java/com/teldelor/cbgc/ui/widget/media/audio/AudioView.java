@@ -75,10 +75,10 @@ public class AudioView extends LinearLayout implements View.OnClickListener, Aud
      * Repeating the current state does nothing, so the timer is not restarted. Loading only
      * records the state. Every state other than playing stops the timer and shows the play icon.
      */
-    private void setPlayState(int playState2) {
-        if (playState != playState2) {
-            if (playState2 != -10003) {
-                if (playState2 != -10000) {
+    private void setPlayState(int newState) {
+        if (playState != newState) {
+            if (newState != -10003) {
+                if (newState != -10000) {
                     stopProgressUpdates();
                     // Runs before playState changes, so the display is reset only when leaving the
                     // playing state.
@@ -89,7 +89,7 @@ public class AudioView extends LinearLayout implements View.OnClickListener, Aud
                     mStartBtn.setImageResource(R.mipmap.icon_audio_pause);
                 }
             }
-            playState = playState2;
+            playState = newState;
         }
     }
 
