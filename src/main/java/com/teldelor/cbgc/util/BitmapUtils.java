@@ -75,10 +75,10 @@ public class BitmapUtils {
                         && (options.outHeight / sampleSize / 2) >= maxLength) {
                     sampleSize *= 2;
                 }
-                BitmapFactory.Options options2 = new BitmapFactory.Options();
-                options2.inSampleSize = sampleSize;
+                BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+                decodeOptions.inSampleSize = sampleSize;
                 input = new FileInputStream(file);
-                bitmap = BitmapFactory.decodeStream(input, null, options2);
+                bitmap = BitmapFactory.decodeStream(input, null, decodeOptions);
                 input.close();
                 if (bitmap == null) {
                     return null;
