@@ -106,15 +106,15 @@ public class CG_DataFragment extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 // link items and the item after the sub list take the full row, sub items share it in pairs
-                int s1;
-                int s2;
+                int linkCount;
+                int subCount;
                 // Sizes are re-read on every call, so sub items appended by loadMore are counted.
                 // listData must be set before the first layout.
-                s1 = ValueUtils.isEmptyList(listData.getLink_list()) ? 0 : listData.getLink_list().size();
-                s2 = ValueUtils.isEmptyList(listData.getSub_list()) ? 0 : listData.getSub_list().size();
+                linkCount = ValueUtils.isEmptyList(listData.getLink_list()) ? 0 : listData.getLink_list().size();
+                subCount = ValueUtils.isEmptyList(listData.getSub_list()) ? 0 : listData.getSub_list().size();
                 // Example with 3 links and 4 sub items: positions 0 to 2 span 2, positions 3 to 6
                 // span 1, position 7 spans 2, and positions past 7 span 1 again.
-                if (position >= s1 && position != s1 + s2) {
+                if (position >= linkCount && position != linkCount + subCount) {
                     return 1;
                 }
 
