@@ -61,13 +61,13 @@ public class DateUtils {
         }
         long result = 0;
         try {
-            Calendar c = Calendar.getInstance();
-            c.setTime(parseTimestamp(now));
-            Calendar b = Calendar.getInstance();
-            b.setTime(before);
+            Calendar nowCal = Calendar.getInstance();
+            nowCal.setTime(parseTimestamp(now));
+            Calendar beforeCal = Calendar.getInstance();
+            beforeCal.setTime(before);
             // Whole days, truncated toward zero: 36 hours gives 1, and a before later than now
             // gives a negative count.
-            long old = (c.getTimeInMillis() - b.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+            long old = (nowCal.getTimeInMillis() - beforeCal.getTimeInMillis()) / (1000 * 60 * 60 * 24);
             result = old;
         } catch (ParseException e) {
         }
