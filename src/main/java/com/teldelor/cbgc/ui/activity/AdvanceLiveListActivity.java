@@ -160,7 +160,7 @@ public class AdvanceLiveListActivity extends BaseActivity implements AdvanceLive
                                     isBooked ? R.string.unbook_success : R.string.book_success);
                             //更新UI
                             NewsListItemEntity item =
-                                    (NewsListItemEntity) adapter.getDataList()
+                                    adapter.getDataList()
                                             .get(position);
                             item.setIs_booked(!isBooked);
                             adapter.notifyItemChanged(position);
@@ -178,7 +178,7 @@ public class AdvanceLiveListActivity extends BaseActivity implements AdvanceLive
         NewsListItemEntity entity = event.getData();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             NewsListItemEntity itemEntity =
-                    (NewsListItemEntity) adapter.getDataList()
+                    adapter.getDataList()
                             .get(i);
             if (itemEntity.getNews_id() == entity.getNews_id()) {
                 itemEntity.setIs_booked(entity.is_booked());

@@ -49,7 +49,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
                     if (parent.getChildLayoutPosition(view) == 0) {
                         outRect.top = 0;
                         // a first item of kind 23 gets no bottom gap
-                        outRect.bottom = ((NewsListItemEntity) ((NewsListRecyclerAdapter) parent.getAdapter()).getItems().get(0)).getKind() == 23 ? 0 : dividerBottomOffset;
+                        outRect.bottom = ((NewsListRecyclerAdapter) parent.getAdapter()).getItems().get(0).getKind() == 23 ? 0 : dividerBottomOffset;
                     } else {
                         outRect.top = dividerTopOffset;
                         outRect.bottom = dividerBottomOffset;

@@ -265,7 +265,7 @@ public class NewsDetailActivity extends BaseActivity implements SafeWebView.Uplo
 
             if (null != newsListItemEntities && newsListItemEntities.size() > 0) {
                 // The first entry of the array is the item shown on open.
-                newsItem = (NewsListItemEntity) newsListItemEntities.get(0);
+                newsItem = newsListItemEntities.get(0);
                 newsList = new ArrayList<>(newsListItemEntities);
                 isSingleItem = false;
             }

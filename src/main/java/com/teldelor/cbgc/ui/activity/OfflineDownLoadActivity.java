@@ -182,8 +182,8 @@ public class OfflineDownLoadActivity extends BaseToolbarActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progress.setProgress((Integer) event.data);
-                if ((Integer) event.data >= 100) {
+                progress.setProgress(event.data);
+                if (event.data >= 100) {
                     progress.setIsFinished(true);
                     progress.setEnabled(false);
                     progress.setText("下载完成");

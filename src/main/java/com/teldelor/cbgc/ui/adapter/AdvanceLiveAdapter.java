@@ -49,7 +49,7 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
 
         // The item is read before the kind check, so the position must be inside the list even for
         // title rows.
-        final NewsListItemEntity item = (NewsListItemEntity) getItems().get(position);
+        final NewsListItemEntity item = getItems().get(position);
         final int itemKind = getItemType(position);
 
         // -10000 是标题行的类型
@@ -61,7 +61,7 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
     @Override
     public void onBindItemViewHolder(BaseViewHolder viewHolder, int position) {
         int kind = getItemType(position);
-        NewsListItemEntity item = (NewsListItemEntity) getItems().get(position);
+        NewsListItemEntity item = getItems().get(position);
         // -10000 marks a title row here and in onCreateViewHolder; the casts below hold only while
         // both places test the same value.
         if (kind != -10000) {
@@ -87,7 +87,7 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
     @Override
     public int getItemType(int position) {
         // The kind comes straight from the entity, so the list must hold only NewsListItemEntity.
-        return ((NewsListItemEntity) getItems().get(position)).getKind();
+        return getItems().get(position).getKind();
     }
 
     protected class ViewHolder extends BaseViewHolder {

@@ -179,7 +179,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (pos.type) {
             case 1: //child view
                 final AreaChildHolder childHolder = (AreaChildHolder) holder;
-                final AreaEntity subCity = (AreaEntity) area.getSub_cities().get(pos.subIndex);
+                final AreaEntity subCity = area.getSub_cities().get(pos.subIndex);
                 // Appending "" gives setText a String whatever getChannel returns; a null shows as
                 // "null".
                 childHolder.city.setText(subCity.getChannel() + "");
@@ -194,7 +194,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         // Full refresh clears the check mark on the previously selected row.
-                        selectedChannelId = ((AreaEntity) area.getSub_cities().get(pos.subIndex)).getChannel_id();
+                        selectedChannelId = area.getSub_cities().get(pos.subIndex).getChannel_id();
                         notifyDataSetChanged();
 
                         //发送event
@@ -210,7 +210,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.itemView.setBackgroundColor(Color.parseColor("#f5f3f4"));
                 }
                 //当选中时突出显示
-                if (selectedChannelId == ((AreaEntity) area.getSub_cities().get(pos.subIndex)).getChannel_id()) {
+                if (selectedChannelId == area.getSub_cities().get(pos.subIndex).getChannel_id()) {
                     childHolder.check.setVisibility(View.VISIBLE);
                     childHolder.city.setSelected(true);
                 } else {

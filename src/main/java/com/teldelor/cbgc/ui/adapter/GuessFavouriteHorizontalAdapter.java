@@ -57,16 +57,16 @@ public class GuessFavouriteHorizontalAdapter<T> extends RecyclerView.Adapter {
                     public void onFinish() {
                         super.onFinish();
 
-                        if (adapterRef != null && adapterRef.get() != null && ((NewsListRecyclerAdapter) adapterRef.get()).progressView != null) {
-                            ((NewsListRecyclerAdapter) adapterRef.get()).progressView.hideLoading();
+                        if (adapterRef != null && adapterRef.get() != null && adapterRef.get().progressView != null) {
+                            adapterRef.get().progressView.hideLoading();
                         }
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        if (adapterRef != null && adapterRef.get() != null && ((NewsListRecyclerAdapter) adapterRef.get()).progressView != null) {
-                            ((NewsListRecyclerAdapter) adapterRef.get()).progressView.showDefaultLoading();
+                        if (adapterRef != null && adapterRef.get() != null && adapterRef.get().progressView != null) {
+                            adapterRef.get().progressView.showDefaultLoading();
                         }
                     }
                 }
@@ -90,16 +90,16 @@ public class GuessFavouriteHorizontalAdapter<T> extends RecyclerView.Adapter {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        if (adapterRef != null && adapterRef.get() != null && ((NewsListRecyclerAdapter) adapterRef.get()).progressView != null) {
-                            ((NewsListRecyclerAdapter) adapterRef.get()).progressView.hideLoading();
+                        if (adapterRef != null && adapterRef.get() != null && adapterRef.get().progressView != null) {
+                            adapterRef.get().progressView.hideLoading();
                         }
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        if (adapterRef != null && adapterRef.get() != null && ((NewsListRecyclerAdapter) adapterRef.get()).progressView != null) {
-                            ((NewsListRecyclerAdapter) adapterRef.get()).progressView.showDefaultLoading();
+                        if (adapterRef != null && adapterRef.get() != null && adapterRef.get().progressView != null) {
+                            adapterRef.get().progressView.showDefaultLoading();
                         }
                     }
                 }

@@ -52,7 +52,7 @@ public class NewSearchResultAdapter extends NewsListRecyclerAdapter {
         // Any exception from the cast, the flag switch, the base click handling or the recording
         // is caught and dropped, so a failing click simply ends.
         try {
-            NewsListItemEntity entity = (NewsListItemEntity) getData().get(position);
+            NewsListItemEntity entity = getData().get(position);
             // 30003 items do nothing on click, 30005 items are handed to the listener
             switch (entity.getFlag()) {
                 case 30003:
@@ -98,7 +98,7 @@ public class NewSearchResultAdapter extends NewsListRecyclerAdapter {
      */
     @Override
     public void onBindItemViewHolder(BaseViewHolder holder, int position) {
-        NewsListItemEntity entity = (NewsListItemEntity) getData().get(position);
+        NewsListItemEntity entity = getData().get(position);
         // A null entry binds nothing, so the holder keeps whatever it showed when it was last
         // bound.
         if (entity != null) {

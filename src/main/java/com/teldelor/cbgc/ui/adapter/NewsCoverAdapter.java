@@ -108,7 +108,7 @@ public class NewsCoverAdapter extends NewsListRecyclerAdapter {
      */
     @Override
     public int getItemType(int position) {
-        NewsListItemEntity entity = (NewsListItemEntity) getData().get(position);
+        NewsListItemEntity entity = getData().get(position);
         int type = entity.getOwnType();
         switch (type) {
             case 31:

@@ -28,7 +28,7 @@ public class NewsQMAdapter extends NewsListRecyclerAdapter {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The cast at line 31 only holds if rows of kind 22 were created with view type 22, so
         // that onCreateViewHolder built a QMHolder for them.
-        NewsListItemEntity entity = (NewsListItemEntity) getDataList().get(position);
+        NewsListItemEntity entity = getDataList().get(position);
         // kind 22 is the QM item
         if(entity.getKind() == 22) {
             QMHolder newsHolder = (QMHolder) holder;

@@ -72,7 +72,7 @@ public class SubjectListRecyclerAdapter extends NewsListRecyclerAdapter {
     @Override
     public void onItemClick(View view, int position) {
         try {
-            NewsListItemEntity item = (NewsListItemEntity) getItems().get(position);
+            NewsListItemEntity item = getItems().get(position);
             if (item != null) {
                 // 不响应点击空列表数据、话题、专题
                 if (item.getKind() == 101 || item.getKind() == 102
@@ -142,20 +142,20 @@ public class SubjectListRecyclerAdapter extends NewsListRecyclerAdapter {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         try {
             if (position > 0) {
-                NewsListItemEntity entity = (NewsListItemEntity) getItems().get(position);
+                NewsListItemEntity entity = getItems().get(position);
                 // Kind 30 rows also get item 0, because their click writes into that header
                 // entity.
                 if (entity != null && entity.getKind() == 104) {
                     ((EmptyListHolder) holder).showEmpty();
                 } else if (entity != null && entity.getKind() == 30) {
-                    ((SubjectTypeHolder) holder).bind(entity, (NewsListItemEntity) getItems().get(0));
+                    ((SubjectTypeHolder) holder).bind(entity, getItems().get(0));
                 } else if (entity != null && entity.getKind() == -31) {
                     ((AllTypeHolder) holder).showTags();
                 } else {
                     super.onBindViewHolder(holder, position);
                 }
             } else {
-                ((HeaderHolder) holder).bindItem(getContext(), (NewsListItemEntity) getItems().get(position), position);
+                ((HeaderHolder) holder).bindItem(getContext(), getItems().get(position), position);
             }
         } catch (Exception e) {
             // ignored
@@ -327,7 +327,7 @@ public class SubjectListRecyclerAdapter extends NewsListRecyclerAdapter {
                 tagView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((SuperRecyclerView) getRecyclerViewRef().get()).selectSubject(subject.subjectId);
+                        getRecyclerViewRef().get().selectSubject(subject.subjectId);
                     }
                 });
                 mListView.addView(tagView);

@@ -1,7 +1,6 @@
 package com.teldelor.cbgc.ui.adapter;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +58,7 @@ public class TimeLineAdapter extends BaseViewAdapter {
             public void onClick(View v) {
             }
         });
-        if (ThemeUtils.isNightMode((Context)this.context)) {
+        if (ThemeUtils.isNightMode(this.context)) {
             holder.mContent.setBackgroundColor(this.context.getResources().getColor(R.color.g0_night));
         } else {
             holder.mContent.setBackgroundColor(this.context.getResources().getColor(R.color.g0_day));

@@ -358,7 +358,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
     @Override public void onItemClick(View view, int position)
     {
         try {
-            NewsListItemEntity entity = (NewsListItemEntity) getDataList().get(position);
+            NewsListItemEntity entity = getDataList().get(position);
             if (entity.getKind() == -9003) {
                 // The ordinal is sent, so reordering NewsDetailRoute changes the value the topic
                 // screen receives.
@@ -387,7 +387,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
     {
         // Assumes every element in the data list is a NewsListItemEntity and every holder is a
         // BaseItemHolder; otherwise the cast throws.
-        final NewsListItemEntity entity = (NewsListItemEntity) getDataList().get(position);
+        final NewsListItemEntity entity = getDataList().get(position);
         BaseItemHolder itemHolder = (BaseItemHolder) holder;
         itemHolder.bindItem(getContext(), entity, position);
     }
@@ -420,7 +420,7 @@ public class TopicListRecyclerAdapter extends NewsListRecyclerAdapter
     @Override public int getItemType(int position)
 
     {
-        final NewsListItemEntity entity = (NewsListItemEntity) getDataList().get(position);
+        final NewsListItemEntity entity = getDataList().get(position);
         return entity.getKind();
     }
 }

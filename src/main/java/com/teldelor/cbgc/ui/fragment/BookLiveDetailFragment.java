@@ -72,8 +72,8 @@ public class BookLiveDetailFragment extends NewsDetailFragment {
                 if(event.event_code == 6){
                     // Code-6 data is cast to NewsDetail. A detail for another news id returns here
                     // after loading was already dismissed, leaving the view as it was.
-                    if(event.data != null && listItem.getNews_id() == ((NewsDetail) event.data).news_id) {
-                        newsDetail = (NewsDetail) event.data;
+                    if(event.data != null && listItem.getNews_id() == event.data.news_id) {
+                        newsDetail = event.data;
                     }else {
                         return;
                     }

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.teldelor.cbgc.R;
 import com.teldelor.cbgc.callback.StringMatcher;
 import com.teldelor.cbgc.data.entity.Comment;
-import com.teldelor.cbgc.data.entity.CommentList;
 import com.teldelor.cbgc.data.entity.DynamicInfo;
 import com.teldelor.cbgc.data.entity.NewsDetail;
 import com.teldelor.cbgc.event.CommentEvent;
@@ -300,7 +299,7 @@ public class GalleryDetailFragment extends NewsDetailFragment {
                 dynamicInfo = new DynamicInfo();
             }
             if (event.data != null && dynamicInfo != null) {
-                dynamicInfo.reply_count = (int) ((CommentList) event.data).total;
+                dynamicInfo.reply_count = (int) event.data.total;
             }
             onDynamicInfoLoaded();
         }
@@ -322,7 +321,7 @@ public class GalleryDetailFragment extends NewsDetailFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showNewsDetail(((NewsDetailEvent) event).data);
+                        showNewsDetail(event.data);
                     }
                 });
             }

@@ -85,7 +85,7 @@ public class ImageCacheTask extends AsyncTask<String, String, Void>{
         }
 
         for(int i=0;i<urls.length;i++){
-            url = (String)urls[i];
+            url = urls[i];
             if(url==null){
                 return null;
             }

@@ -25,7 +25,7 @@ public class JsMapping {
     }
 
     public static void dialog(SafeWebView target, String gsonStr, JsCallback jsCallback) {
-        target.showDialog((SafeWebView.DialogParams) gson.fromJson(gsonStr, SafeWebView.DialogParams.class));
+        target.showDialog(gson.fromJson(gsonStr, SafeWebView.DialogParams.class));
     }
 
     public static void user(SafeWebView target, String gsonStr) {
@@ -33,7 +33,7 @@ public class JsMapping {
     }
 
     public static void user(SafeWebView target, String gsonStr, JsCallback jsCallback) {
-        target.userInfo((SafeWebView.BaseParams) gson.fromJson(gsonStr, SafeWebView.BaseParams.class));
+        target.userInfo(gson.fromJson(gsonStr, SafeWebView.BaseParams.class));
     }
 
     public static void share(SafeWebView target, String gsonStr) {
@@ -57,15 +57,15 @@ public class JsMapping {
     }
 
     public static void login(SafeWebView target, String gsonStr, JsCallback jsCallback) {
-        target.login((SafeWebView.BaseParams) gson.fromJson(gsonStr, SafeWebView.BaseParams.class));
+        target.login(gson.fromJson(gsonStr, SafeWebView.BaseParams.class));
     }
 
     public static void sign(SafeWebView target, String gsonStr) {
-        target.sign((SafeWebView.SignParams) gson.fromJson(gsonStr, SafeWebView.SignParams.class));
+        target.sign(gson.fromJson(gsonStr, SafeWebView.SignParams.class));
     }
 
     public static void previewImage(SafeWebView target, String gsonStr) {
-        target.previewImage((SafeWebView.PreviewParams) gson.fromJson(gsonStr, SafeWebView.PreviewParams.class));
+        target.previewImage(gson.fromJson(gsonStr, SafeWebView.PreviewParams.class));
     }
 
     public static void immersive(SafeWebView target, String gsonStr) {
