@@ -12,9 +12,9 @@ public class ChannelUtils {
 
 
     public static String getChannelCode(Context context) {
-        LogUtil.logErrorWithTag(TAG, "getCLFromAssets channel:" + com.meituan.android.walle.WalleChannelReader.getChannel(context.getApplicationContext()) + "_" + String.valueOf(28));
+        LogUtil.logErrorWithTag(TAG, "getCLFromAssets channel:" + com.meituan.android.walle.WalleChannelReader.getChannel(context.getApplicationContext()) + "_" + 28);
         // Returns the same string that is logged above: the computed value, an underscore, then
         // 28.
-        return com.meituan.android.walle.WalleChannelReader.getChannel(context.getApplicationContext()) + "_" + String.valueOf(28);
+        return com.meituan.android.walle.WalleChannelReader.getChannel(context.getApplicationContext()) + "_" + 28;
     }
 }

@@ -67,8 +67,7 @@ public class DateUtils {
             beforeCal.setTime(before);
             // Whole days, truncated toward zero: 36 hours gives 1, and a before later than now
             // gives a negative count.
-            long old = (nowCal.getTimeInMillis() - beforeCal.getTimeInMillis()) / (1000 * 60 * 60 * 24);
-            result = old;
+            result = (nowCal.getTimeInMillis() - beforeCal.getTimeInMillis()) / (1000 * 60 * 60 * 24);
         } catch (ParseException e) {
         }
         return (int) result;//保存到int型

@@ -109,8 +109,7 @@ public class FileUtils {
                     return null;
                 }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String imgPath = columnIndex < 0 ? null : cursor.getString(columnIndex);
-                return imgPath;
+                return columnIndex < 0 ? null : cursor.getString(columnIndex);
             } finally {
                 cursor.close();
             }

@@ -29,7 +29,6 @@ public class UserProfileApi {
    * used without a null check, so it must be non-null.
    */
   public static void updateAvatar(final Context context, final LoadingController loadingController,String avatar) {
-    final String avatarUrl=avatar;
     HashMap<String, Object> params = new HashMap<>();
     params.put("avatar", avatar);
     updateUserInfo(context, params, new JsonResponseHandler2(context) {
@@ -45,7 +44,7 @@ public class UserProfileApi {
           return;
         }
         // The local profile changes only after the server accepts the value.
-        LoginManager.getSavedLogin().getLoginResult().setAvatar(avatarUrl);
+        LoginManager.getSavedLogin().getLoginResult().setAvatar(avatar);
         LoginManager.getSavedLogin().persist().persist();
         EventBus.getDefault().post(new ProfileUpdateEvent());
       }
@@ -63,7 +62,6 @@ public class UserProfileApi {
    * When a controller is given, loading is shown on start and hidden on finish; null skips both.
    */
   public static void updateGender(final Context context, final LoadingController loadingController,String gender) {
-    final String genderContent=gender;
     HashMap<String, Object> params = new HashMap<>();
     params.put("gender", gender);
     updateUserInfo(context, params, new JsonResponseHandler2(context) {
@@ -90,7 +88,7 @@ public class UserProfileApi {
         // Status 0 means accepted. Any other status leaves the saved profile as it was and shows
         // the failure hint.
         if (response.getStatus() == 0) {
-          LoginManager.getSavedLogin().getLoginResult().setGender(genderContent);
+          LoginManager.getSavedLogin().getLoginResult().setGender(gender);
           LoginManager.getSavedLogin().persist().persist();
           ToastUtil.showToast(context, R.string.toast_gender_success);
           EventBus.getDefault().post(new ProfileUpdateEvent());
@@ -155,7 +153,6 @@ public class UserProfileApi {
    * On a non-zero status the server's own message is shown instead of a fixed string.
    */
   public static void updateNickname(final Context context, final LoadingController loadingController,String nickname) {
-    final String nick=nickname;
     HashMap<String, Object> params = new HashMap<>();
     params.put("nick_name", nickname);
     updateUserInfo(context, params, new JsonResponseHandler2(context) {
@@ -186,7 +183,7 @@ public class UserProfileApi {
           HttpResponseEntity response) {
         super.onSuccess(statusCode, headers, responseString, response);
         if (response.getStatus() == 0) {
-          LoginManager.getSavedLogin().getLoginResult().setNickname(nick);
+          LoginManager.getSavedLogin().getLoginResult().setNickname(nickname);
           LoginManager.getSavedLogin().persist().persist();
           EventBus.getDefault().post(new ProfileUpdateEvent());
           ToastUtil.showToast(context, R.string.toast_nickname_success);

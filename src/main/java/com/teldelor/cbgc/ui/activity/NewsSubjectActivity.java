@@ -238,14 +238,13 @@ public class NewsSubjectActivity extends BaseActivity {
         if (newsItem.getFlag() != 13) {
             return;
         }
-        CoverToolBarLayout coverToolBarLayout = mToolBarLayout;
         int resource;
         if(isCollected) {
             resource = R.mipmap.collect_highlighted;
         } else {
             resource = R.mipmap.collect_light_normal;
         }
-        coverToolBarLayout.setMenuItemLeftImage(resource);
+        mToolBarLayout.setMenuItemLeftImage(resource);
     }
 
     protected void loadMore() {

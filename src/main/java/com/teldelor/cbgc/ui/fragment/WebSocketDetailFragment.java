@@ -150,7 +150,6 @@ public abstract class WebSocketDetailFragment extends NewsDetailFragment impleme
                 case "VIDEO_URL":
                     onVideoUrl(gson.fromJson(data, new com.google.gson.reflect.TypeToken<WebSocketEntity<VideoNotifyEntity>>() {
                     }.getType()));
-                    NewsDetail tempDetail = newsDetail;
                     break;
                 case "ONLINE_COUNT":
                     onOnlineCount(gson.fromJson(data, new com.google.gson.reflect.TypeToken<WebSocketEntity<OnlineCountEntity>>() {

@@ -62,7 +62,6 @@ public class MoreTextView extends TextView {
      */
     private CharSequence getDisplayableText() {
         SpannableStringBuilder workingText = new SpannableStringBuilder(this.originalText);
-        CharSequence newText = workingText;
         if (workingText.length() > this.trimLength) {
             // Add "收起" text to the end of string
             workingText.append("\n收起");
@@ -78,7 +77,7 @@ public class MoreTextView extends TextView {
                     workingText.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
-        return expanded ? displayText : newText;
+        return expanded ? displayText : workingText;
     }
 
 

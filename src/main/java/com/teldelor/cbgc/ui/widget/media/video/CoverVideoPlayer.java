@@ -322,17 +322,16 @@ public class CoverVideoPlayer extends VideoPlayer {
      * 更改播放图片
      */
     private void updateStartButtonImage() {
-        // startButton must be an ImageView. State 2 shows pause and state 7 shows the error icon;
-        // every other state shows a play icon, small or large by useSmallPlayIcon.
-        ImageView imageView = ((ImageView) startButton);
+        // State 2 shows pause and state 7 shows the error icon; every other state shows a play
+        // icon, small or large by useSmallPlayIcon.
         if (currentState == 2) {
-            imageView.setImageResource(R.mipmap.ic_media_pause);
+            startButton.setImageResource(R.mipmap.ic_media_pause);
         } else if (currentState == 7) {
-            imageView.setImageResource(R.mipmap.ic_media_error_normal);
+            startButton.setImageResource(R.mipmap.ic_media_error_normal);
         } else if (useSmallPlayIcon) {
-            imageView.setImageResource(R.mipmap.ic_media_play_small);
+            startButton.setImageResource(R.mipmap.ic_media_play_small);
         } else {
-            imageView.setImageResource(R.mipmap.ic_media_play);
+            startButton.setImageResource(R.mipmap.ic_media_play);
         }
     }
 
