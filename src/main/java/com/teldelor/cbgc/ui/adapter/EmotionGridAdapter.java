@@ -40,7 +40,7 @@ public class EmotionGridAdapter extends ContextListAdapter<EmotionEntity> {
         // because its view type equals the entity type.
         if (convertView == null) {
             holder = new EmotionViewHolder();
-            if (entity.getType() == 1) {// emoji表情
+            if (entity.getType() == EmotionEntity.TYPE_EMOJI) {// emoji表情
                 convertView = inflater.inflate(R.layout.emotion_item_emoji, null);
                 holder.textView = (TextView) convertView
                         .findViewById(R.id.textView_emotion);
@@ -58,12 +58,12 @@ public class EmotionGridAdapter extends ContextListAdapter<EmotionEntity> {
         // Type 1 sets text, while types 2 and 3 set an image. Any other type inflates the image
         // layout and binds nothing.
         switch (entity.getType()) {
-            case 1:// emoji表情
+            case EmotionEntity.TYPE_EMOJI:// emoji表情
                 holder.textView.setText(entity.getValue());
                 break;
 
-            case 2:
-            case 3:
+            case EmotionEntity.TYPE_IMAGE:
+            case EmotionEntity.TYPE_DELETE:
                 holder.imageView.setImageResource(entity.getRes());
                 break;
         }
@@ -74,7 +74,7 @@ public class EmotionGridAdapter extends ContextListAdapter<EmotionEntity> {
     @Override
     public int getViewTypeCount() {
         // Covers entity types 0 to 3.
-        return 4;
+        return EmotionEntity.TYPE_COUNT;
     }
 
     public static class EmotionViewHolder {

@@ -71,11 +71,11 @@ public class EmotionEditText extends EditText implements EmotionCallback {
         // Types 1 and 2 insert their value at the cursor; the watcher then turns it into a span.
         // Type 3 acts as a backspace. Other types are ignored.
         switch (entity.getType()) {
-            case 1:
-            case 2:
+            case EmotionEntity.TYPE_EMOJI:
+            case EmotionEntity.TYPE_IMAGE:
                 getText().insert(getSelectionStart(), entity.getValue());
                 break;
-            case 3:
+            case EmotionEntity.TYPE_DELETE:
                 KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                 dispatchKeyEvent(keyEvent);
                 break;
