@@ -46,7 +46,7 @@ public class AdvanceLiveListActivity extends BaseActivity implements AdvanceLive
                     NewsListItemEntity itemEntity = new NewsListItemEntity(-1000L);
                     itemEntity.setTitle(DateUtils.getRelativeDayLabel(currentOffset,
                             DateUtils.parseTimestamp(item.getOpen_date())));
-                    itemEntity.setKind(-10000);
+                    itemEntity.setKind(NewsListItemEntity.TYPE_TITLE);
                     itemEntities.add(itemEntity);
                 }
                 itemEntities.add(item);

@@ -53,7 +53,7 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
         final int itemKind = getItemType(position);
 
         // -10000 是标题行的类型
-        if (itemKind != -10000) {
+        if (itemKind != NewsListItemEntity.TYPE_TITLE) {
             NewsRepository.openNewsItem(getContext(), item);
         }
     }
@@ -64,7 +64,7 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
         NewsListItemEntity item = getItems().get(position);
         // -10000 marks a title row here and in onCreateViewHolder; the casts below hold only while
         // both places test the same value.
-        if (kind != -10000) {
+        if (kind != NewsListItemEntity.TYPE_TITLE) {
             ((ViewHolder) viewHolder).bind(item, position);
         } else {
             ((TitleHolder) viewHolder).setTitle(item.getTitle());
@@ -75,7 +75,7 @@ public class AdvanceLiveAdapter extends BaseSuperRecyclerViewAdapter<NewsListIte
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Every kind other than -10000 gets the live item layout, so new kinds need their own
         // branch here and in onBindViewHolder.
-        if (viewType != -10000) {
+        if (viewType != NewsListItemEntity.TYPE_TITLE) {
             return new ViewHolder(LayoutInflater.from(getContext())
                     .inflate(R.layout.item_advace_live, parent, false));
         } else {
