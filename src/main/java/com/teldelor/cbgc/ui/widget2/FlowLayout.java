@@ -56,7 +56,7 @@ public class FlowLayout extends ViewGroup
         for (int i = 0; i < getChildCount(); i++)
         {
             View childview = getChildAt(i);
-            if (childview.getVisibility() != 8)
+            if (childview.getVisibility() != View.GONE)
             {
                 int childviewWidth = childview.getMeasuredWidth();
                 if (layoutX + childviewWidth > width)
@@ -96,7 +96,7 @@ public class FlowLayout extends ViewGroup
      */
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        if (!assertionsDisabled && MeasureSpec.getMode(widthMeasureSpec) == 0) {
+        if (!assertionsDisabled && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             throw new AssertionError();
         } else {
             int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
@@ -105,18 +105,18 @@ public class FlowLayout extends ViewGroup
             int lineHeight = getPaddingLeft();
             int viewHeight = getPaddingTop();
             int rows = 0;
-            int childSpecHeight = MeasureSpec.makeMeasureSpec(0, 0);
-            if (MeasureSpec.getMode(heightMeasureSpec) == 0x80000000)
+            int childSpecHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST)
             {
-                childSpecHeight = MeasureSpec.makeMeasureSpec(height, 0x80000000);
+                childSpecHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
             }
             this.lineHeight = 0;
             for (int i = 0; i < count; i++)
             {
                 View child = getChildAt(i);
-                if (child.getVisibility() != 8)
+                if (child.getVisibility() != View.GONE)
                 {
-                    child.measure(MeasureSpec.makeMeasureSpec(maxWidth, 0x80000000), childSpecHeight);
+                    child.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), childSpecHeight);
                     int childw = child.getMeasuredWidth();
                     this.lineHeight = Math.max(this.lineHeight, child.getMeasuredHeight() + verticalSpacing);
                     if (lineHeight + childw > maxWidth)
@@ -133,7 +133,7 @@ public class FlowLayout extends ViewGroup
             // && binds tighter than ||. With no height limit the content height is used; with
             // AT_MOST it is used only when it fits. An EXACTLY height keeps the spec size less
             // vertical padding. 5 px are then always added.
-            if (MeasureSpec.getMode(heightMeasureSpec) == 0 || MeasureSpec.getMode(heightMeasureSpec) == 0x80000000 && this.lineHeight + viewHeight < height)
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && this.lineHeight + viewHeight < height)
             {
                 height = viewHeight + this.lineHeight;
             }
