@@ -3,9 +3,12 @@ package com.teldelor.cbgc.ui.widget2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,8 +44,8 @@ public class GenericShadowPop
 
         ButterKnife.bind(this, contentView);
 
-        // -1 is MATCH_PARENT for both sides, so the popup covers the whole window.
-        popupWindow = new PopupWindow(contentView, -1, -1);
+        // The popup covers the whole window.
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // On older Android releases a PopupWindow needs a non-null background for outside touches
         // and the back key to dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -72,20 +75,19 @@ public class GenericShadowPop
     }
 
     /**
-     * Each item is inserted at index 0, so the most recently added one sits on top. Gravity 17 is
-     * CENTER and text size unit 0 is pixels. The popup is not dismissed when an item is clicked;
-     * only the given listener runs.
+     * Each item is inserted at index 0, so the most recently added one sits on top. The popup is
+     * not dismissed when an item is clicked; only the given listener runs.
      */
     public void addItem(String s, android.view.View.OnClickListener onclicklistener) {
         TextView textview = new TextView(context);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, context
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context
                 .getResources()
                 .getDimensionPixelSize(R.dimen.generic_shadow_pop_item_height));
         layoutparams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.generic_shadow_pop_item_margin);
         layoutparams.bottomMargin = layoutparams.topMargin;
         textview.setLayoutParams(layoutparams);
-        textview.setGravity(17);
-        textview.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.L));
+        textview.setGravity(Gravity.CENTER);
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.L));
         textview.setBackgroundResource(R.drawable.generic_shadow_bg);
         textview.setTextColor(context.getResources().getColor(R.color.b2_day));
         textview.setText(s);
@@ -97,9 +99,9 @@ public class GenericShadowPop
     public void show() {
         if (popupWindow != null)
         {
-            // 81 is BOTTOM | CENTER_HORIZONTAL. setAnchorView must be called first, because the
-            // anchor supplies the window to show in.
-            popupWindow.showAtLocation(anchorView, 81, 0, 0);
+            // setAnchorView must be called first, because the anchor supplies the window to show
+            // in.
+            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
