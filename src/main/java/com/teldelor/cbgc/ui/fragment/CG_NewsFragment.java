@@ -845,7 +845,7 @@ public class CG_NewsFragment extends BaseFragment implements ChannelSetView.Anim
                     .build();
 
         } else {
-            avatarUrl = "drawable://2130903300";
+            avatarUrl = "drawable://" + R.mipmap.icon_avatar_small;
             int DISPLAY_ROUND_PIXELS_SIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getContext().getResources().getDisplayMetrics());
             imageLoaderOptions = ImageOptions.defaultBuilder()
                     .showImageForEmptyUri(R.mipmap.icon_avatar_small)
