@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J26: device registration, then a pushed news set becomes a notification that opens its list. */
+/** Device registration, then a pushed news set becomes a notification that opens its list. */
 public class JPushReceiverTest extends AppTest {
     private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J32: usage records are sent with track at the next start and cleared; reading earns credits. */
+/** Usage records are sent with track at the next start and cleared; reading earns credits. */
 public class RecordManagerTest extends AppTest {
 
     @Test

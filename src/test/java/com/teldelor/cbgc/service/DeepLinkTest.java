@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: a VIEW link into the splash, and a request on 127.0.0.1:22022, open the linked story. */
+/** A VIEW link into the splash, and a request on 127.0.0.1:22022, open the linked story. */
 public class DeepLinkTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J25: the upgrade check at the main screen's start and from settings. */
+/** The upgrade check at the main screen's start and from settings. */
 public class AppUpgraderTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

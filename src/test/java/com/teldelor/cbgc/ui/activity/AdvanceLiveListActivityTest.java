@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class AdvanceLiveListActivityTest extends AppTest {
-    /** J31 live bookings: the coming lives under their day, and booking one. */
+    /** Live bookings (not opened by the current flow): the coming lives under their day, and booking one. */
     @Test
     public void listsComingLivesAndBooksOne() {
         UserMessageActivityTest.logIn(true);

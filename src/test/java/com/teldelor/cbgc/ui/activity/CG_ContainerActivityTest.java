@@ -15,7 +15,7 @@ import com.teldelor.cbgc.armodule.VideoPlayback.VideoPlaybackActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The main screen's AR entry (J29). */
+/** The main screen's AR entry. */
 public class CG_ContainerActivityTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the start, from the launcher through the splash (countdown, ad, guide) to the main screen. */
+/** The start, from the launcher through the splash (countdown, ad, guide) to the main screen. */
 public class CG_SplashActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: one channel (subscribe), a governor channel and an observation label, each with its list. */
+/** One channel (subscribe), a governor channel and an observation label, each with its list. */
 public class ChannelMainActivityTest extends AppTest {
 
     static String title(RecyclerView list, int i) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8: comments on an article: write one with an emoji, reply, praise, delete; the comments screen pages by reply_id. */
+/** Comments on an article: write one with an emoji, reply, praise, delete; the comments screen pages by reply_id. */
 public class CommentActivityTest extends AppTest {
 
     /** Types into the open comment box and sends it. */

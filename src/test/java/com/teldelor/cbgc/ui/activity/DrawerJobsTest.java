@@ -42,14 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The drawer's entries: favourites and history (J22), settings (J23), about pages (J24), invite (J30). */
+/** The drawer's entries: favourites and history, settings, about pages, invite. */
 public class DrawerJobsTest extends AppTest {
     private CG_ContainerActivity main;
     private int details, channelReloads;
 
     /** The main screen's drawer, logged in as the seed user through the app's LoginManager. */
     private Fragment drawer() {
-        // the user has said not to be offered the located area again (that dialog is J4's)
+        // the user has said not to be offered the located area again (that dialog belongs to the home tab's area label)
         PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
                 .getString(R.string.preference_show_location_dialog_check), true);
         main = Robolectric.buildActivity(CG_ContainerActivity.class).setup().get();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackActivityTest extends AppTest {
-    /** J31 feedback: a blank text is refused; a picked image is uploaded and sent with the text. */
+    /** Feedback (not opened by the current flow): a blank text is refused; a picked image is uploaded and sent with the text. */
     @Test
     public void sendsFeedbackWithAnImage() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: reset a forgotten password from the login screen, then log in with the new one. */
+/** Reset a forgotten password from the login screen, then log in with the new one. */
 public class ForgetPasswordActivityTest extends AppTest {
 
     @Test

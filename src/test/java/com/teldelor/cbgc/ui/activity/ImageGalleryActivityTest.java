@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: an article's image opens the gallery, which pages and saves the image shown. */
+/** An article's image opens the gallery, which pages and saves the image shown. */
 public class ImageGalleryActivityTest extends AppTest {
     @Test
     public void pagesAndSaves() {

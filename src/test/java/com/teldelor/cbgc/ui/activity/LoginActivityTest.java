@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J18: log in from the drawer's avatar with a password or with Weibo. */
+/** Log in from the drawer's avatar with a password or with Weibo. */
 public class LoginActivityTest extends AppTest {
 
     /** A subscriber of the login state, as the topic pages and the web bridge are. */

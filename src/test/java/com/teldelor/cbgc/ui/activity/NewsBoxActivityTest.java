@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class NewsBoxActivityTest extends AppTest {
-    /** J31 news box: the stored box news as a deck of cards; a card opens the detail with the rest of the deck; home. */
+    /** News box (not opened by the current flow): the stored box news as a deck of cards; a card opens the detail with the rest of the deck; home. */
     @Test
     public void showsTheStoredDeck() {
         List<NewsListItemEntity> box = new ArrayList<>();

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6: reading an article of each kind, as a list row opens it. */
+/** Reading an article of each kind, as a list row opens it. */
 public class NewsDetailActivityTest extends AppTest {
 
     /** Opens the item as a tapped list row does, and waits until its page holds the detail. */
@@ -145,7 +145,7 @@ public class NewsDetailActivityTest extends AppTest {
         assertTrue(Robolectric.buildActivity(NewsDetailActivity.class, new Intent()).setup().get().isFinishing());
     }
 
-    /** J7: praise, favourite (login-gated), share to Weibo, text size and night mode. */
+    /** Praise, favourite (login-gated), share to Weibo, text size and night mode. */
     @Test
     public void praisesCollectsSharesAndRestyles() {
         LoginManager.getSavedLogin().restoreFromStorage();

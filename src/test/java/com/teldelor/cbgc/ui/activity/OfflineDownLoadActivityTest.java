@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class OfflineDownLoadActivityTest extends AppTest {
-    /** J31 offline download: the chosen channels' news, details and images are stored, with progress to 100. */
+    /** Offline download (not opened by the current flow): the chosen channels' news, details and images are stored, with progress to 100. */
     @Test
     public void downloadsTheChosenChannels() {
         ChannelLoader.fetchMyChannels(RuntimeEnvironment.getApplication());

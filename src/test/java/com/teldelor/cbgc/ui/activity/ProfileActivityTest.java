@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: edit the profile that the drawer's avatar opens; each change outlives a restart. */
+/** Edit the profile that the drawer's avatar opens; each change outlives a restart. */
 public class ProfileActivityTest extends AppTest {
 
     static <T extends Activity> T next(Activity from, Class<T> type) {

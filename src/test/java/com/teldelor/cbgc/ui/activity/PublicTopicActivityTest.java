@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class PublicTopicActivityTest extends AppTest {
-    /** J31 public accounts: the channels, each channel's accounts, and subscribing to one. */
+    /** Public accounts (not opened by the current flow): the channels, each channel's accounts, and subscribing to one. */
     @Test
     public void listsAccountsByChannelAndSubscribes() {
         UserMessageActivityTest.logIn(true);

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: register with an SMS code from the login screen, then be logged in. */
+/** Register with an SMS code from the login screen, then be logged in. */
 public class RegisterActivityTest extends AppTest {
 
     /** The login screen as a login-gated entry opens it, with ProfileActivity as its target. */

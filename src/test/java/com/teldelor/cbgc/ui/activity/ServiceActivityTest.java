@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ServiceActivityTest extends AppTest {
-    /** J31 services: eight tiles, each opening its page in the web container. */
+    /** Services (not opened by the current flow): eight tiles, each opening its page in the web container. */
     @Test
     public void tilesOpenTheirPages() {
         ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();

@@ -28,7 +28,7 @@ import cz.msebera.android.httpclient.Header;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J31 messages: my messages (getMyMessage) and the user messages' replies, praises and notices. */
+/** Messages (not opened by the current flow): my messages (getMyMessage) and the user messages' replies, praises and notices. */
 public class UserMessageActivityTest extends AppTest {
     static void logIn(boolean chen) {
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();

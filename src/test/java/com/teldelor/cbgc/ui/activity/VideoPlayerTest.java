@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10: a video article plays on the player stand-in, pauses, goes full screen and completes; a video row plays. */
+/** A video article plays on the player stand-in, pauses, goes full screen and completes; a video row plays. */
 public class VideoPlayerTest extends AppTest {
     @Test
     public void playsPausesFullScreenAndCompletes() {

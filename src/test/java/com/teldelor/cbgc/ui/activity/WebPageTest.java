@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: web pages load in SafeWebView and call the app through its JS bridge; wiki links open WikiActivity. */
+/** Web pages load in SafeWebView and call the app through its JS bridge; wiki links open WikiActivity. */
 public class WebPageTest extends AppTest {
 
     @Test

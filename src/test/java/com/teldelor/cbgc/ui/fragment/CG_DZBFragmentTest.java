@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class CG_DZBFragmentTest extends AppTest {
-    /** J12: the live tab loads its portal page, and its toolbar shares that page. */
+    /** The live tab loads its portal page, and its toolbar shares that page. */
     @Test
     public void liveTabLoadsThePortalAndSharesIt() throws Exception {
         CG_ContainerActivity activity = Robolectric.buildActivity(CG_ContainerActivity.class).setup().get();

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home tab: channel tabs and pages (J2), the "+" panel (J3), the area label (J4). */
+/** The home tab: channel tabs and pages, the "+" panel, the area label. */
 public class CG_NewsFragmentTest extends AppTest {
 
     /** The main screen as the splash leaves it: RecordService has fetched the channels, then the home opens. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 public class TextBroadcastFragmentTest extends AppTest {
-    /** J11: a text live (flag 7): its cards, the desk's APPEND, UPDATE and DELETE, the online count, an audio card, the chat. */
+    /** A text live (flag 7): its cards, the desk's APPEND, UPDATE and DELETE, the online count, an audio card, the chat. */
     @Test
     public void textLiveFollowsTheRoom() {
         // the first reader is signed in as another user than the one who comments below
@@ -78,7 +78,7 @@ public class TextBroadcastFragmentTest extends AppTest {
         assertEquals(1, mine(writer));
     }
 
-    /** J11: a live with video (flag 9) plays the stream that the room names, until the room says FINISHED. */
+    /** A live with video (flag 9) plays the stream that the room names, until the room says FINISHED. */
     @Test
     public void videoLivePlaysThePushedStreamUntilFinished() {
         NewsDetailActivity activity = open(1006, 9);
