@@ -1,4 +1,4 @@
-// Stand-in for the live rooms' websocket of the app's server (reference/server-api.md §4), a part of
+// Stand-in for the live rooms' websocket of the app's server, a part of
 // StubServer: a client opens ws://host:port/live/NEWS_ID (the websocket_url of the detail, with the
 // reader's user_token when signed in) and gets the room's events as {"event_type", "news_id", "data"}
 // frames. The rooms are server-to-client only; events come from StubServer's state (new comments,

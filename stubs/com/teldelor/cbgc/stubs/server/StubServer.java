@@ -1,5 +1,5 @@
-// Stand-in for the app's news server, which cannot be had (reference/server-api.md §2-4 lists what
-// the app asks of it). It does the work with state kept in memory: users, tokens and SMS codes,
+// Stand-in for the app's news server, which cannot be had. It does the work with state kept in
+// memory: users, tokens and SMS codes,
 // subscriptions and tab lists, comments and praises, favourites, history (recorded on getDetail),
 // bookings, inbox messages, uploads, feedback, device and usage records. Channels, news items and
 // details, subjects, cities, areas, ads, hot words and the version come from seed.json beside this
@@ -439,7 +439,7 @@ public class StubServer {
                 + "</p></body></html>";
     }
 
-    // ---- actions (reference/server-api.md §2) ----
+    // ---- actions ----
 
     private Object dispatch(String action, Map<String, String> p, List<Upload> uploads) {
         User me = byToken.getOrDefault(s(p, "user_token"), guest);
