@@ -24,6 +24,7 @@ import com.teldelor.cbgc.ui.activity.NewActiveContainerActivity;
 import com.teldelor.cbgc.ui.activity.NewAdActivity;
 import com.teldelor.cbgc.ui.activity.WikiActivity;
 import com.teldelor.cbgc.ui.widget.webview.SafeWebView;
+import com.teldelor.cbgc.util.ThemeUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -299,5 +300,38 @@ public class CoverWebView extends SafeWebView implements ImageCacheTask.Progress
 
     public interface ImageItemListener {
         public void onClick(int index);
+    }
+
+    /** Sets the page's body and html to the night or day background and text colours. */
+    private static class ThemeColorsTask implements Runnable {
+
+        final CoverWebView webView;
+
+        ThemeColorsTask(CoverWebView webView)
+        {
+            this.webView = webView;
+        }
+
+        @Override
+        public void run()
+        {
+            StringBuffer sb = new StringBuffer();
+            sb.append("javascript:(function(){var objs = document.getElementsByTagName(\"body\")[0];var html = document.getElementsByTagName(\"html\")[0];");
+            if(ThemeUtils.isNightMode(webView.getContext()))
+            {
+                sb.append("objs.style.background=\"#191919\";");
+                sb.append("objs.style.color=\"#d1d1d1\";");
+                sb.append("html.style.background=\"#191919\";");
+                sb.append("html.style.color=\"#d1d1d1\";");
+            } else
+            {
+                sb.append("objs.style.background=\"#fefefe\";");
+                sb.append("objs.style.color=\"#474747\";");
+                sb.append("html.style.background=\"#fefefe\";");
+                sb.append("html.style.color=\"#474747\";");
+            }
+            sb.append("})()");
+            webView.loadUrl(sb.toString());
+        }
     }
 }
