@@ -114,7 +114,7 @@ public class RecordManager {
         return "";
     }
 
-    private static void sendRecords(Context context, List<RecordItemEntity> list) {
+    private static void sendRecords(Context context, final List<RecordItemEntity> list) {
 
         if (!uploading.get()) {
             return;
@@ -138,11 +138,17 @@ public class RecordManager {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String successContent,
                                   HttpResponseEntity successResponse) {
+                // Only what was sent is cleared: records made while the upload ran are kept.
+                long upTo = 0;
+                for (RecordItemEntity record : list) {
+                    upTo = Math.max(upTo, record.getT());
+                }
+                final long sentUpTo = upTo;
                 try {
                     TaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            clearRecords();
+                            clearRecords(sentUpTo);
                         }
                     });
                 } catch (Exception ex) {
@@ -158,7 +164,7 @@ public class RecordManager {
         return DbManager.getInstance().getRecords();
     }
 
-    private static void clearRecords() {
-        DbManager.getInstance().clearRecords();
+    private static void clearRecords(long sentUpTo) {
+        DbManager.getInstance().clearRecords(sentUpTo);
     }
 }

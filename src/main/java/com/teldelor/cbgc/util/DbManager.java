@@ -635,11 +635,12 @@ public class DbManager {
         }
     }
 
-    public void clearRecords() {
+    public void clearRecords(long upTo) {
         if (isDbReady()) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            // Removes every row, whichever user it belongs to.
-            db.delete("record_list", null, null);
+            // Removes the rows recorded up to upTo, whichever user they belong to; later rows wait
+            // for the next upload.
+            db.delete("record_list", "t<=?", new String[]{String.valueOf(upTo)});
         }
     }
 

@@ -2,8 +2,10 @@ package com.teldelor.cbgc.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.teldelor.cbgc.AppTest;
 import com.teldelor.cbgc.CGApplication;
@@ -50,5 +52,27 @@ public class RecordManagerTest extends AppTest {
         Robolectric.buildActivity(NewsDetailActivity.class, new Intent(app, NewsDetailActivity.class).putExtra("data", item)).setup();
         await(() -> "Credits +1".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Credits +1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecordMadeWhileTheUploadRunsIsKept() throws InterruptedException {
+        RecordManager.recordEvent(RecordManager.Where.APP, RecordManager.Action.CLICK_EVENT);
+        await(() -> !DbManager.getInstance().getRecords().isEmpty());
+        List<String> tracks = ReflectionHelpers.getField(server, "tracks");
+        int sent = tracks.size();
+        synchronized (server) { // the stand-in answers the upload only once this block ends
+            RuntimeEnvironment.getApplication().onCreate();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            RecordManager.recordEvent(RecordManager.Where.APP, RecordManager.Action.SHARE);
+            while (DbManager.getInstance().getRecords().stream().noneMatch(r -> r.getA() == RecordManager.Action.SHARE.ordinal())) {
+                Thread.sleep(20);
+            }
+        }
+        await(() -> tracks.size() > sent && DbManager.getInstance().getRecords().stream()
+                .noneMatch(r -> r.getA() == RecordManager.Action.CLICK_EVENT.ordinal()));
+        assertTrue(DbManager.getInstance().getRecords().stream().anyMatch(r -> r.getA() == RecordManager.Action.SHARE.ordinal()));
     }
 }
