@@ -3,6 +3,7 @@ package com.teldelor.cbgc.service;
 import android.os.Handler;
 import android.os.Looper;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -93,6 +94,11 @@ public final class WebSocketClient implements WebSocketListener {
                 @Override
                 public void run() {
                     try {
+                        if (mainHandler == null) {
+                            return; // closed meanwhile
+                        }
+                        // connect shut the dispatcher down, so the reconnect needs a new one
+                        httpClient = httpClient.newBuilder().dispatcher(new Dispatcher()).build();
                         connect();
                     } catch (Exception ex) {
 

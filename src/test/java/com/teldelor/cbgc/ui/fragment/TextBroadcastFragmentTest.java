@@ -20,6 +20,7 @@ import com.teldelor.cbgc.login.LoginManager;
 import com.teldelor.cbgc.ui.activity.NewsDetailActivity;
 import com.teldelor.cbgc.ui.widget.media.video.rtmpplayer.PlayerWrapper;
 
+import org.java_websocket.server.WebSocketServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,16 @@ public class TextBroadcastFragmentTest extends AppTest {
         assertEquals(1, shown(root, "Runners reach the park."));
         server.deleteCard(1005, id);
         await(() -> shown(root, "Runners reach the park.") == 0);
+        // the room's connection drops: the app connects again and follows the desk as before
+        WebSocketServer rooms = ReflectionHelpers.getField(server, "rooms");
+        rooms.getConnections().forEach(socket -> socket.closeConnection(1006, "dropped"));
+        await(() -> rooms.getConnections().isEmpty());
+        await(() -> rooms.getConnections().size() == 1);
+        id = server.addCard(1005, "Desk", "<p>Runners cross the line.</p>");
+        await(() -> shown(root, "Runners cross the line.") == 1);
+        assertEquals(1, shown(root, "Runners cross the line."));
+        server.deleteCard(1005, id);
+        await(() -> shown(root, "Runners cross the line.") == 0);
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12_000, 0));
         ImageView play = root.findViewById(R.id.start_btn);
