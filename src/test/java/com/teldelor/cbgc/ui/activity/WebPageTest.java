@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,15 @@ public class WebPageTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         call(web, "share", "{callback:'onShare',title:'Stats',link:'" + page + "'}");
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // WeChat takes the share: the page hears of it in JSON
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wechat).performClick();
+        assertEquals("javascript:onShare('{\"origin\":\"Weixin\",\"status\":\"success\"}')", shadowOf(web).getLastLoadedUrl());
+        // a quote in the user's name stays escaped in the script string that carries it
+        LoginManager.getSavedLogin().getLoginResult().nickname = "Reporter \"Chen\"";
+        call(web, "user", "{callback:'onUser'}");
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"nickname\":\"Reporter \\\\\"Chen\\\\\"\""));
+        LoginManager.getSavedLogin().getLoginResult().nickname = "Reporter Chen";
 
         call(web, "previewImage", "{urls:['a.png','b.png'],current:1}");
         Intent gallery = started(activity);

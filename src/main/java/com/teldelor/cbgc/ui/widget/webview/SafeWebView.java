@@ -16,6 +16,7 @@ import android.view.ViewConfiguration;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -109,7 +110,7 @@ public class SafeWebView extends WebView {
             @Override
             public void onShareResult(boolean isSuccess) {
                 if (isSuccess) {
-                    callJs(callbacks.get("share"), "{\"origin\":\"" + shareHelper.getPlatformName() + "\",status:\"success\"}");
+                    callJs(callbacks.get("share"), "{\"origin\":\"" + shareHelper.getPlatformName() + "\",\"status\":\"success\"}");
                 } else {
                     callJs(callbacks.get("share"), "{\"origin\":\"" + shareHelper.getPlatformName() + "\",\"status\":\"cancel\"}");
                 }
@@ -128,7 +129,7 @@ public class SafeWebView extends WebView {
         setWebChromeClient(new JsWebChromeClient("AndroidBridging", JsMapping.class,monitor) {
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(0);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -207,7 +208,8 @@ public class SafeWebView extends WebView {
 
     public void callJs(String callback, String json) {
         if (!TextUtils.isEmpty(callback)) {
-            this.loadUrl("javascript:" + callback + "('" + json + "')");
+            // json goes in a single-quoted script string: its backslashes and quotes are escaped
+            this.loadUrl("javascript:" + callback + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')");
         }
     }
 
