@@ -126,6 +126,9 @@ public class SplashActivity extends BaseActivity {
         int newVersion = FileUtils.getVersionCode(this);
         if (oldVersion != newVersion) {
             PreferenceHelper.putString(this, getString(R.string.preference_download_path), "");
+            // the stored update is the version now installed: it is not downloaded again
+            preference_download_url = "";
+            PreferenceHelper.putString(this, getString(R.string.preference_download_url), "");
             PreferenceHelper.putInt(this, getString(R.string.preference_version), FileUtils.getVersionCode(this));
             File file = new File(preference_download_path);
             if (file.exists()) {
@@ -359,6 +362,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the splash that is left starts no screen: its delay and pending steps are dropped
+        handler.removeCallbacksAndMessages(null);
         if (locationClient != null) {
             if (locationClient.isStarted()) {
                 locationClient.stopLocation();
