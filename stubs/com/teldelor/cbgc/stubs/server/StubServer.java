@@ -653,7 +653,7 @@ public class StubServer {
             // news lists
             case "getList":
             case "getArList": {
-                long id = p.containsKey("channel_id") && !action.equals("getArList") ? n(p, "channel_id") : jl(seed, "ar_channel");
+                long id = action.equals("getArList") ? jl(seed, "ar_channel") : n(p, "channel_id");
                 JsonObject list = newsList(older(select(it -> jl(it, "channel_id") == id && !it.has("banner")), p, 20), me);
                 if (n(p, "news_id") == 0) {
                     list.add("banner", gson.toJsonTree(rows(select(it -> jl(it, "channel_id") == id && it.has("banner")).stream(), me)));

@@ -165,7 +165,7 @@ public class ArNewsListActivity extends AbstractNewsListActivity {
         params.put("news_id", lastNewsId);
         params.put("page_size", 15);
         params.put("operation_type", 1);
-        request(this, "getList", params, new JsonResponseHandler2<NewsListEntity>(this) {
+        request(this, "getArList", params, new JsonResponseHandler2<NewsListEntity>(this) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, HttpResponseEntity<NewsListEntity> response) {
