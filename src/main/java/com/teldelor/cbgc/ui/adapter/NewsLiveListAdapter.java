@@ -120,6 +120,8 @@ public class NewsLiveListAdapter extends BaseSuperRecyclerViewAdapter<NewsListIt
         // Each case casts to the holder that onCreateItemViewHolder created for the same type.
         switch (getItemViewType(position)) {
             case BANNER_TYPE:
+                // the banner row carries its pages, as NewsListItemEntity.newBannerInstance makes it
+                bannerEntities = getItems().get(position).getBanner_list();
                 ((BannerHolder) holder).setBannerData(bannerEntities);
                 break;
             case MORE_LIVE_TYPE:

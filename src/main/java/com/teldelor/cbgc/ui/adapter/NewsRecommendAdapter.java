@@ -63,8 +63,9 @@ public class NewsRecommendAdapter extends
             // banner
             case -1001:
                 BannerHolder bannerHolder = (BannerHolder) holder;
-                // The banner row binds the adapter's bannerItems list, not the row entity. The
-                // entity here only marks where the banner sits in the list.
+                // The banner row carries its pages, as NewsListItemEntity.newBannerInstance makes
+                // it.
+                bannerItems = entity.getBanner_list();
                 bannerHolder.bindItems(bannerItems);
                 break;
 
