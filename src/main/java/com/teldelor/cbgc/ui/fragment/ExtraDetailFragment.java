@@ -568,11 +568,13 @@ public class ExtraDetailFragment extends NewsDetailFragment {
         }
         for (int i = 0; i < newsDetail.related_channel.size(); i++) {
             // Replaces the first equal channel with the event's instance, refreshes the adapter
-            // and stops.
+            // when the page shows one, and stops.
             if (newsDetail.related_channel.get(i).equals(event.data)) {
                 newsDetail.related_channel.set(i, event.data);
-                relatedChanelAdapter.setNewsDetail(newsDetail);
-                relatedChanelAdapter.notifyChanged();
+                if (relatedChanelAdapter != null) {
+                    relatedChanelAdapter.setNewsDetail(newsDetail);
+                    relatedChanelAdapter.notifyChanged();
+                }
                 break;
             }
         }
