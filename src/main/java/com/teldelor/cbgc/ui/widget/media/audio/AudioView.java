@@ -140,11 +140,12 @@ public class AudioView extends LinearLayout implements View.OnClickListener, Aud
         mediaPath = recordUrl;
         setTitle(title);
         duration = duration2;
-        mTotalTimeTv.setText(DateUtils.formatDuration(duration));
         trackIndex = pos;
         AudioPlayerManager.getInstance().setTrackPosition(mediaPath, pos);
         LogUtil.logErrorWithTag("dev_user", mediaPath + "  " + pos);
         setPlayState(AudioPlayerManager.getInstance().isPlaying(mediaPath) ? -10000 : -10002);
+        // set last: a row leaving the playing state has just shown the player's track's time
+        mTotalTimeTv.setText(DateUtils.formatDuration(duration));
     }
 
     @Override
