@@ -21,6 +21,7 @@ import cz.msebera.android.httpclient.protocol.BasicHttpContext;
 import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -140,7 +141,10 @@ public class HttpUtils {
             mGet = getAsyncClient().get(context, paramsSb.toString(), jsonResponseHandler);
         } else {
             if (jsonResponseHandler != null) {
+                // as a request that fails: start, failure, finish
                 jsonResponseHandler.onStart();
+                jsonResponseHandler.onFailure(0, null, new IOException("no network"), null, null);
+                jsonResponseHandler.onFinish();
             }
         }
 
